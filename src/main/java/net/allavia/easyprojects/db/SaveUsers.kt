@@ -1,0 +1,50 @@
+package net.allavia.easyprojects.db
+
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.support.ConnectionSource
+import com.j256.ormlite.table.TableUtils
+
+import java.sql.SQLException
+
+import net.allavia.easyprojects.app.EPApplication
+import net.allavia.easyprojects.model.Role
+import net.allavia.easyprojects.model.User
+
+class SaveUsers {
+
+    /**
+     * Clears both users and roles, then writes the given users. Afterwards, the only roles left
+     * are the ones these users reference.
+     */
+    fun save(users: List<User>) {
+        val connectionSource: ConnectionSource = EPApplication.getInstance().helper.connectionSource
+
+        try {
+            TableUtils.clearTable(connectionSource, User::class.java)
+            TableUtils.clearTable(connectionSource, Role::class.java)
+        } catch (e: SQLException) {
+            e.printStackTrace()
+        } finally {
+            connectionSource.close()
+        }
+        try {
+            val userDao: Dao<User, String> = EPApplication.getInstance().helper.userDao
+            val roleDao: Dao<Role, Long> = EPApplication.getInstance().helper.roleDao
+            try {
+                for (t in users) {
+                    // If user ids are duplicated, the first user wins.
+                    userDao.createIfNotExists(t)
+                    // createOrUpdate because several users can share one role, so repeated roles
+                    // update the same row.
+                    roleDao.createOrUpdate(t.role)
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            } finally {
+                userDao.closeLastIterator()
+            }
+        } catch (e: SQLException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package net.allavia.easyprojects.model.expenses
+
+import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.ViewType
+
+class ExpenseEditBillableModel(
+    var billable: Boolean,
+    var billed: Boolean,
+    _isEditable: Boolean
+) : ViewType, Serializable {
+
+    /**
+     * Adapter row type 16. It must differ from every other ViewType row number.
+     */
+    override val viewType: Int
+        get() = 16
+
+    var isEditable = false
+
+    init {
+        isEditable = _isEditable
+    }
+
+}

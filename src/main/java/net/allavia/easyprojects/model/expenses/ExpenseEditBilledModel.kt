@@ -1,0 +1,16 @@
+package net.allavia.easyprojects.model.expenses
+
+import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.ViewType
+
+class ExpenseEditBilledModel(private val isBilled: Boolean) : ViewType, Serializable {
+
+    /**
+     * Adapter row type 17. Each expense row model has its own number.
+     */
+    override val viewType: Int
+        get() = 17
+
+    var billed: Boolean = isBilled
+
+}

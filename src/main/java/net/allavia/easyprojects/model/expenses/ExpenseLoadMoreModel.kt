@@ -1,0 +1,14 @@
+package net.allavia.easyprojects.model.expenses
+
+import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.ViewType
+
+class ExpenseLoadMoreModel : ViewType, Serializable {
+
+    /**
+     * Adapter row type 14.
+     */
+    override val viewType: Int
+        get() = 14
+
+}
