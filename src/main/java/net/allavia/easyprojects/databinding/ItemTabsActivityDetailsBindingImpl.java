@@ -63,6 +63,13 @@ public class ItemTabsActivityDetailsBindingImpl extends ItemTabsActivityDetailsB
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Nothing is bound, so a pass only clears the flags. hasPendingBindings is therefore true only
     // until the first pass.
