@@ -62,7 +62,7 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].getViewType()
     }
 
     override fun getItemCount(): Int {
@@ -80,7 +80,7 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun addLoadingItem() {
-        if (items.isNotEmpty() && items.last().viewType != 1) {
+        if (items.isNotEmpty() && items.last().getViewType() != 1) {
             items.add(loadingItem)
             notifyItemInserted(items.lastIndex)
         }
@@ -88,7 +88,7 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun deleteLoadingItem() {
         val lastPosition = items.lastIndex
-        if (items.isNotEmpty() && items[lastPosition].viewType == 1) {
+        if (items.isNotEmpty() && items[lastPosition].getViewType() == 1) {
             items.removeAt(lastPosition)
             notifyItemRemoved(lastPosition)
         }
@@ -106,5 +106,9 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onItemClick(timeLog: TimeLog)
     }
 
-    var onTimeLogItemClickListener: OnTimeLogItemClickListener? = null
+    private var onTimeLogItemClickListener: OnTimeLogItemClickListener? = null
+
+    fun setOnTimeLogItemClickListener(listener: OnTimeLogItemClickListener?) {
+        onTimeLogItemClickListener = listener
+    }
 }

@@ -122,6 +122,11 @@ public class ActivityChoiceProjectBindingImpl extends ActivityChoiceProjectBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing happen under one lock. A setter that runs during this call sets its

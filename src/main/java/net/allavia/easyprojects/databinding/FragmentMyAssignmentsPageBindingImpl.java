@@ -163,6 +163,11 @@ public class FragmentMyAssignmentsPageBindingImpl extends FragmentMyAssignmentsP
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock. A setter that runs during the rest of this method

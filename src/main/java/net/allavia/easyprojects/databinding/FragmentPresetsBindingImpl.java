@@ -97,6 +97,11 @@ public class FragmentPresetsBindingImpl extends FragmentPresetsBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a setter call during binding gets a later

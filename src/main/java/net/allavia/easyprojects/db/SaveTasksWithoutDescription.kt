@@ -67,7 +67,7 @@ class SaveTasksWithoutDescription {
                 } else {
                     // Task carries only project fields, build a minimal project from them
                     val apiProject = ApiProject()
-                    apiProject.id = t.projectId
+                    apiProject.id = t.projectId.toLong()
                     apiProject.name = t.projectName
                     apiProject.isCanManageAssignTask = t.isCanManageAssigneesTasks
                     apiProject.isCanManageProjectMembers = t.isCanManageProjectMembers

@@ -39,7 +39,7 @@ class SaveTimeLogs {
                 // Android's bindString rejects null, so a null description, project name or task
                 // name aborts the batch.
                 statement.bindString(4, timeLog.description)
-                statement.bindDouble(5, timeLog.countTime)
+                statement.bindDouble(5, timeLog.countTime.toDouble())
                 statement.bindLong(6, timeLog.lastModificationDate)
                 // Booleans are stored as 1 or 0.
                 statement.bindLong(7, (if (timeLog.billable) 1 else 0).toLong())

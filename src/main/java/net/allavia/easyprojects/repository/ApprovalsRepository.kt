@@ -44,7 +44,7 @@ class ApprovalsRepository {
     }
 
     private fun loadApprovers(taskId: Long): Single<List<User>> {
-        return EPApplication.instance.restApiWithAuth.getApproversTask(taskId)
+        return EPApplication.getInstance().restApiWithAuth.getApproversTask(taskId)
             .doOnSuccess { data ->
                 _approversCache = data
             }
@@ -52,7 +52,7 @@ class ApprovalsRepository {
     }
 
     private fun loadMembers(projectId: Long): Single<List<Members>> {
-        return EPApplication.instance.restApiWithAuth.getMembersProject(projectId)
+        return EPApplication.getInstance().restApiWithAuth.getMembersProject(projectId)
             .doOnSuccess { members ->
                 MemberProjectDao().saveMembers(members, projectId)
                 _membersCache = members
@@ -60,7 +60,7 @@ class ApprovalsRepository {
             .onErrorReturn {
                 // On a network failure this reads the saved rows for the project, and the members
                 // cache keeps its earlier value.
-                EPApplication.instance.helper.membersDao.queryBuilder().where()
+                EPApplication.getInstance().helper.membersDao.queryBuilder().where()
                     .eq("project_id", projectId).query()
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -81,9 +81,9 @@ class ApprovalsRepository {
                 projectMembersApprovers.add(
                     ApproverModel(
                         user,
-                        isSelected = selectedUsers.contains(user.id)
-                    ).apply { nameSection = EPApplication.instance.getString(R.string.choice_members_section_project_members) }
-                ) else listApprovers.add(ApproverModel(user, isSelected = selectedUsers.contains(user.id)).apply { nameSection = EPApplication.instance.getString(R.string.choice_members_section_no_project_members) })
+                        isChecked = selectedUsers.contains(user.id)
+                    ).apply { nameSection = EPApplication.getInstance().getString(R.string.choice_members_section_project_members) }
+                ) else listApprovers.add(ApproverModel(user, isChecked = selectedUsers.contains(user.id)).apply { nameSection = EPApplication.getInstance().getString(R.string.choice_members_section_no_project_members) })
         }
 
         projectMembersApprovers.sortWith(CompareApprovers())
@@ -95,8 +95,8 @@ class ApprovalsRepository {
 
             if (listApprovers.isNotEmpty())
                 items.add(object : ApproversInterface {
-                    override fun getNameSection(): String {
-                        return EPApplication.instance.getString(R.string.choice_members_section_no_project_members)
+                    override val nameSection: String get() {
+                        return EPApplication.getInstance().getString(R.string.choice_members_section_no_project_members)
                     }
                 })
         }

@@ -117,8 +117,8 @@ class AttachmentRepository {
         // file.
         thumbnailUrl = file.absolutePath
         state = AttachmentState.LOADING
-        this.fromGallery = fromGallery
-        this.fromCamera = fromCamera
+        this.isFromGallery = fromGallery
+        this.isFromCamera = fromCamera
     }
 
     private fun getCallFileUploadToServer(

@@ -158,7 +158,7 @@ class MembersRepository(
     val selectedMembers = ArrayList<MemberModel>()
     val otherMembers = ArrayList<MemberModel>()
     val teamsMembers = ArrayList<MemberModel>()
-    val currentMemberAll = SharedPreferencesRepository.getCurrentUserId()
+    val currentMemberAll = SharedPreferencesRepository.currentUserId.toLong()
     var currentMember: MemberModel? = null
     val allMembers = membersCache
     // Member rows without a user are dropped, and ids are widened to Long to match the
@@ -187,11 +187,11 @@ class MembersRepository(
           }
 
         }
-        // isSelfMember is true only inside a real project.
+        // The checkbox for oneself is shown only inside a real project.
         currentMember = MemberModel(
           user = user,
-          selected = selectedIdsUsers.contains(user.id),
-          isSelfMember = projectId != -1L
+          isChecked = selectedIdsUsers.contains(user.id),
+          isVisibleChecked = projectId != -1L
         ).apply {
           nameSection = EPApplication.getInstance().getString(R.string.choice_members_section_me)
         }
@@ -207,7 +207,7 @@ class MembersRepository(
         selectedMembers.add(
           MemberModel(
             user = user,
-            selected = selectedIdsUsers.contains(user.id)
+            isChecked = selectedIdsUsers.contains(user.id)
           ).apply {
             nameSection = EPApplication.getInstance()
               .getString(R.string.choice_members_section_project_members)
@@ -217,7 +217,7 @@ class MembersRepository(
         otherMembers.add(
           MemberModel(
             user = user,
-            selected = selectedIdsUsers.contains(user.id)
+            isChecked = selectedIdsUsers.contains(user.id)
           ).apply {
             nameSection = EPApplication.getInstance()
               .getString(R.string.choice_members_section_no_project_members)
@@ -234,7 +234,7 @@ class MembersRepository(
         if (team.users?.isNotEmpty() == true && !team.users!!.all { selectedIdsUsers.contains(it) }) {
           // Selecting a team is tracked through its users' ids, so the team row itself always
           // starts unselected.
-          teamsMembers.add(MemberModel(teams = team, selected = false).apply {
+          teamsMembers.add(MemberModel(team = team, isChecked = false).apply {
             nameSection = EPApplication.getInstance().getString(R.string.choice_members_section_teams)
           })
         }
@@ -246,7 +246,7 @@ class MembersRepository(
       // therefore has no header row, and its items still carry nameSection.
       if (data.isNotEmpty()) {
         data.add(object : MembersInterface {
-          override fun getNameSection(): String {
+          override val nameSection: String get() {
             return EPApplication.getInstance().getString(R.string.choice_members_section_me)
           }
         })
@@ -256,7 +256,7 @@ class MembersRepository(
     if (selectedMembers.isNotEmpty()) {
       if (data.isNotEmpty()) {
         data.add(element = object : MembersInterface {
-          override fun getNameSection(): String {
+          override val nameSection: String get() {
             return EPApplication.getInstance()
               .getString(R.string.choice_members_section_project_members)
           }
@@ -268,7 +268,7 @@ class MembersRepository(
     if (otherMembers.isNotEmpty()) {
       if (data.isNotEmpty()) {
         data.add(element = object : MembersInterface {
-          override fun getNameSection(): String {
+          override val nameSection: String get() {
             return EPApplication.getInstance().getString(
               R.string.choice_members_section_no_project_members
             )
@@ -281,7 +281,7 @@ class MembersRepository(
     if (canMembers && teamsMembers.isNotEmpty()) {
       if (data.isNotEmpty()) {
         data.add(element = object : MembersInterface {
-          override fun getNameSection(): String {
+          override val nameSection: String get() {
             return EPApplication.getInstance().getString(R.string.choice_members_section_teams)
           }
         })
@@ -430,7 +430,7 @@ class MembersRepository(
           // known user are skipped.
           for (user in allUsers.filter { selectedIdsUsers.contains(it.id) }) {
             // If is general project change role for user - admin to manager
-            if (projectId == -1L && user.id.toLong() == SharedPreferencesRepository.getCurrentUserId()) {
+            if (projectId == -1L && user.id.toLong() == SharedPreferencesRepository.currentUserId.toLong()) {
               // This is the same Administrator to ProjectManager swap as in formatLists. It
               // depends on _rolesCache having been filled by loadInfo.
               if (user.role?.type == "Administrator") {
@@ -442,10 +442,10 @@ class MembersRepository(
             data.add(
               AssigneeModel(
                 id = user.id,
-                nameAssigne = user.name,
+                name = user.name,
                 avatarHash = user.avatarHash,
                 roleId = user.role?.id?.toLong() ?: -1L,
-                roleMember = user.role?.name.orEmpty()
+                roleName = user.role?.name.orEmpty()
               )
             )
           }
@@ -470,7 +470,7 @@ class MembersRepository(
       )
       .doOnSuccess { task ->
         activityDao.updateActivityWithoutDescription(
-          task = task
+          activity = task
         )
       }
       .ignoreElement()

@@ -56,7 +56,7 @@ class MyAssignmentsRepository {
         return Observable.create<TasksInfo> {emitter ->
             // Emit the cached database data first, then the data loaded from the server
             try {
-                val offlineActiveList = ActivityDao.getMyActiveTasks()
+                val offlineActiveList = ActivityDao.myActiveTasks
                 val priorityTasks = TaskPriorityDao.getPriorities()
                 val schedule = ScheduleDao.getSchedule()
                 emitter.onNext(TasksInfo(offlineActiveList, priorityTasks, schedule, true))
@@ -102,7 +102,7 @@ class MyAssignmentsRepository {
                     // tasks. If the database also fails, an empty list is returned and the cache
                     // is emptied, so search and display stay consistent.
                     try {
-                        val databaseList = ActivityDao.getMyActiveTasks()
+                        val databaseList = ActivityDao.myActiveTasks
                         tasksActiveCache = databaseList
                         databaseList
                     } catch (e: SQLException) {
@@ -120,7 +120,7 @@ class MyAssignmentsRepository {
         // fromCallable defers the read until subscription, so it runs on the io scheduler. On any
         // error an empty list is returned and the cache keeps its previous contents.
         return Single.fromCallable {
-            val databaseList = ActivityDao.getMyCompletedTasks()
+            val databaseList = ActivityDao.myCompletedTasks
             tasksCompletedCache = databaseList
             databaseList
         }
@@ -135,7 +135,7 @@ class MyAssignmentsRepository {
     fun loadActiveTasksDB(): Observable<List<Task>> {
         // Observable.just takes an already computed value, so the database read happens when this
         // method is called, on the caller's thread.
-        return Observable.just(ActivityDao.getMyActiveTasks())
+        return Observable.just(ActivityDao.myActiveTasks)
                 .onErrorReturn {
                     val emptyList: List<Task> = arrayListOf()
                     emptyList
@@ -153,7 +153,7 @@ class MyAssignmentsRepository {
                     // Same fallback as for active tasks: stored rows first, then an empty list and
                     // an empty cache if the database read throws.
                     try {
-                        val databaseList = ActivityDao.getMyCompletedTasks()
+                        val databaseList = ActivityDao.myCompletedTasks
                         tasksCompletedCache = databaseList
                         databaseList
                     } catch (e: SQLException) {
@@ -324,13 +324,13 @@ class MyAssignmentsRepository {
                     }
                     val firstList: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if(it.getCompletionDate().isNullOrEmpty()) {
+                        if(it.completionDate.isNullOrEmpty()) {
                             firstList.add(it)
                         }
                     }
                     val secondList: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (!it.getCompletionDate().isNullOrEmpty()) {
+                        if (!it.completionDate.isNullOrEmpty()) {
                             secondList.add(it)
                         }
                     }
@@ -355,13 +355,13 @@ class MyAssignmentsRepository {
                 .map {
                     val firstList: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (it.getEndDate().isNullOrEmpty()) {
+                        if (it.endDate.isNullOrEmpty()) {
                             firstList.add(it)
                         }
                     }
                     val secondList: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (!it.getEndDate().isNullOrEmpty()) {
+                        if (!it.endDate.isNullOrEmpty()) {
                             secondList.add(it)
                         }
                     }
@@ -396,13 +396,13 @@ class MyAssignmentsRepository {
                     data.forEach { (_, value) ->
                         val listEmpty: MutableList<Task> = arrayListOf()
                         value.map {
-                            if (it.getEndDate().isNullOrEmpty()) {
+                            if (it.endDate.isNullOrEmpty()) {
                                 listEmpty.add(it)
                             }
                         }
                         val listWithData: MutableList<Task> = arrayListOf()
                         value.map {
-                            if (!it.getEndDate().isNullOrEmpty()) {
+                            if (!it.endDate.isNullOrEmpty()) {
                                 listWithData.add(it)
                             }
                         }
@@ -429,13 +429,13 @@ class MyAssignmentsRepository {
                     // groups and passed separately to the section builder.
                     val listWithoutCustomerId: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (it.getProject() == null || it.getProject()!!.customer == null) {
+                        if (it.project == null || it.project!!.customer == null) {
                             listWithoutCustomerId.add(it)
                         }
                     }
                     val listWithCustomerId: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (it.getProject() != null && it.getProject()!!.customer != null) {
+                        if (it.project != null && it.project!!.customer != null) {
                             listWithCustomerId.add(it)
                         }
                     }
@@ -444,19 +444,19 @@ class MyAssignmentsRepository {
                     // customers with the same name and different ids stay separate groups.
                     var data = mutableMapOf<Long?, MutableList<Task>>()
                     listWithCustomerId.map {
-                        (data.getOrPut(it.getProject()!!.customer!!.id) { mutableListOf() } as MutableList<Task>).add(it)
+                        (data.getOrPut(it.project!!.customer!!.id) { mutableListOf() } as MutableList<Task>).add(it)
                     }
                     val listCustomer: MutableList<Task> = arrayListOf()
                     data.forEach {
                         val listEmpty: MutableList<Task> = arrayListOf()
                         it.value.map {
-                            if (it.getEndDate().isNullOrEmpty()) {
+                            if (it.endDate.isNullOrEmpty()) {
                                 listEmpty.add(it)
                             }
                         }
                         val listWithData: MutableList<Task> = arrayListOf()
                         it.value.map {
-                            if (!it.getEndDate().isNullOrEmpty()) {
+                            if (!it.endDate.isNullOrEmpty()) {
                                 listWithData.add(it)
                             }
                         }
@@ -484,13 +484,13 @@ class MyAssignmentsRepository {
                 .map {
                     val firstList: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (it.getStartDate().isNullOrEmpty()) {
+                        if (it.startDate.isNullOrEmpty()) {
                             firstList.add(it)
                         }
                     }
                     val secondList: MutableList<Task> = arrayListOf()
                     listAllTasks.map {
-                        if (!it.getStartDate().isNullOrEmpty()) {
+                        if (!it.startDate.isNullOrEmpty()) {
                             secondList.add(it)
                         }
                     }
@@ -534,18 +534,18 @@ class MyAssignmentsRepository {
                         // with undated tasks last.
                         val mapData = mutableMapOf<Long?, MutableList<Task>>()
                         listAllTasks.map {
-                            (mapData.getOrPut(it.getPriorityId()) { mutableListOf() } as MutableList<Task>).add(it)
+                            (mapData.getOrPut(it.priorityId) { mutableListOf() } as MutableList<Task>).add(it)
                         }
                         mapData.forEach {
                             val listEmpty: MutableList<Task> = arrayListOf()
                             it.value.map {
-                                if (it.getEndDate().isNullOrEmpty()) {
+                                if (it.endDate.isNullOrEmpty()) {
                                     listEmpty.add(it)
                                 }
                             }
                             val listWithData: MutableList<Task> = arrayListOf()
                             it.value.map {
-                                if (!it.getEndDate().isNullOrEmpty()) {
+                                if (!it.endDate.isNullOrEmpty()) {
                                     listWithData.add(it)
                                 }
                             }

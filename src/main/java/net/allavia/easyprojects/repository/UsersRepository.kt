@@ -232,7 +232,7 @@ class UsersRepository {
     }
 
     fun getCurrentUserLocal(): Single<User> {
-        return Single.just(UserDao.getCurrentUser() ?: User())
+        return Single.just(UserDao.currentUser ?: User())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -246,8 +246,8 @@ class UsersRepository {
     }
 
     fun getCurrentUserInfo(): Single<UserInfo> {
-        return Single.fromCallable { UserDao.getCurrentUser() ?: User() }
-                .map { UserInfo(it.id, it.name, SharedPreferencesRepository.getCurrentUserEmail(), it.avatarHash, SharedPreferencesRepository.getCurrentUserCanCreateProject()) }
+        return Single.fromCallable { UserDao.currentUser ?: User() }
+                .map { UserInfo(it.id, it.name, SharedPreferencesRepository.currentUserEmail, it.avatarHash, SharedPreferencesRepository.currentUserCanCreateProject) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -379,7 +379,7 @@ open class CustomDateFormatter {
      */
     fun getPlannedDateTask(date: String): String {
         return getDateCalendar(date)?.let {
-            if (it.isYearEqual) {
+            if (it.isYearEqual()) {
                 EPApplication.getInstance()
                     .getString(R.string.planned_end_date, getDateCreateTask(it))
             } else {
@@ -603,7 +603,7 @@ open class CustomDateFormatter {
             calendarDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             dateCalendar.time = calendarDateFormat.parse(postDate)
             return when {
-                dateCalendar.isToday -> "TODAY"
+                dateCalendar.isToday() -> "TODAY"
                 else -> {
                     val pattern =
                         if (dateCalendar.get(Calendar.YEAR) != Calendar.getInstance()

@@ -1,6 +1,6 @@
 package net.allavia.easyprojects.utils
 
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 class DurationUtils {
 

@@ -23,7 +23,7 @@ class ApprovalViewHolder internal constructor(itemView: View) : BaseViewHolder(i
 
     init {
         // Kept out of the recycle pool, so a bound row is never handed to another position.
-        isRecyclable = false
+        setIsRecyclable(false)
         tvTitleApproval = itemView.findViewById(R.id.tvTitleApproval)
         tvNameTaskApproval = itemView.findViewById(R.id.tvNameTaskApproval)
         clApproval = itemView.findViewById(R.id.clApproval)

@@ -24,7 +24,13 @@ open class ApprovalsRequestsAdapter(private val onItemClickListener: OnApprovalC
     private var listAvatars = SparseArray<String>()
 
 
-    var isClickableItems: Boolean = true
+    private var clickableItems: Boolean = true
+
+    fun isClickableItems(): Boolean = clickableItems
+
+    fun setClickableItems(isClickable: Boolean) {
+        clickableItems = isClickable
+    }
 
     /**
      * Set our main list of approvals data to the adapter
@@ -113,7 +119,7 @@ open class ApprovalsRequestsAdapter(private val onItemClickListener: OnApprovalC
 
             // isClickableItems is read at click time, so toggling it works without rebinding.
             holder.clApproval.setOnClickListener {
-                if (isClickableItems) {
+                if (isClickableItems()) {
                     onItemClickListener.clickApproval(item)
                 }
             }
@@ -127,7 +133,7 @@ open class ApprovalsRequestsAdapter(private val onItemClickListener: OnApprovalC
 
     override fun getItemCount() = mListApprovals.size
 
-    override fun loadUserAvatar(view: ImageView?, userId: Int?, userName: String?, avatarUrl: String?, isBigAvatar: Boolean) {
+    override fun loadUserAvatar(view: ImageView, userId: Int?, userName: String?, avatarUrl: String?, isBigAvatar: Boolean) {
         super.loadUserAvatar(view, userId, userName, avatarUrl, isBigAvatar)
     }
 

@@ -9,7 +9,7 @@ class FooterViewHolder internal constructor(itemView: View) : BaseViewHolder(ite
 
     init {
         // Not recycled, so this button stays with one holder.
-        isRecyclable = false
+        setIsRecyclable(false)
         btnShowHistory = itemView.findViewById<View>(R.id.btnShowHistory) as Button
     }
 }

@@ -53,7 +53,7 @@ class CustomItemsAdapter(
     /**
      * Index of the first HOW_IT_WORKS item, or -1 when the list is empty or has none.
      */
-    fun getPosHowItWork(): Int {
+    val posHowItWork: Int get() {
         if (listCustomItems.isEmpty()) {
             return -1
         }

@@ -50,8 +50,7 @@ class AttachmentInfoObjectWModel : ViewType, Serializable, DownloadableAttachmen
     /**
      * A fixed constant tells adapters this row is an attachment.
      */
-    override val viewType: Int
-        get() = 24
+    override fun getViewType(): Int = 24
 
     /**
      * id, fileName and downloadUrl hold no state of their own: they read and write attachmentId,

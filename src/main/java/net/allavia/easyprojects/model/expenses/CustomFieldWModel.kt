@@ -47,7 +47,7 @@ class CustomFieldWModel() : Parcelable, Serializable {
         }
         id = portfolio.fieldID
         title = portfolio.displayName
-        fieldType = portfolio.fieldType
+        fieldType = portfolio.getFieldType()
         isNumeric = portfolio.isNumeric
         order = portfolio.order
         isRequired = portfolio.isRequired

@@ -12,8 +12,7 @@ class ExpenseEditBillableModel(
     /**
      * Adapter row type 16. It must differ from every other ViewType row number.
      */
-    override val viewType: Int
-        get() = 16
+    override fun getViewType(): Int = 16
 
     var isEditable = false
 

@@ -8,8 +8,7 @@ class ExpenseEditBilledModel(private val isBilled: Boolean) : ViewType, Serializ
     /**
      * Adapter row type 17. Each expense row model has its own number.
      */
-    override val viewType: Int
-        get() = 17
+    override fun getViewType(): Int = 17
 
     var billed: Boolean = isBilled
 

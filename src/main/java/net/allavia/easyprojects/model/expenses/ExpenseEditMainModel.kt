@@ -18,8 +18,7 @@ class ExpenseEditMainModel(
     /**
      * Adapter row type 15.
      */
-    override val viewType: Int
-        get() = 15
+    override fun getViewType(): Int = 15
 
     private val sdf: SimpleDateFormat by lazy { SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()) }
     private val DECIMAL_FORMAT = "###,###.##"

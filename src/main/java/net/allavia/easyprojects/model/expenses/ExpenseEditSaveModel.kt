@@ -8,7 +8,6 @@ class ExpenseEditSaveModel : ViewType, Serializable {
     /**
      * Adapter row type 18.
      */
-    override val viewType: Int
-        get() = 18
+    override fun getViewType(): Int = 18
 
 }

@@ -8,7 +8,6 @@ class ExpenseLoadMoreModel : ViewType, Serializable {
     /**
      * Adapter row type 14.
      */
-    override val viewType: Int
-        get() = 14
+    override fun getViewType(): Int = 14
 
 }

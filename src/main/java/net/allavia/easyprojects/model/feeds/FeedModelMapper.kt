@@ -14,7 +14,7 @@ object FeedModelMapper {
         val customDateFormatter = CustomDateFormatter()
 
         //получаем дату, когда все фиды были отмечены прочитанными
-        val dateAllReading = EPApplication.instance.appPreferences.getLong("feed_date_last_reading_all", -1L)
+        val dateAllReading = EPApplication.getInstance().appPreferences.getLong("feed_date_last_reading_all", -1L)
 
         val listEntity = mutableListOf<FeedEntity>()
 
@@ -91,7 +91,7 @@ object FeedModelMapper {
 
         // ID is the primary key, so at most one row comes back. An empty result means the chat has
         // no mark.
-        val read = EPApplication.instance
+        val read = EPApplication.getInstance()
                 .getHelper()
                 .readFeedsChatDao
                 .queryBuilder()
@@ -117,7 +117,7 @@ object FeedModelMapper {
     @Throws(SQLException::class)
     private fun isReadFeedAssignments(id: Long, dateAllReading: Long = -1L, feedDate: Long = -1L): Boolean {
 
-        val read = EPApplication.instance
+        val read = EPApplication.getInstance()
                 .getHelper()
                 .readFeedsAssignmentsDao
                 .queryBuilder()

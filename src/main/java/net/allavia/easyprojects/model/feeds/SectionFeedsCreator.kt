@@ -221,7 +221,7 @@ class SectionFeedsCreator {
 
 							if (uniqueTaskResult.taskId == item.taskId) {
 
-								uniqueTaskResult.group = true
+								uniqueTaskResult.isGroup = true
 							}
 						}
 					}

@@ -16,7 +16,7 @@ object ConverterTimeLogs {
             val timeLog = convert(serverTimeLog, dateConverter)
             result.add(timeLog)
 
-            EPApplication.instance.helper.timeLogsDao.createOrUpdate(timeLog)
+            EPApplication.getInstance().helper.timeLogsDao.createOrUpdate(timeLog)
         }
         return result
     }
@@ -29,7 +29,7 @@ object ConverterTimeLogs {
 
         for (serverTimeLog in serverTimeLogs) {
             val timeLog = convert(serverTimeLog, dateConverter)
-            EPApplication.instance.helper.timeLogsDao.createOrUpdate(timeLog)
+            EPApplication.getInstance().helper.timeLogsDao.createOrUpdate(timeLog)
 
             result += timeLog.countTime
         }

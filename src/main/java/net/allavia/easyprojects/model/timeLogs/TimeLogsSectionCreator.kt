@@ -54,7 +54,7 @@ class TimeLogsSectionCreator {
 
         // Walk backwards so each section header receives the sum of the logs below it
         for (type in tempList) {
-            when (type.viewType) {
+            when (type.getViewType()) {
                 // time log item
                 9 -> totalCounter.addToTotal((type as TimeLog).countTime)
                 // time log section header

@@ -94,7 +94,7 @@ class TimerNotification {
 
                 val detailsIntent = ActivityDetailsActivity.newIntentShowInfoTask(
                     context,
-                    timer.taskId,
+                    timer.taskId.toLong(),
                     MyAssignmentsFragment::class.java.name,
                     "active my assignments")
 

@@ -79,7 +79,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
     }
 
     fun taskVisited(taskId: Long): Completable {
-        return EPApplication.instance.restApiWithAuth.taskVisited(taskId.toInt())
+        return EPApplication.getInstance().restApiWithAuth.taskVisited(taskId.toInt())
                 .ignoreElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,12 +146,12 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
             obj.add("Attachments", gson.toJsonTree(it))
         }
         obj.addProperty("Text", message)
-        return EPApplication.instance.restApiWithAuth.sendMessageSingle(taskId, obj)
+        return EPApplication.getInstance().restApiWithAuth.sendMessageSingle(taskId, obj)
                 .doOnSuccess {
                     try {
                         // A failed counter update is only logged; the sent message is still stored
                         // below.
-                        EPApplication.instance.helper.writableDatabase
+                        EPApplication.getInstance().helper.writableDatabase
                                 .execSQL("UPDATE tasks SET msg_count = msg_count+1 WHERE id = '$taskId'")
                     } catch (e: SQLException) {
                         e.printStackTrace()
@@ -172,7 +172,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
      */
     @Throws(SQLException::class)
     private fun readAllFeedChat(taskId: Long) {
-        val feedsChats = EPApplication.instance.helper.feedEntityDao.queryBuilder().where()
+        val feedsChats = EPApplication.getInstance().helper.feedEntityDao.queryBuilder().where()
                 .`in`("task_id", taskId).and().ne("type", "TaskAssigned").query()
         val list = ArrayList<ReadFeedsChatEntity>()
         list.add(ReadFeedsChatEntity(taskId, CustomDateFormatter().currentTime))
@@ -193,10 +193,10 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
     private fun clearNotification(taskId: Long) {
         // Read before the delete below, because the rows are still needed to cancel their system
         // notifications.
-        val notifications = EPApplication.instance.helper.notificationDao.queryBuilder().where()
+        val notifications = EPApplication.getInstance().helper.notificationDao.queryBuilder().where()
                 .eq("task_id", taskId)
                 .and().ne("type", NotificationType.ASSIGNMENT).query()
-        val deleteBuilder = EPApplication.instance.helper.notificationDao.deleteBuilder()
+        val deleteBuilder = EPApplication.getInstance().helper.notificationDao.deleteBuilder()
         deleteBuilder.where().eq("task_id", taskId)
                 .and().ne("type", NotificationType.ASSIGNMENT)
         deleteBuilder.delete()
@@ -207,7 +207,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
         Remove system feed for task notification
     */
     private fun clearSystemFeed(taskId: Long, list: List<Notification>) {
-        val notificationManager = EPApplication.instance
+        val notificationManager = EPApplication.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         for (notification in list) {
             // Cancels by the task id as tag and the feed id, narrowed to Int, as id.

@@ -68,7 +68,7 @@ class ProjectMessagesRepository : DetailsMessagesRepository() {
         // removed and not replaced.
         messageDao.deleteTempProjectMessage(projectId)
         if (currentMessage.isNotEmpty())
-            UserDao.getCurrentUser()?.let { currentUser ->
+            UserDao.currentUser?.let { currentUser ->
                 messageDao.saveTempProjectMessage(projectId, currentUser, currentMessage)
             }
     }
@@ -79,7 +79,7 @@ class ProjectMessagesRepository : DetailsMessagesRepository() {
         messageDao.deleteTempProjectMessage(projectId)
         return Single.fromCallable {
             // With no current user the id is null and no attachments are stored.
-            val tempMessageId = UserDao.getCurrentUser()?.let { currentUser -> messageDao.saveProjectSendingMessage(projectId, currentUser, message).apply {
+            val tempMessageId = UserDao.currentUser?.let { currentUser -> messageDao.saveProjectSendingMessage(projectId, currentUser, message).apply {
                 attachmentDao.saveUploadingAttachments(attachments, messageDao.getMessagesById(this), projectId = projectId)
             } }
             tempMessageId to messageDao.getMessagesByProjectId(projectId)

@@ -150,7 +150,7 @@ class ProjectsRepository(internal var projectsDao: ProjectsDao = ProjectsDao(), 
             api.getMyHierarchyTasks("All", "Name")
                     .map { projects ->
                         val newList = projects.find { it.projectId == projectId }?.tasks?.map { hierarchyTask ->
-                            HierarchyTask(hierarchyTask.id, hierarchyTask.name, hierarchyTask.projectId)
+                            HierarchyTask(hierarchyTask.id.toLong(), hierarchyTask.name, hierarchyTask.projectId.toLong())
                         }?.toMutableList()
                                 ?: mutableListOf()
                         Collections.sort(newList, CompareHierarchyTask())

@@ -20,7 +20,7 @@ fun List<Task>.addSectionsNameProjectInList(): List<SectionNameInterface> {
         if (tempNameSection != task.projectName) {
             tempNameSection = task.projectName
             listFormat.add(object : SectionNameInterface {
-                override fun getNameSection(): String {
+                override val nameSection: String get() {
                     return "${task.projectName}"
                 }
             })
@@ -51,7 +51,7 @@ fun List<Task>.addSectionsDateCompletedInList(): List<SectionNameInterface> {
 
         if (tempDateSection != m) {
             listFormat.add(object : SectionNameInterface {
-                override fun getNameSection(): String {
+                override val nameSection: String get() {
                     return m
                 }
             })
@@ -69,7 +69,7 @@ fun List<Task>.addSectionsDateCompletedInList(): List<SectionNameInterface> {
 
         if (formatter.isPassed30Days(lastDate)){
             listFormat.add(object : SectionNameInterface {
-                override fun getNameSection(): String {
+                override val nameSection: String get() {
                     return "Show more button"
                 }
             })
@@ -109,7 +109,7 @@ fun List<Task>.addSectionsNameCustomerInList(
         if (tempNameSection != task.project?.customer?.name && task.project?.customer != null) {
             tempNameSection = task.project!!.customer!!.name
             listFormat.add(object : SectionNameInterface {
-                override fun getNameSection(): String {
+                override val nameSection: String get() {
                     return "${task.project!!.customer!!.name}"
                 }
             })
@@ -121,7 +121,7 @@ fun List<Task>.addSectionsNameCustomerInList(
 
     if (listEmptyCustomers.isNotEmpty()) {
         listFormat.add(object : SectionNameInterface {
-            override fun getNameSection(): String {
+            override val nameSection: String get() {
                 return "Without customer"
             }
         })
@@ -159,7 +159,7 @@ fun List<Task>.addSectionsNamePriorityInList(
             if (priority != null) {
                 tempNameSection = priority.name
                 listFormat.add(object : SectionNameInterface {
-                    override fun getNameSection(): String {
+                    override val nameSection: String get() {
                         return priority.name
                     }
                 })

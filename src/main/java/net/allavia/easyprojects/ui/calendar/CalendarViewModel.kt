@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.Calendar
 
+import net.allavia.easyprojects.app.EPApplication
 import net.allavia.easyprojects.model.calendar.DatesOnEdit
 import net.allavia.easyprojects.repository.activity.ActivityRepository
 import net.allavia.easyprojects.ui.common.BaseViewModel
@@ -58,7 +59,7 @@ class CalendarViewModel : BaseViewModel() {
     fun datesSelected(durationDays: Int?, durationHours: Double?, startDate: String,
                       endDate: String, currentEditedField: String) {
         // With no connection, nothing is sent and no LiveData changes.
-        if (!isInternetConnection()) return
+        if (!EPApplication.isNetworkStateConnection()) return
 
         taskId?.let { taskId ->
             editTaskDatesDisposable?.let {
@@ -83,7 +84,7 @@ class CalendarViewModel : BaseViewModel() {
     }
 
     fun datesOk(durationDays: Int?, durationHours: Double?, startDate: String, endDate: String) {
-        if (!isInternetConnection()) return
+        if (!EPApplication.isNetworkStateConnection()) return
 
         if (taskId == null) {
             // With no task, the input dates are echoed back and both durations are reported as

@@ -88,7 +88,7 @@ class ApproversActivity : EpAppCompatActivity() {
             })
         }
 
-        approversViewModel.isLoading().observe(this, Observer {
+        approversViewModel.isLoading.observe(this, Observer {
             binding.isLoading = it ?: false
         })
 

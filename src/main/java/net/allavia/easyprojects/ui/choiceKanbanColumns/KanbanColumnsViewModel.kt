@@ -19,8 +19,8 @@ class KanbanColumnsViewModel: BaseViewModel() {
      * Otherwise only columns whose id was saved start checked.
      */
     fun setListStatuses(list: ArrayList<TaskStatuses>) {
-        if (isFirstInit()) {
-            setFirstInit(false)
+        if (isFirstInit) {
+            isFirstInit = false
             _listStatuses.value = null
             val statusModels = arrayListOf<StatusKanbanModel>()
             val idsColumnStatuses = SharedPreferencesRepository.idsColumnStatuses

@@ -65,8 +65,8 @@ class ChoiceMembersViewModel @Throws(SQLException::class) constructor() : BaseVi
     ) {
         // Runs only once per ViewModel. Later calls, such as after the view is recreated, keep the
         // current selection and query instead of resetting them from the arguments.
-        if (isFirstInit()) {
-            setFirstInit(false)
+        if (isFirstInit) {
+            isFirstInit = false
 
             this._isCanManageProjectMembers.value = isCanManageMembers
             this._isCanManageAssigneesTasks.value = isCanManageAssigneesTasks

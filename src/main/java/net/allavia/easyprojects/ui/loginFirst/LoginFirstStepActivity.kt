@@ -208,7 +208,7 @@ class LoginFirstStepActivity : EpAppCompatActivity() {
             }
         }
 
-        loginFirstStepViewModel.isLoading().observe(this) {
+        loginFirstStepViewModel.isLoading.observe(this) {
             if (it == true) {
                 binding.btnNext.showLoading()
             } else {

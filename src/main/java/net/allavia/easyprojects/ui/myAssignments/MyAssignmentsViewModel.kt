@@ -63,14 +63,14 @@ class MyAssignmentsViewModel : BaseViewModel() {
 
         // The screen analytics event is sent only on the first resume after init. The flag is then
         // cleared.
-        if (isFirstInit()) {
+        if (isFirstInit) {
             AmplitudeUtils.logMyAssignmentsScreen(
                 SharedPreferencesRepository.getCurrentActiveActivitySortId(),
                 SharedPreferencesRepository.getIsVisibleIdTask(),
                 SharedPreferencesRepository.getIsVisibleUnfinished(),
                 SharedPreferencesRepository.getCurrentCompletedActivitySortId()
             )
-            setFirstInit(false)
+            isFirstInit = false
         }
     }
 

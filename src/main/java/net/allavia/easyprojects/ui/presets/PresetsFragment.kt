@@ -85,11 +85,11 @@ class PresetsFragment: EpAppFragment() {
             }
         })
 
-        presetsViewModel.isLoading().observe(viewLifecycleOwner, { isLoading ->
+        presetsViewModel.isLoading.observe(viewLifecycleOwner, { isLoading ->
             loadingListener?.setVisibleLoading(isLoading?:false)
         })
 
-        presetsViewModel.getErrorMessage().observe(viewLifecycleOwner, { errorMessage ->
+        presetsViewModel.errorMessage.observe(viewLifecycleOwner, { errorMessage ->
             loadingListener?.setVisibleLoading(false)
             errorMessage?.run {
                 showSnackbar(binding.swipeView, errorMessage, Snackbar.LENGTH_LONG)

@@ -46,7 +46,7 @@ class ProjectDescriptionViewModel(val projectId: Long) : BaseViewModel()
                 setLoading(it.isLoading)
                 it.error?.let { handleError(it) }
                 it.data?.let {
-                    _textDescription.updateLiveDataValue(getHtmlDescription(it.description))
+                    updateLiveDataValue(_textDescription, getHtmlDescription(it.description))
                 }
                 // Loading is cleared after every emission, whatever isLoading it carried.
                 setLoading(false)

@@ -3,6 +3,7 @@ package net.allavia.easyprojects.ui.projectDetails
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -46,10 +47,10 @@ class ProjectDetailsViewModel(val projectId : Long) : DetailsViewModel()
 
         // The screen view is logged only while the first-init flag is set, and the flag is then
         // cleared.
-        if (isFirstInit())
+        if (isFirstInit)
         {
             AmplitudeUtils.logProjectDetailsScreen()
-            setFirstInit(false)
+            isFirstInit = false
         }
     }
 
@@ -93,13 +94,13 @@ class ProjectDetailsViewModel(val projectId : Long) : DetailsViewModel()
             return
         }
 
-        val items = arrayListOf<Any>()
+        val items = arrayListOf<AbstractFlexibleItem<*>>()
         val project = projectDetails.project
 
         if(project != null)
         {
             this.project = project
-            val members = project.canViewMembersAndAssignees
+            val members = project.CanViewMembersAndAssignees
 
             // When viewing is not allowed, the manage flag and membersId keep their earlier
             // values.
@@ -116,7 +117,7 @@ class ProjectDetailsViewModel(val projectId : Long) : DetailsViewModel()
                 updateMembers(projectDetails.members)
             }
 
-            val projectDatesFormatted = DetailsDatesFormatter().getDetailsDatesFormatterValue(project.startDate, project.endDate, project.duration, project.durationHours)
+            val projectDatesFormatted = DetailsDatesFormatter().getDetailsDatesFormatterValue(project.StartDate, project.EndDate, project.Duration, project.DurationHours)
 
             items.add(ActivityDetailsNameItem(project.name, false))
 
@@ -143,8 +144,8 @@ class ProjectDetailsViewModel(val projectId : Long) : DetailsViewModel()
             items.add(DetailsDividerItem())
 
             // The project screen never offers an approval request.
-            _userCanRequestApproval.updateLiveDataValue(false)
-            _projectName.updateLiveDataValue(project.name)
+            updateLiveDataValue(_userCanRequestApproval, false)
+            updateLiveDataValue(_projectName, project.name)
         }
 
         // When the project is null, the list is replaced with an empty one.

@@ -29,7 +29,7 @@ class ProjectsViewModel : BaseViewModel() {
 
     private fun loadProjects() {
         setLoading(true)
-        getCompositeDisposable()
+        compositeDisposable
             .add(projectsRepository.loadProjects()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,12 +60,12 @@ class ProjectsViewModel : BaseViewModel() {
         _querySearch.value = query
         // Disposes the running load and any earlier search, so a stale result cannot overwrite the
         // new query's list.
-        getCompositeDisposable().clear()
+        compositeDisposable.clear()
         searchProjects()
     }
 
     private fun searchProjects() {
-        getCompositeDisposable().add(
+        compositeDisposable.add(
             projectsRepository.searchProjects(_querySearch.value ?: "")
                 .subscribe({
                     _projects.value = it

@@ -85,7 +85,7 @@ class ShowAttachViewModel : BaseViewModel() {
     ) {
         // This guard keeps the state across repeated calls, for example when the view is
         // recreated. Later IDs are ignored.
-        if (isFirstInit()) {
+        if (isFirstInit) {
             // Storage stays unavailable and the permission check pending until setCanUseStorage
             // reports otherwise.
             _isCanUseStorage.value = false
@@ -94,7 +94,7 @@ class ShowAttachViewModel : BaseViewModel() {
             this.taskId = taskId
             this.projectId = projectId
             _currentIdAttach.value = attachId
-            setFirstInit(false)
+            isFirstInit = false
         }
     }
 
@@ -110,7 +110,7 @@ class ShowAttachViewModel : BaseViewModel() {
         // An attachment that is not in the list is treated as not deletable.
         if (attachment?.isCanDelete == true) {
             // Without a connection nothing is deleted and no error is set here.
-            if (isInternetConnection()) {
+            if (EPApplication.isNetworkStateConnection()) {
                 deleteAttach()
             }
         } else {

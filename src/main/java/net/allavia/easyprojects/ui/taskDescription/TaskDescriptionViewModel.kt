@@ -43,8 +43,8 @@ class TaskDescriptionViewModel : BaseViewModel() {
 
     override fun onResume() {
         // Loads once per ViewModel, so later resumes keep the current text and edit state.
-        if (isFirstInit()) {
-            setFirstInit(false)
+        if (isFirstInit) {
+            isFirstInit = false
 
             loadTaskDescription()
         }
@@ -73,7 +73,7 @@ class TaskDescriptionViewModel : BaseViewModel() {
         this.taskId = taskId.toLong()
         // Applied only on first init so that a re-created screen keeps the user's current edit
         // state.
-        if (isFirstInit()) {
+        if (isFirstInit) {
             _canEditTask.value = canEdit
             // A request to edit a task that cannot be edited opens in view mode.
             _isEditState.value = canEdit && edit

@@ -108,13 +108,13 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
             this,
             ActivityDetailsViewModelFactory(activityId)
         ).get(ActivityDetailsViewModel::class.java)
-        setAttachmentLoaderViewModel(
+        attachmentLoaderViewModel = (
             ViewModelProvider(
                 this,
                 ActivityAttachmentLoaderViewModelFactory(activityId)
             ).get(ActivityAttachmentLoaderViewModel::class.java)
         )
-        setMessagesViewModel(
+        messagesViewModel = (
             ViewModelProvider(
                 this,
                 ActivityMessagesViewModelFactory(activityId, idMsgForScroll)
@@ -128,7 +128,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
             setOnMenuItemClickListener(this@ActivityDetailsActivity)
         }
 
-        binding.sendMessageView.initSendMessageView(this, this, getMessagesViewModel())
+        binding.sendMessageView.initSendMessageView(this, this, messagesViewModel)
         binding.rvActivityDetails.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -139,7 +139,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
                     super.onScrolled(recyclerView, dx, dy)
                     // Load more messages once the end of the list is reached
                     if (dy > 0 && !canScrollVertically(1)) {
-                        getMessagesViewModel().loadMoreMessages()
+                        messagesViewModel.loadMoreMessages()
                     }
                 }
             })
@@ -164,7 +164,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
             // swipeRefreshVisible controls the spinner.
             setOnRefreshListener {
                 taskDetailViewModel.onSwipeRefresh()
-                getMessagesViewModel().onSwipeRefresh()
+                messagesViewModel.onSwipeRefresh()
             }
         }
 
@@ -218,7 +218,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
                 if (listStatuses != null && listStatuses.isNotEmpty()) {
                     val items = mutableListOf<ActionSheetItem>().apply {
                         listStatuses.forEach { status ->
-                            add(ActionSheetItem(status.name, null, { taskDetailViewModel.onStatusSelected(status) }))
+                            add(ActionSheetItem(status.name, null, { taskDetailViewModel.changeTaskStatus(status.id) }))
                         }
                     }
                     ActionSheetDialog(this@ActivityDetailsActivity, getString(R.string.status), items).show()
@@ -229,7 +229,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
                 if (prioritiesSelected != null && prioritiesSelected.isNotEmpty()) {
                     val items = mutableListOf<ActionSheetItem>().apply {
                         prioritiesSelected.forEach { priority ->
-                            add(ActionSheetItem(priority.name, null, { taskDetailViewModel.onPrioritySelected(priority) }))
+                            add(ActionSheetItem(priority.name, null, { taskDetailViewModel.changeTaskPriority(priority.id.toInt()) }))
                         }
                     }
                     ActionSheetDialog(this@ActivityDetailsActivity, getString(R.string.priority), items).show()
@@ -262,19 +262,19 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
 
             creatingMessageItem.observe(this@ActivityDetailsActivity) {
                 if (it != null) {
-                    getMessagesViewModel().setCreatingMessageItem(it)
+                    messagesViewModel.setCreatingMessageItem(it)
                 }
             }
 
             activityHasNewMessages.observe(this@ActivityDetailsActivity) {
-                if (it != null) getMessagesViewModel().setHasNewMessages(it)
+                if (it != null) messagesViewModel.setHasNewMessages(it)
             }
             openDescriptionEvent.observe(this@ActivityDetailsActivity) {
                 if (it != null) startTaskDescription(it.canEdit, it.isOpenWithEdit)
             }
             userCanRequestApproval.observe(this@ActivityDetailsActivity) {
                 if (it != null) {
-                    getMessagesViewModel().setCanRequestApproval(it)
+                    messagesViewModel.setCanRequestApproval(it)
                 }
             }
             openCalendarEvent.observe(this@ActivityDetailsActivity) {
@@ -360,7 +360,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
         }
 
         // The copied text is the activity id, labelled "Message" on the clipboard.
-        getMessagesViewModel().onActivityIdCopyEvent.observe(this) {
+        messagesViewModel.onActivityIdCopyEvent.observe(this) {
             if (it != null) {
                 AmplitudeUtils.logIdCopied("activity details")
                 onTextCopy("Message", activityId.toString(),
@@ -369,8 +369,8 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
         }
     }
 
-    override fun initDetailsAdapter(detailsAdapter: FlexibleAdapter<AbstractFlexibleItem<*>?>) {
-        binding.rvActivityDetails.adapter = getDetailsAdapter()
+    override fun initDetailsAdapter(detailsAdapter: FlexibleAdapter<AbstractFlexibleItem<*>>) {
+        binding.rvActivityDetails.adapter = detailsAdapter
     }
 
     override fun scrollToDetailsPosition(position: Int) {
@@ -485,7 +485,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
     override fun onResume() {
         super.onResume()
         taskDetailViewModel.onResume()
-        getMessagesViewModel().onResume()
+        messagesViewModel.onResume()
         // Any snackbar still showing from before the pause is dismissed on return.
         dismissSnackbar()
     }
@@ -493,7 +493,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
     override fun onPause() {
         // The view models are paused before super.onPause, the reverse of the order in onResume.
         taskDetailViewModel.onPause()
-        getMessagesViewModel().onPause()
+        messagesViewModel.onPause()
         super.onPause()
     }
 
@@ -505,10 +505,10 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
     override fun onRequestApprovalClick() {
         // Approvers already requested are passed by the first element of each pair, or as an empty
         // list when there are none yet.
-        val existingApprovers = if (getMessagesViewModel().requestsApprovers.value == null) {
+        val existingApprovers = if (messagesViewModel.requestsApprovers.value == null) {
             arrayListOf()
         } else {
-            ArrayList(getMessagesViewModel().requestsApprovers.value?.map { it.first } ?: emptyList())
+            ArrayList(messagesViewModel.requestsApprovers.value?.map { it.first } ?: emptyList())
         }
 
         val intent = ApproversActivity.createIntent(this,
@@ -527,7 +527,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
 
                     // Ids and names are forwarded only when both lists are present.
                     if (approverIds != null && approverNames != null) {
-                        getMessagesViewModel().onApproversSelected(approverIds, approverNames)
+                        messagesViewModel.onApproversSelected(approverIds, approverNames)
                     }
                 }
             }
@@ -543,7 +543,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
                     // Attachments reported back as deleted are removed from the messages view
                     // model.
                     ShowAttachActivity.getAttachmentFromIntent(it.data!!)?.let {
-                        getMessagesViewModel().onAttachmentDeleted(it.toList())
+                        messagesViewModel.onAttachmentDeleted(it.toList())
                     }
                 }
             }

@@ -95,7 +95,7 @@ class ActivityDetailsViewModel(
     private val _openCalendarEvent = SingleLiveEvent<OpenCalendarEventData>()
     val openCalendarEvent: LiveData<OpenCalendarEventData> get() = _openCalendarEvent
 
-    private val _timerShowEvent = SingleLiveEvent<Unit>()
+    internal val _timerShowEvent = SingleLiveEvent<Unit>()
     val timerShowEvent: LiveData<Unit> get() = _timerShowEvent
 
     private val _openAssigneesEvent = SingleLiveEvent<OpenAssigneesEventData>()
@@ -168,7 +168,7 @@ class ActivityDetailsViewModel(
         )
 
         compositeDisposable.add(
-            activityRepository.readFeedsDB(activityId, formatter.currentTime)
+            activityRepository.readFeedsDB(activityId, formatter.getCurrentTime())
                 .subscribe({ feeds: List<Notification>? ->
                     feeds?.let {
                         val notificationManager = EPApplication.getInstance().getSystemService(
@@ -194,9 +194,9 @@ class ActivityDetailsViewModel(
 
     private fun getActivityDatesAccess(datesAccess: DatesAccess): ActivityDatesAccess {
         return ActivityDatesAccess(
-            datesAccess.startDateAccessType,
-            datesAccess.endDateAccessType,
-            datesAccess.durationAccessType
+            datesAccess.StartDateAccessType,
+            datesAccess.EndDateAccessType,
+            datesAccess.DurationAccessType
         )
     }
 
@@ -521,7 +521,7 @@ class ActivityDetailsViewModel(
         if (newActivityName.isEmpty()) {
             updateActivityName(task?.name)
         } else if (task?.name != newActivityName) {
-            if (!isInternetConnection) {
+            if (!EPApplication.isNetworkStateConnection()) {
                 updateActivityName(task?.name)
 
                 return
@@ -560,7 +560,7 @@ class ActivityDetailsViewModel(
         if (newActivityDuration.isEmpty()) {
             updateActivityDuration(activityDurationFormatted)
         } else if (activityDurationFormatted != newActivityDuration) {
-            if (!isInternetConnection) {
+            if (!EPApplication.isNetworkStateConnection()) {
                 updateActivityDuration(activityDurationFormatted)
 
                 return
@@ -673,7 +673,7 @@ class ActivityDetailsViewModel(
         // Nothing happens for an unchanged status or when offline, and no message is shown.
         if (task?.status?.id == taskStatus) return
 
-        if (!isInternetConnection) return
+        if (!EPApplication.isNetworkStateConnection()) return
 
         setLoading(true)
 
@@ -689,9 +689,9 @@ class ActivityDetailsViewModel(
 
     fun changeTaskPriority(priorityId: Int) {
         // An unchanged priority or an offline state returns without a message.
-        if (task != null && priorityId == task?.priorityId) return
+        if (task != null && priorityId.toLong() == task?.priorityId) return
 
-        if (!isInternetConnection) return
+        if (!EPApplication.isNetworkStateConnection()) return
 
         setLoading(true)
 

@@ -36,7 +36,7 @@ class TimersActivity : AppCompatActivity() {
         timersViewModel = ViewModelProvider(this).get(TimersViewModel::class.java)
         intent?.let {
             // Same key newIntent writes; a missing extra reads as false.
-            timersViewModel.setFromNotification(it.getBooleanExtra("IS_FROM_NOTIFICATION", false))
+            timersViewModel.isFromNotification = it.getBooleanExtra("IS_FROM_NOTIFICATION", false)
         }
         initToolbar()
         val timerListener = object : TimerListener {
@@ -93,14 +93,14 @@ class TimersActivity : AppCompatActivity() {
         startActivity(
             ActivityDetailsActivity.newIntentShowInfoTask(
                 this,
-                timer.taskId,
+                timer.taskId.toLong(),
                 this::class.java.simpleName,
                 "timers"
             )
         )
     }
 
-    private fun addTimerEntry(timerTime: Pair<Task, Long>) {
+    private fun addTimerEntry(timerTime: Pair<Task?, Long>) {
         // Seconds past the last whole minute are dropped. 5,430,000 ms gives 5430 s, 90 minutes, 1
         // hour and 30 minutes.
         val time = timerTime.second / 1000
@@ -111,7 +111,7 @@ class TimersActivity : AppCompatActivity() {
             task = timerTime.first,
             hours = hours.toInt(),
             minutes = (minutes - hours * 60).toInt(),
-            from = "timers"
+            parentScreen = "timers"
         )
     }
 

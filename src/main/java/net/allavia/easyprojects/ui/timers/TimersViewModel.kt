@@ -22,8 +22,8 @@ class TimersViewModel : BaseViewModel() {
     val timers: LiveData<List<Timer>>
         get() = _timers
 
-    private val _addTimeEntry= SingleLiveEvent <Pair<Task, Long>>()
-    val addTimeEntry: LiveData<Pair<Task, Long>>
+    private val _addTimeEntry= SingleLiveEvent <Pair<Task?, Long>>()
+    val addTimeEntry: LiveData<Pair<Task?, Long>>
         get() = _addTimeEntry
 
     private val _timerToUpdate= SingleLiveEvent <Int>()
@@ -46,9 +46,9 @@ class TimersViewModel : BaseViewModel() {
             { updateTimers(it)
                 // The opened event is logged only for the first successful load, then the flag is
                 // cleared.
-                if (isFirstInit()) {
+                if (isFirstInit) {
                     AmplitudeUtils.logTimersOpened(it.size, isFromNotification)
-                    setFirstInit(false)
+                    isFirstInit = false
                 }
             },
             { t -> handleError(t) }

@@ -38,8 +38,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Placeholder row shown while more data is loading (view type 1)
     private val loadingItem = object : ViewType, Serializable {
-        override val viewType: Int
-            get() = 1
+        override fun getViewType(): Int = 1
     }
 
     /**
@@ -165,7 +164,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             })
             setOnTextUpdated(object : ExpensesCFTextAdapter.OnTextUpdated {
-                override fun onTextChanged(text: String, position: Int) {
+                override fun onTextChanged(text: String?, position: Int) {
                     val item = items[position]
                     if (item is ExpensesCFTextModel) {
                         expensesEditClickListener?.onCFClick(item.id, text)
@@ -224,7 +223,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].getViewType()
     }
 
     /**
@@ -249,7 +248,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Rows match only when the view type and the custom field id are both the same. If no row
         // matches, indexOfFirst returns -1 and the assignment throws, so the row must already
         // exist.
-        val position = items.indexOfFirst { it.viewType == model.viewType && (it as? ExpensesCFModel)?.id == itemId }
+        val position = items.indexOfFirst { it.getViewType() == model.getViewType() && (it as? ExpensesCFModel)?.id == itemId }
         items[position] = model
         notifyItemChanged(position)
     }
@@ -258,7 +257,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Attachments are matched by attachmentId. A missing attachment gives -1, and removeAt
         // throws.
         val position =
-            items.indexOfFirst { it.viewType == model.viewType && (it as? AttachmentInfoObjectWModel)?.attachmentId == model.attachmentId }
+            items.indexOfFirst { it.getViewType() == model.getViewType() && (it as? AttachmentInfoObjectWModel)?.attachmentId == model.attachmentId }
         items.removeAt(position)
         notifyItemRemoved(position)
     }
@@ -267,7 +266,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Rows are matched by tempAttachmentId here rather than attachmentId, so an attachment
         // that is still uploading and its finished version share one row.
         val position =
-            items.indexOfFirst { it.viewType == model.viewType && (it as? AttachmentInfoObjectWModel)?.tempAttachmentId == model.tempAttachmentId }
+            items.indexOfFirst { it.getViewType() == model.getViewType() && (it as? AttachmentInfoObjectWModel)?.tempAttachmentId == model.tempAttachmentId }
         if (position == -1) {
             // New attachments go just above the trailing save row, if there is one
             if (items.last() is ExpenseEditSaveModel && itemCount > 1) {
@@ -313,7 +312,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun showLoading() {
         // Only one loading row is ever kept at the end. No loading row is added to an empty list.
-        if (items.isEmpty() || items[items.lastIndex].viewType == 1) return
+        if (items.isEmpty() || items[items.lastIndex].getViewType() == 1) return
         items.add(loadingItem)
         notifyItemInserted(items.lastIndex)
     }
@@ -322,7 +321,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun descriptionShowSoftKeyboard()
         fun descriptionHideSoftKeyboard()
         fun onSaveClick()
-        fun onCFDateClick(modelId: Int, value: Calendar)
+        fun onCFDateClick(modelId: Int, value: Calendar?)
         /**
          * The runtime type of value depends on the row: Int? or Double? for numbers, String for
          * text, Boolean for switches, and Int? for the id of the selected list item.

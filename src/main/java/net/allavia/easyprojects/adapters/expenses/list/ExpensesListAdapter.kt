@@ -28,11 +28,14 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * most once.
      */
     private val loadingItem = object : ViewType, Serializable {
-        override val viewType: Int
-            get() = 1
+        override fun getViewType(): Int = 1
     }
 
-    var expensesListClickListener: ExpensesListClickListener? = null
+    private var expensesListClickListener: ExpensesListClickListener? = null
+
+    fun setExpensesListClickListener(listener: ExpensesListClickListener?) {
+        expensesListClickListener = listener
+    }
 
     init {
         val expensesListObjectAdapter = ExpensesListObjectAdapter()
@@ -79,7 +82,7 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = items[position].viewType
+    override fun getItemViewType(position: Int): Int = items[position].getViewType()
 
     fun setDataModels(models: List<ViewType>) {
         // Both lists empty: nothing to diff or notify.
@@ -113,7 +116,7 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         // A trailing loading row is not added twice.
-        if (items[items.lastIndex].viewType != 1) {
+        if (items[items.lastIndex].getViewType() != 1) {
             items.add(loadingItem)
             notifyItemInserted(items.lastIndex)
         }

@@ -50,7 +50,7 @@ class AssignmentNotificationHandler(
 
                     val intent = ActivityDetailsActivity.newIntentShowInfoTask(
                         EPApplication.getInstance(),
-                        task.id,
+                        task.id.toLong(),
                         "MyAssignmentsFragment",
                         "inbox")
 

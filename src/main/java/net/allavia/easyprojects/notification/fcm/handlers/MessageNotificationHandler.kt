@@ -124,7 +124,7 @@ class MessageNotificationHandler(
 
             val intent = ActivityDetailsActivity.newIntentShowMsg(
                 EPApplication.getInstance(),
-                task.id,
+                task.id.toLong(),
                 this.javaClass.simpleName,
                 "notification",
                 notification.messageId)

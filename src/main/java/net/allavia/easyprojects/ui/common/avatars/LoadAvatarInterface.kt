@@ -32,7 +32,7 @@ interface LoadAvatarInterface {
         // Brinda imagem de perfil se cadastrada, senão, brinda o ícone dinâmico/default
         if (urlAvatar != null && urlAvatar.isNotEmpty() && urlAvatar != "Empty avatar" && id != null && id != -1 && !isTeam) {
             // Se tiver imagem de perfil cadastrada, então carrega imagem
-            val glideUrl = GlideUtils.instance.getAvatarUrl(id)
+            val glideUrl = GlideUtils.getInstance().getAvatarUrl(id)
 
             // The load URL comes only from the id, so the signature ties the cached bitmap to
             // urlAvatar. A changed avatar value then skips the old cache entry. On failure the

@@ -246,7 +246,7 @@ abstract class DetailsActivity : EpAppCompatActivity(), SendMessageView.SendMess
                                 it,
                                 System.currentTimeMillis(),
                                 fromGallery = false,
-                                isFromCamera = true
+                                fromCamera = true
                             )
                         }
                     }

@@ -177,7 +177,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
             addItemDecoration(DividerItemDecoration())
         }
 
-        myActiveAssignmentsViewModel.isLoading().observe(viewLifecycleOwner) {
+        myActiveAssignmentsViewModel.isLoading.observe(viewLifecycleOwner) {
             loadingListener?.setVisibleLoading(it ?: false)
             setStateForDisableFields()
         }
@@ -253,7 +253,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                 binding.rvMyAssignmentsTasks.scrollToPosition(it)
             }
         }
-        myActiveAssignmentsViewModel.isInternetConnection().observe(viewLifecycleOwner) {
+        myActiveAssignmentsViewModel.isInternetConnection.observe(viewLifecycleOwner) {
             setStateForDisableFields()
         }
         myActiveAssignmentsViewModel.taskStatuses.observe(viewLifecycleOwner) {
@@ -341,7 +341,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
     private fun setStateForDisableFields() {
         (binding.rvMyAssignmentsTasks.adapter as MyActiveAssignmentsPageAdapter).run {
             disableFields =
-                myActiveAssignmentsViewModel.isLoading().value == true || myActiveAssignmentsViewModel.isInternetConnection().value == false
+                myActiveAssignmentsViewModel.isLoading.value == true || myActiveAssignmentsViewModel.isInternetConnection.value == false
         }
     }
 
@@ -350,11 +350,11 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
      * message.
      */
     private fun checkAvailable(): Boolean {
-        return if (myActiveAssignmentsViewModel.isInternetConnection().value == false) {
+        return if (myActiveAssignmentsViewModel.isInternetConnection.value == false) {
             showSnackbar(binding.coordinatorLayout, getString(R.string.no_internet), 0)
             false
         } else {
-            myActiveAssignmentsViewModel.isLoading().value != true
+            myActiveAssignmentsViewModel.isLoading.value != true
         }
     }
 

@@ -3,6 +3,7 @@ package net.allavia.easyprojects.ui.myAssignments.pageActiveTasks
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import net.allavia.easyprojects.app.EPApplication
 import retrofit2.HttpException
 
 import kotlin.Pair
@@ -164,7 +165,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
     }
 
     fun changeTaskStatus(statusId: Int) {
-        if (!isInternetConnection()) {
+        if (!EPApplication.isNetworkStateConnection()) {
             return
         }
         val task = _tempTaskForUpdate.value
@@ -222,7 +223,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
     }
 
     fun changeTaskDoneState(task: Task) {
-        if (!isInternetConnection()) {
+        if (!EPApplication.isNetworkStateConnection()) {
             return
         }
         _tempTaskForUpdate.value = task

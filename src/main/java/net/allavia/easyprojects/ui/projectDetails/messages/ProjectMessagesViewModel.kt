@@ -2,6 +2,7 @@ package net.allavia.easyprojects.ui.projectDetails.messages
 
 import androidx.lifecycle.LiveData
 import io.reactivex.Completable
+import net.allavia.easyprojects.app.EPApplication
 import net.allavia.easyprojects.enums.AttachmentState
 import net.allavia.easyprojects.model.Attachments
 import net.allavia.easyprojects.model.Messages
@@ -264,7 +265,7 @@ class ProjectMessagesViewModel(
     ) {
         // Without a connection nothing is uploaded, and a file path already in the pending list is
         // not uploaded twice.
-        if (!isInternetConnection()) return
+        if (!EPApplication.isNetworkStateConnection()) return
         if (_uploadAttachments.value?.firstOrNull { it.first == filePath } == null) {
             updateCurrentUploadAttachmentsEnable = true
             fileUploadDisposables.put(

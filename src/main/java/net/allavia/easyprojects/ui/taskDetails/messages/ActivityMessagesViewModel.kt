@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 
 import io.reactivex.Completable
 
+import net.allavia.easyprojects.app.EPApplication
 import net.allavia.easyprojects.enums.AttachmentState
 import net.allavia.easyprojects.events.MessagesEvent
 import net.allavia.easyprojects.model.Attachments
@@ -48,7 +49,7 @@ class ActivityMessagesViewModel(private val activityId: Long,
                             if (hasMessageToOpen) {
                                 // This is set after showMessagesItems, so the scroll target
                                 // applies to the list just shown.
-                                messageScrollId = idMessageToOpen
+                                setMessageScrollId(idMessageToOpen)
                             }
                         }, { error: Throwable -> handleError(error) })
         )
@@ -171,12 +172,12 @@ class ActivityMessagesViewModel(private val activityId: Long,
     }
 
     private fun sendMessageLocal(message: String, approversId: MutableList<Pair<Int, String>>?, currentAttachmentsUpload: MutableList<Attachments>?, addToQueue: Boolean = false) {
-        activityMessagesRepository.sendMessageLocal(activityId, message, approversId, currentAttachmentsUpload).subscribe({ messagesPair: Pair<Long, List<Messages>> ->
+        activityMessagesRepository.sendMessageLocal(activityId, message, approversId, currentAttachmentsUpload).subscribe({ messagesPair: Pair<Long?, List<Messages>> ->
             showMessagesItems(messagesPair.second)
             // The queue entry is keyed by the local message id from the repository, and later
             // passed as loadingMessageId.
             if (addToQueue) {
-                val pair = Pair(messagesPair.first, Triple(message,
+                val pair = Pair(messagesPair.first!!, Triple(message,
                         approversId?.map { it.first }, currentAttachmentsUpload))
                 messagesToSendQueue.add(pair)
             }
@@ -185,7 +186,7 @@ class ActivityMessagesViewModel(private val activityId: Long,
 
     private fun sendMessage(message: String, approversId: MutableList<Pair<Int, String>>?, currentAttachments: MutableList<Attachments>?) {
         activityMessagesRepository.sendMessageLocal(activityId, message, approversId, currentAttachments).subscribe({
-            messagesPair: Pair<Long, List<Messages>> ->
+            messagesPair: Pair<Long?, List<Messages>> ->
             showMessagesItems(messagesPair.second)
             // The local message id is passed as loadingMessageId for the server send.
             sendMessageTo(message, approversId?.map { it.first }, currentAttachments, messagesPair.first)
@@ -199,10 +200,10 @@ class ActivityMessagesViewModel(private val activityId: Long,
                 .subscribe({ messages: List<Messages> ->
                     val withAttachment = currentAttachments != null && currentAttachments.isNotEmpty()
                     AmplitudeUtils.logMessageSent(
-                            withAttachment = withAttachment,
-                            withRequestApprove = approversId != null && approversId.isNotEmpty(),
-                            photoAttachment = withAttachment && currentAttachments?.any { it.fileType.contains("image") } ?: false,
-                            fromCameraAttachment = withAttachment && currentAttachments?.any { it.isFromCamera } ?: false
+                            isAttachmentExist = withAttachment,
+                            isRequestApproval = approversId != null && approversId.isNotEmpty(),
+                            isImageAttachment = withAttachment && currentAttachments?.any { it.fileType.contains("image") } ?: false,
+                            isCameraAttachment = withAttachment && currentAttachments?.any { it.isFromCamera } ?: false
                             )
                     showMessagesItems(messages)
                     if (currentAttachments != null && currentAttachments.isNotEmpty()) {
@@ -216,7 +217,7 @@ class ActivityMessagesViewModel(private val activityId: Long,
 
     override fun onFileChose(filePath: String, tempAttachmentId: Long, fromGallery: Boolean, fromCamera: Boolean) {
         // With no connection the chosen file is ignored and no upload starts.
-        if (!isInternetConnection) {
+        if (!EPApplication.isNetworkStateConnection()) {
             return
         }
         // Choosing a file path already in the upload list starts no second upload.
@@ -364,7 +365,7 @@ class ActivityMessagesViewModel(private val activityId: Long,
         messageViewCompositeDisposable.add(activityMessagesRepository.getMessagesLocal(activityId)
                 .subscribe({ updateSuccess: List<Messages> ->
                     loadMessages()
-                    hasNewMessages = true
+                    setHasNewMessages(true)
                 }, { error: Throwable -> handleError(error) })
         )
     }

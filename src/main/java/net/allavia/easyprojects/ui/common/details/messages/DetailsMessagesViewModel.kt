@@ -53,7 +53,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
     protected val fileUploadDisposables = LongSparseArray<Disposable>()
     protected val attachmentRepository = AttachmentRepository()
     protected var currentMessage = ""
-    protected var messagesToSendQueue = mutableListOf<Pair<Long, Triple<String, MutableList<Int>, MutableList<Attachments>?>>>()
+    protected var messagesToSendQueue = mutableListOf<Pair<Long, Triple<String, List<Int>?, List<Attachments>?>>>()
     protected var toMessageScrollCount: Int = 0
     protected var updateCurrentUploadAttachmentsEnable: Boolean = true
     protected val messageViewCompositeDisposable = CompositeDisposable()
@@ -114,7 +114,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
     }
 
     fun setHasNewMessages(isHasNewMessages: Boolean) {
-        tabsItem.hasNewMessages = isHasNewMessages
+        tabsItem.isHasNewMessages = isHasNewMessages
     }
 
     /**
@@ -164,7 +164,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
         updateCurrentRequestsApprovers(requestsApprovers)
     }
 
-    protected fun updateCurrentRequestsApprovers(requestsApprovers: List<Pair<Int, String>>) {
+    protected fun updateCurrentRequestsApprovers(requestsApprovers: List<Pair<Int, String>>?) {
         _requestsApprovers.value = requestsApprovers
     }
 
@@ -227,7 +227,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
         val result = arrayListOf<AbstractFlexibleItem<*>>()
         // This placeholder is never added to the result. It only gives the first comparison
         // something to compare against.
-        var messageDateSection = DetailsSectionItem("", border = false, tabsItem = tabsItem)
+        var messageDateSection = DetailsSectionItem("", showDivider = false, header = tabsItem)
 
         if (listMessages.isNotEmpty()) {
             if (messagesToShow > 0) {
@@ -261,9 +261,9 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
                     // The first section gets no top border.
                     messageDateSection = DetailsSectionItem(
                         name = messageSendDate.first,
-                        border = position != 0,
-                        tabsItem = tabsItem,
-                        showSubmitAll = canApprove
+                        showDivider = position != 0,
+                        header = tabsItem,
+                        isApprovalSection = canApprove
                     )
                     result.add(messageDateSection)
                 }
@@ -274,9 +274,9 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
                 result.add(
                     DetailsMessageItem(
                         message = listMessages[position],
-                        detailsTabsItem = tabsItem,
+                        header = tabsItem,
                         currentUserId = currentUserId,
-                        onMessageCopyClick = {
+                        onMessageCopy = {
                             _onMessageCopyEvent.value = it
                         },
                         onApproveMessageClick = {
@@ -292,7 +292,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
                             AmplitudeUtils.logAttachmentOpened(true)
                             _onAttachmentClickEvent.value = it
                         },
-                        onActivityIdCopyClick = {
+                        onClickableMessageClick = {
                             _onActivityIdCopyEvent.value = true
                         }
                     )
@@ -324,24 +324,24 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
         // Ascending sort followed by reverse gives descending id order.
         allAttachments.reverse() // Show attachments from latest to earliest
         val result = arrayListOf<AbstractFlexibleItem<*>>()
-        var attachmentDateSection = DetailsSectionItem("", border = false, tabsItem = tabsItem)
+        var attachmentDateSection = DetailsSectionItem("", showDivider = false, header = tabsItem)
         for (position in allAttachments.indices) {
             val attachmentSendDate = CustomDateFormatter.getAttachmentSendDate(allAttachments[position].messages.postDate
                 ?: "")
             if (attachmentDateSection.name != attachmentSendDate) {
                 attachmentDateSection = DetailsSectionItem(
                     name = attachmentSendDate,
-                    border = position != 0,
-                    tabsItem = tabsItem
+                    showDivider = position != 0,
+                    header = tabsItem
                 )
-                (result.lastOrNull() as ActivityDetailsAttachmentItem?)?.showDivider = false // remove divider from last item in section list
+                (result.lastOrNull() as ActivityDetailsAttachmentItem?)?.isShowDivider = false // remove divider from last item in section list
                 result.add(attachmentDateSection)
             }
             result.add(
                 ActivityDetailsAttachmentItem(
-                    attachments = allAttachments[position],
-                    showDivider = position != allAttachments.size - 1,
-                    tabsItem = tabsItem
+                    attachment = allAttachments[position],
+                    isShowDivider = position != allAttachments.size - 1,
+                    header = tabsItem
                 ) {
                     AmplitudeUtils.logAttachmentOpened(false)
                     _onAttachmentClickEvent.value = it
@@ -364,7 +364,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
         isNowShowMessages = tabPosition == messageTabItemPosition
         tabsItem.isSelectedMessages = isNowShowMessages
         if (tabPosition == 0) {
-            tabsItem.hasNewMessages = false
+            tabsItem.isHasNewMessages = false
         }
         showMessagesItems(
             messages = messages ?: emptyList(), showAllMessages = false
@@ -379,7 +379,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
     private fun onApproveMessageClick(messageId: Long) {
         // Without a connection, the click is dropped silently. If no messages are loaded, no
         // request is made.
-        if (!isInternetConnection) return
+        if (!EPApplication.isNetworkStateConnection()) return
         val messagesClone = messages
         if (messagesClone != null) {
             // Clearing disposes any pending approve, reject or undo request, so only the most
@@ -400,7 +400,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
     }
 
     private fun onRejectMessageClick(messageId: Long) {
-        if (!isInternetConnection) return
+        if (!EPApplication.isNetworkStateConnection()) return
         val messagesClone = messages
         if (messagesClone != null) {
             messageViewCompositeDisposable.clear()
@@ -419,7 +419,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
     }
 
     private fun onUndoMessageClick(messageId: Long) {
-        if (!isInternetConnection) return
+        if (!EPApplication.isNetworkStateConnection()) return
         val messagesClone = messages
         if (messagesClone != null) {
             messageViewCompositeDisposable.clear()
@@ -453,7 +453,7 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
                     } != null
                 }
                 if (messagePosition >= 0) {
-                    messagesClone[messagePosition].attachments.removeAll {
+                    (messagesClone[messagePosition].attachments as MutableCollection<Attachments>).removeAll {
                         it.id == attachmentId
                     }
                     // If the message still has attachments, it emits (message id, attachment id,

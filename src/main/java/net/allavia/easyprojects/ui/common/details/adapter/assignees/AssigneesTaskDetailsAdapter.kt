@@ -27,7 +27,7 @@ class AssigneesTaskDetailsAdapter constructor(
   private val userAssigneeMemberModels = ArrayList<DetailsViewModel.UserAssigneeMemberModel>()
 
   override fun loadUserAvatar(
-    view: ImageView?,
+    view: ImageView,
     userId: Int?,
     userName: String?,
     userAvatarHash: String?,

@@ -97,7 +97,7 @@ class AttachmentsTaskDetailsAdapter(
             false
         }
 
-        holder.cancelView.setOnClickListener {
+        holder.getCancelView().setOnClickListener {
             val position = holder.adapterPosition
             // Cancel taps do nothing when the adapter was built without a cancel listener.
             if (position != RecyclerView.NO_POSITION && itemCancelClickListener != null) {

@@ -123,7 +123,7 @@ class DetailsTabsViewHolder(
         tabLayout.getTabAt(ATTACHMENT_TAB_INDEX)?.customView = attachmentsTabView
     }
 
-    override fun getContainerView(): View = itemView
+    override val containerView: View get() = itemView
 
     companion object {
         private const val MESSAGE_TAB_INDEX = 0
