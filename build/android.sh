@@ -19,7 +19,12 @@ unpack() { # aar dest-classes
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+      [ -f "$jar" ] || continue
+      unzip -qo "$jar" -d "$2"
+      # The JVM here is 17: a class built for a newer one (flexible-adapter's) is marked 61, as nothing newer is in it.
+      unzip -Z1 "$jar" | { grep '\.class$' || true; } | sed "s#^#$2/#" | tr '\n' '\0' | xargs -0 -r perl -e '
+        for $f (@ARGV) { open(F, "+<", $f) or next; binmode F; seek(F, 6, 0); read(F, $b, 2);
+          if (unpack("n", $b) > 61) { seek(F, 6, 0); print F pack("n", 61); } close F; }'
     done
     rm -f "$2/META-INF/MANIFEST.MF"
     fix_res "$dir"

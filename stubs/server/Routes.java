@@ -6,9 +6,12 @@ import com.google.gson.JsonObject;
 
 /**
  * The REST calls of the app's rest/RestApi.java that the stand-in server answers, each from the state it holds
- * (part of the server stand-in, see StandInServer).
+ * (part of the server stand-in, see StandInServer): account, users, lookups and saved views here; tasks, projects,
+ * messages and expenses in TaskRoutes, ProjectRoutes, MessageRoutes and ExpenseRoutes.
  */
 final class Routes {
+
+    private static final int[] AVATAR_COLOURS = {0x3F7FBF, 0xBF7F3F, 0x3F9F6F, 0x8F5FAF, 0xAF4F5F, 0x4F8F9F};
 
     private Routes() {
     }
@@ -36,6 +39,52 @@ final class Routes {
         s.route("GET", "api/v1/roles", r -> s.list("roles"));
         s.route("GET", "api/v1/teams", r -> s.list("teams"));
         s.route("GET", "api/v1/schedule", r -> s.state.get("schedule"));
+        s.route("GET", "api/v1/users/{id}/avatar", r -> {
+            // A square of one colour picked by the avatar hash; users without an avatar have none.
+            JsonObject user = s.find("users", r.id(0));
+            if (user == null || value(user, "AvatarHash").isEmpty()) return StandInServer.notFound();
+            int size = (int) Math.max(1, Math.min(256, Views.queryNum(r, "size", 100)));
+            return Views.png(size, AVATAR_COLOURS[Math.floorMod(value(user, "AvatarHash").hashCode(), AVATAR_COLOURS.length)]);
+        });
+
+        // Lookups.
+        s.route("GET", "api/v1/priorities", r -> s.list("priorities"));
+        s.route("GET", "api/v1/task-types", r -> s.list("taskTypes"));
+        s.route("GET", "api/v1/task-statuses", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject st : Views.where(s, "taskStatuses", "ProjectId", Views.queryNum(r, "projectId", 0))) {
+                out.add(Views.status(st));
+            }
+            return out;
+        });
+        s.route("GET", "api/v1/project-statuses", r -> s.list("projectStatuses"));
+        s.route("GET", "api/v1/portfolios", r -> s.list("portfolios"));
+
+        // Saved views: the user's own and the shared ones.
+        s.route("GET", "api/v1/presets", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : Views.objects(s.list("presets"))) {
+                if (!Views.bool(p, "IsShared") && Views.num(p, "OwnerId") != Views.uid(r.user)) continue;
+                JsonObject o = new JsonObject();
+                for (String key : new String[]{"Id", "Name", "IsShared", "OwnerId"}) o.add(key, p.get(key));
+                o.add("Owner", Views.user(s, Views.num(p, "OwnerId")));
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("GET", "api/v1/presets/{id}", r -> {
+            JsonObject p = s.find("presets", r.id(0));
+            if (p == null) return StandInServer.notFound();
+            JsonObject info = new JsonObject();
+            info.add("ShowKanban", p.get("ShowKanban"));
+            info.add("KanbanSettings", p.get("KanbanSettings"));
+            return info;
+        });
+
+        TaskRoutes.register(s);
+        ProjectRoutes.register(s);
+        MessageRoutes.register(s);
+        ExpenseRoutes.register(s);
 
         // Push installations.
         s.route("POST", "api/v1/installations", r -> {

@@ -215,7 +215,7 @@ class ClickPresenter : MvpPresenter<ClickTaskView>() {
         // Every registered presenter receives this event, so only the one whose stored name
         // matches reloads the task.
         if (activityOrFragmentName == event.fragmentName) {
-            repository.getTaskById(event.taskId).map {
+            repository.getTaskById(event.taskId.toLong()).map {
                 try {
                     // The stored copy from the local database replaces the fetched task; on
                     // SQLException the fetched task is kept.

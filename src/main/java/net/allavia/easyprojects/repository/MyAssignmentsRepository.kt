@@ -258,7 +258,7 @@ class MyAssignmentsRepository {
                 newList.add(task)
             }
         }
-        return Observable.just(newList)
+        return Observable.just<List<Task>>(newList)
                 .onErrorReturn {
                     val emptyList: List<Task> = arrayListOf()
                     emptyList
@@ -276,7 +276,7 @@ class MyAssignmentsRepository {
                 newList.add(task)
             }
         }
-        return Observable.just(newList)
+        return Observable.just<List<Task>>(newList)
                 .onErrorReturn {
                     val emptyList: List<Task> = arrayListOf()
                     emptyList

@@ -24,7 +24,7 @@ class TimerRepository {
             // Boolean sorts true above false and the sort is stable, so active timers lead and the
             // rest keep their stored order. setAll then persists that order.
             val timers = TimerDao.all.sortedByDescending { it.isActive }
-            TimerDao.setAll(timers)
+            TimerDao.all = timers
             timers
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }

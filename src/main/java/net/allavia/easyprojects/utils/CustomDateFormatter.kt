@@ -469,7 +469,7 @@ open class CustomDateFormatter {
         schedule?.let { schedule ->
             val dateCalendarClone: Calendar = dateCalendar!!.clone() as Calendar
 
-            val scheduleCalendarHols = schedule.holidaysAsCalendar
+            val scheduleCalendarHols = schedule.getHolidaysAsCalendar()
             while (dateCalendarClone.isDayAfter(currentDateCalendar)) {
                 if (schedule.isWeekendsAsWorkdays || (dateCalendarClone[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY
                             && dateCalendarClone[Calendar.DAY_OF_WEEK] != Calendar.SATURDAY)

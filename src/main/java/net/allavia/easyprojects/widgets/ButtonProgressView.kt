@@ -20,6 +20,10 @@ class ButtonProgressView : MaterialButton {
     private var textBeforeLoading: CharSequence? = null
     private var isLoading = false
 
+    companion object {
+        private const val PROGRESS_SIZE_DP = 20
+    }
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -36,6 +40,8 @@ class ButtonProgressView : MaterialButton {
         progressDrawable.setColorSchemeColors(currentTextColor)
         iconGravity = ICON_GRAVITY_TEXT_START
         iconPadding = 0
+        // The spinner has no intrinsic size, so the button is told how big to draw it.
+        iconSize = (PROGRESS_SIZE_DP * resources.displayMetrics.density).toInt()
         icon = progressDrawable
         text = ""
         isClickable = false

@@ -113,7 +113,7 @@ class ApprovalsRequestsPresenter : MvpPresenter<ApprovalsRequetsView>() {
         // Removes every sticky event on the default bus, including cached approval results, not
         // only this presenter's.
         bus.removeAllStickyEvents()
-        if (!event.isConnected())
+        if (!event.isConnected)
             viewState.showMsgToast(EPApplication.getInstance().resources.getString(R.string.no_internet))
 
     }

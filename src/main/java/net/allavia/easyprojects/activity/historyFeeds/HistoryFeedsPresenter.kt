@@ -201,19 +201,19 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                                 { task ->
                                     when (feed.type) {
                                         "TaskApprovalRequested" -> {
-                                            viewState.showTaskDetailsWithMsgs(taskID = task.id, msgID = feed.messageId)
+                                            viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong(), messageId = feed.messageId)
                                         }
                                         "TaskAssigned" -> {
                                             // remove notificaion from statusBar
                                             clearSystemFeed(feed = feed)
                                             readAssigment(feed)
-                                            viewState.showTaskDetailsWithTaskInfo(task.id)
+                                            viewState.showTaskDetailsWithTaskInfo(task.id.toLong())
                                         }
                                         "TaskMessageAdded" -> {
-                                            viewState.showTaskDetailsWithMsgs(taskID = task.id, msgID = feed.messageId)
+                                            viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong(), messageId = feed.messageId)
                                         }
                                         "TaskAttachmentAdded" -> {
-                                            viewState.showTaskDetailsWithMsgs(taskID = task.id, msgID = feed.messageId)
+                                            viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong(), messageId = feed.messageId)
                                         }
                                     }
                                     isClickable = true
@@ -268,10 +268,10 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                             type?.let {
                                 when (it) {
                                     "TaskApprovalRequested" -> {
-                                        viewState.showTaskDetailsWithMsgs(taskID = task.id)
+                                        viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong())
                                     }
                                     "TaskAssigned" -> {
-                                        viewState.showTaskDetailsWithTaskInfo(taskID = task.id)
+                                        viewState.showTaskDetailsWithTaskInfo(taskId = task.id.toLong())
                                         feed?.let {
                                             // remove notificaion from statusBar
                                             clearSystemFeed(feed = feed)
@@ -279,10 +279,10 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                                         }
                                     }
                                     "TaskMessageAdded" -> {
-                                        viewState.showTaskDetailsWithMsgs(taskID = task.id)
+                                        viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong())
                                     }
                                     "TaskAttachmentAdded" -> {
-                                        viewState.showTaskDetailsWithMsgs(taskID = task.id)
+                                        viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong())
                                     }
                                 }
                             }
@@ -334,7 +334,7 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
         val sectionList = SectionFeedsCreator.createSectionsFeedsList(list)
 
         sectionList.forEach {
-            val localList = it.childItems
+            val localList = it.getChildItems()
             Collections.sort(localList, DateComparator())
             localList.forEach { feed ->
                 if ((feed.type != "TaskApprovalRequested") && (feed.type != "TaskAssigned")) {

@@ -208,7 +208,7 @@ class LoginSecondStepActivity : MvpAppCompatActivity(), LoginSecondStepView {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                presenter.setPwdInputText(charSequence.toString())
+                presenter.pwdInputText = charSequence.toString()
                 binding.passwordLayout.isErrorEnabled = false
             }
 
@@ -238,7 +238,7 @@ class LoginSecondStepActivity : MvpAppCompatActivity(), LoginSecondStepView {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-                presenter.setLoginInputText(charSequence.toString())
+                presenter.loginInputText = charSequence.toString()
                 binding.emailLayout.isErrorEnabled = false
             }
 

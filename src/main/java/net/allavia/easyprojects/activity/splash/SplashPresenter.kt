@@ -99,7 +99,7 @@ class SplashPresenter : MvpPresenter<SplashView>() {
     }
 
     private fun getCurrentUser() {
-        usersRepository.currentUser.subscribe({
+        usersRepository.getCurrentUser().subscribe({
             if (it.errorPair == null) {
                 usersRepository.checkUserLicense()
                     .subscribe({

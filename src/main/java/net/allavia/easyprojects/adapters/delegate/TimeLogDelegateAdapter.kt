@@ -23,7 +23,7 @@ class TimeLogDelegateAdapter : ViewTypeDelegateAdapter{
      * Read once when the adapter is constructed, so a later license-plan change is not seen until
      * a new adapter is made.
      */
-    private val isPsFeatureEnabled = SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled
+    private val isPsFeatureEnabled = SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled()
 
     fun setOnItemClick(click: OnItemClick) {
         this.click = click

@@ -104,8 +104,8 @@ class HistoryFeedsAdapter(
         return when(listFeeds[position]){
             is SectionItem -> TYPE_SECTION
             else -> when {
-                (listFeeds[position] as NotificationItem).feed.type == "TaskApprovalRequested" -> TYPE_FEED_APPROVAL
-                (listFeeds[position] as NotificationItem).feed.type == "TaskAssigned" -> TYPE_FEED_ASSIGMENT
+                (listFeeds[position] as NotificationItem).getFeed().type == "TaskApprovalRequested" -> TYPE_FEED_APPROVAL
+                (listFeeds[position] as NotificationItem).getFeed().type == "TaskAssigned" -> TYPE_FEED_ASSIGMENT
                 else -> TYPE_FEED_MSG_ATTACH
             }
         }
@@ -123,7 +123,7 @@ class HistoryFeedsAdapter(
         when (holder) {
             is SectionViewHolder -> {
                 val item = listFeeds[position] as SectionItem
-                holder.tvDate.text = dateFormatter.getDateSectionNotifications(item.date)
+                holder.tvDate.text = dateFormatter.getDateSectionNotifications(item.getDate())
             }
 
             is NotificationViewHolder -> {
@@ -132,7 +132,7 @@ class HistoryFeedsAdapter(
                 val previousFeed = listFeeds.getOrNull(position - 1)
                 val nextFeed = listFeeds.getOrNull(position + 1)
 
-                val dateNotf = dateFormatter.getDateForNotification(item.feed.date)
+                val dateNotf = dateFormatter.getDateForNotification(item.getFeed().date)
                 // Resets padding and both connector lines before the type branches, so a value set
                 // by an earlier bind does not carry over.
                 holder.llContainerFeedData.setPadding(dpToPx(16).toInt(), dpToPx(16).toInt(), dpToPx(16).toInt(), dpToPx(20).toInt())
@@ -141,21 +141,21 @@ class HistoryFeedsAdapter(
                 val nameProjWithAction: String
                 val subtitle: String
 
-                when (item.feed.type) {
+                when (item.getFeed().type) {
                     "TaskAssigned", "TaskApprovalRequested" -> {
                         nameProjWithAction = String.format(
                             EPApplication.getInstance().resources.getString(
-                                if (item.feed.type == "TaskAssigned")
+                                if (item.getFeed().type == "TaskAssigned")
                                     R.string.assigned_user else R.string.fa_requested_your_approval
-                            ), item.feed.userName)
-                        subtitle = item.feed.taskName
+                            ), item.getFeed().userName)
+                        subtitle = item.getFeed().taskName
                         // For assignment and approval rows, the top line is hidden at the start of
                         // a section or after another assignment or approval. Otherwise it stays
                         // visible.
                         if (previousFeed == null || previousFeed is SectionItem){
                             holder.viewLineTop.visibility = View.GONE
                         }
-                        else if (previousFeed is NotificationItem && (previousFeed.feed.type == "TaskAssigned" || previousFeed.feed.type == "TaskApprovalRequested")){
+                        else if (previousFeed is NotificationItem && (previousFeed.getFeed().type == "TaskAssigned" || previousFeed.getFeed().type == "TaskApprovalRequested")){
                             holder.viewLineTop.visibility = View.GONE
                         }
                         else{
@@ -174,17 +174,17 @@ class HistoryFeedsAdapter(
                         holder.imgvIcon.visibility = View.VISIBLE
                         holder.imgvAvatar.visibility = View.GONE
                         holder.imgvIcon.setImageResource(
-                            if (item.feed.type == "TaskAssigned")
+                            if (item.getFeed().type == "TaskAssigned")
                                 R.drawable.ic_assignee else R.drawable.moon
                         )
                     }
                     else -> {
-                        subtitle = item.feed.messageText
+                        subtitle = item.getFeed().messageText
                         // Consecutive messages of the same user in the same task show no name and no avatar
                         if (previousFeed != null && previousFeed is NotificationItem &&
-                            previousFeed.feed.taskId == item.feed.taskId &&
-                            (previousFeed.feed.type == "TaskAttachmentAdded" || previousFeed.feed.type == "TaskMessageAdded") &&
-                            previousFeed.feed.userId == item.feed.userId
+                            previousFeed.getFeed().taskId == item.getFeed().taskId &&
+                            (previousFeed.getFeed().type == "TaskAttachmentAdded" || previousFeed.getFeed().type == "TaskMessageAdded") &&
+                            previousFeed.getFeed().userId == item.getFeed().userId
                         ){
                             nameProjWithAction = ""
                             holder.imgvIcon.visibility = View.GONE
@@ -194,14 +194,14 @@ class HistoryFeedsAdapter(
                             holder.rlAvatar.visibility = View.INVISIBLE
                         }
                         else{
-                            nameProjWithAction = item.feed.userName
+                            nameProjWithAction = item.getFeed().userName
                             holder.imgvIcon.visibility = View.GONE
                             holder.imgvAvatar.visibility = View.VISIBLE
                             holder.rlAvatar.visibility = View.VISIBLE
                             // Returns null when no URL is known for this user. The loader still
                             // receives the user name.
-                            val avatarUrl = listAvatars[item.feed.userId.toInt(), null]
-                            loadUserAvatar(holder.imgvAvatar, item.feed.userId.toInt(), item.feed.userName, avatarUrl)
+                            val avatarUrl = listAvatars[item.getFeed().userId.toInt(), null]
+                            loadUserAvatar(holder.imgvAvatar, item.getFeed().userId.toInt(), item.getFeed().userName, avatarUrl)
                         }
 
 
@@ -211,8 +211,8 @@ class HistoryFeedsAdapter(
                             // lines, but shows its own name and avatar. Zero top padding attaches
                             // the row to the one above.
                             previousFeed != null && previousFeed is NotificationItem &&
-                                    previousFeed.feed.taskId == item.feed.taskId &&
-                                    (previousFeed.feed.type == "TaskAttachmentAdded" || previousFeed.feed.type == "TaskMessageAdded") -> {
+                                    previousFeed.getFeed().taskId == item.getFeed().taskId &&
+                                    (previousFeed.getFeed().type == "TaskAttachmentAdded" || previousFeed.getFeed().type == "TaskMessageAdded") -> {
                                 holder.llNameTask.visibility = View.GONE
                                 holder.llContainerFeedData.setPadding(dpToPx(16).toInt(), dpToPx(0).toInt(), dpToPx(16).toInt(), dpToPx(20).toInt())
                                 holder.viewLineTop.visibility = View.GONE
@@ -222,7 +222,7 @@ class HistoryFeedsAdapter(
                                 holder.tvNameTask.text = String.format(
                                     EPApplication.getInstance().resources.getString(
                                         R.string.messages_in
-                                    ), item.feed.taskName)
+                                    ), item.getFeed().taskName)
                                 holder.llNameTask.visibility = View.VISIBLE
 
                                 // At the head of a task group, the top line shows only when the
@@ -232,7 +232,7 @@ class HistoryFeedsAdapter(
                                         holder.viewLineTop.visibility = View.GONE
                                     }
                                     previousFeed is NotificationItem -> {
-                                        when (previousFeed.feed.type) {
+                                        when (previousFeed.getFeed().type) {
                                             "TaskAssigned", "TaskApprovalRequested" -> {
                                                 holder.viewLineTop.visibility = View.GONE
                                             }
@@ -255,13 +255,13 @@ class HistoryFeedsAdapter(
                                     nextFeed == null || nextFeed is SectionItem -> {
                                         holder.viewLineBottom.visibility = View.GONE
                                     }
-                                    nextFeed is NotificationItem && (nextFeed.feed.type == "TaskAssigned" || nextFeed.feed.type == "TaskApprovalRequested")-> {
+                                    nextFeed is NotificationItem && (nextFeed.getFeed().type == "TaskAssigned" || nextFeed.getFeed().type == "TaskApprovalRequested")-> {
                                         holder.viewLineBottom.visibility = View.GONE
                                     }
-                                    nextFeed is NotificationItem && item.feed.taskId != nextFeed.feed.taskId-> {
+                                    nextFeed is NotificationItem && item.getFeed().taskId != nextFeed.getFeed().taskId-> {
                                         holder.viewLineBottom.visibility = View.GONE
                                     }
-                                    nextFeed is NotificationItem && item.feed.taskId == nextFeed.feed.taskId && (nextFeed.feed.type == "TaskAttachmentAdded" || nextFeed.feed.type == "TaskMessageAdded")  -> {
+                                    nextFeed is NotificationItem && item.getFeed().taskId == nextFeed.getFeed().taskId && (nextFeed.getFeed().type == "TaskAttachmentAdded" || nextFeed.getFeed().type == "TaskMessageAdded")  -> {
                                         holder.viewLineBottom.visibility = View.GONE
                                     }
                                     else -> {
@@ -283,7 +283,7 @@ class HistoryFeedsAdapter(
                 // The listener captures the feed bound at this position, so a click reports that
                 // feed even if the list is replaced later without a rebind.
                 holder.llNotification.setOnClickListener {
-                    onItemClickListener.onFeedClick(item.feed)
+                    onItemClickListener.onFeedClick(item.getFeed())
                 }
 
             }

@@ -37,9 +37,9 @@ class SearchProjectsPresenter(private val view: SearchViewInterface) {
 
                         for (item in listProjects){
                             val item1 = object : SearchItemInterface{
-                                override fun getId()
+                                override val id: Long get()
                                         = item.id
-                                override fun getTextWhileSearch()
+                                override val textWhileSearch: String get()
                                         = item.name
                             }
                             listSearchResult.add(item1)
@@ -76,7 +76,7 @@ class SearchProjectsPresenter(private val view: SearchViewInterface) {
 
         for (id in recentProjects){
             for (item in listAll){
-                if (item.getId() == id){
+                if (item.id == id){
                     listRecentResult.add(item)
                     // Only the first match per id is taken, so each id appears at most once here.
                     break

@@ -304,7 +304,7 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
         adapter!!.addNextParentChildrenData(parentItems)
     }
 
-    override fun showErrorPopup(errorPair: Pair<Int, String>) {
+    override fun showErrorPopup(errorPair: Pair<Int, String?>) {
         errorPopup = Popups(context).getErrorPopup(errorPair.second)
         errorPopup!!.builder.onPositive { _, _ -> presenter.hideErrorPopup() }
     }
@@ -361,7 +361,7 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
         // Saves the clicked positions under this fragment's class name, and sets needUpdate before
         // the details screen opens.
         clickPresenter.updateClickInformation(parentPosition, childPosition, javaClass.simpleName)
-        presenter.needUpdate = true
+        presenter.setNeedUpdate(true)
         startActivity(
             ActivityDetailsActivity.newIntentShowInfoTask(
                 requireContext(),
@@ -393,7 +393,7 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
         // An empty status list shows no dialog. Each item keeps its own status for the server
         // update.
         if (statuses.isNotEmpty()) {
-            val statusList = ArrayList<ActionSheetItem<Int>>()
+            val statusList = ArrayList<ActionSheetItem>()
             for (status in statuses) {
                 val newStatusPair = ActionSheetItem(status.name, null, {
                     clickPresenter.updateStatusInServer(taskId, status)
@@ -408,7 +408,7 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
         }
     }
 
-    override fun onSheetAddTask(activityType: TaskType?) {
+    override fun onSheetAddTask(activityType: TaskType) {
         // Nothing is opened when the fragment is detached or when no type was chosen.
         if (context != null && activityType != null)
             // Request code 12 is the one onActivityResult accepts.
@@ -422,7 +422,7 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
             )
     }
 
-    override fun showHideFab(canCreateTask: Boolean, canCreateProject: Boolean, taskTypes: ArrayList<TaskType>?) {
+    override fun showHideFab(canCreateTask: Boolean, canCreateProject: Boolean, taskTypes: ArrayList<TaskType>) {
         // Does nothing until onCreateOptionsMenu has created the sheet manager.
         sheetManager?.let { manager ->
             manager.setCanCreateTasks(canCreateTask)

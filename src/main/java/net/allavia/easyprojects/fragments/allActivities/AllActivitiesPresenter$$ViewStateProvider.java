@@ -10,6 +10,6 @@ import moxy.viewstate.MvpViewState;
   public class AllActivitiesPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-      return new AllTasksView$$State();
+      return new AllTasksViewState();
     }
   }

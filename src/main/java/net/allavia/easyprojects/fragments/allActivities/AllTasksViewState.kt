@@ -239,9 +239,9 @@ class AllTasksViewState : MvpViewState<AllTasksView>(), AllTasksView {
     }
 
     override fun showStatusDialog(
-        statuses: List<Status>?,
+        statuses: List<Status>,
         workFlowId: Int,
-        currentStatus: Status?,
+        currentStatus: Status,
         requestCode: Int
     ) {
         val command =
@@ -523,9 +523,9 @@ class AllTasksViewState : MvpViewState<AllTasksView>(), AllTasksView {
      * re-attaches.
      */
     inner class ShowStatusDialogCommand(
-        val statuses: List<Status>?,
+        val statuses: List<Status>,
         val workFlowId: Int,
-        val currentStatus: Status?,
+        val currentStatus: Status,
         val requestCode: Int
     ) : ViewCommand<AllTasksView>(
         "showStatusDialog",

@@ -134,7 +134,7 @@ class ApprovalsBasePresenter : MvpPresenter<ApprovalsBaseView>() {
                             .subscribe({
                                 //show details task
                                 isClickable = true
-                                viewState.showTaskDetailsWithMsgs(it.id, approval.messageId)
+                                viewState.showTaskDetailsWithMsgs(it.id.toLong(), approval.messageId)
                             }, {
                                 isClickable = true
                                 helperError(it)
@@ -171,7 +171,7 @@ class ApprovalsBasePresenter : MvpPresenter<ApprovalsBaseView>() {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    viewState.showTaskDetailsWithMsgs(it.id, approval.messageId)
+                    viewState.showTaskDetailsWithMsgs(it.id.toLong(), approval.messageId)
                 }, {
                     isClickable = true
                     // Errors without a message fall back to the generic text.

@@ -351,7 +351,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
     /**
      * The same avatar map is handed to both lists.
      */
-    override fun setAvatarsHash(data: SparseArray<String?>) {
+    override fun setAvatarsHash(data: SparseArray<String>) {
         (binding.rvNotifications.adapter as NotificationsInboxAdapter).setAvatarsList(data)
         (binding.rvApproval.adapter as ApprovalInboxAdapter).setAvatarsList(data)
     }

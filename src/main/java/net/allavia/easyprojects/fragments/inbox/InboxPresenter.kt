@@ -227,7 +227,7 @@ class InboxPresenter : MvpPresenter<InboxView>() {
                 }
             }
             // загрузить нотификации из ДБ
-            listFeedALL = SectionFeedsCreator.loadNotificationsFromDB(sizeShowFeeds = -1)
+            listFeedALL = SectionFeedsCreator.loadNotificationsFromDB(take = -1)
             tempListNotifications = SectionFeedsCreator
                 .createSectionsFeedsList(SectionFeedsCreator.formatterListResult(listFeedALL))
 
@@ -341,7 +341,7 @@ class InboxPresenter : MvpPresenter<InboxView>() {
         val single = userRepository.loadAvatarsUsers()
         compositeDisposable.add(
             single.subscribe({ array ->
-                viewState.setAvatarsHash(users = array)
+                viewState.setAvatarsHash(data = array)
                 viewState.setRefreshingPage(false)
                 swipeToRefresh()
             }, { e ->
@@ -433,10 +433,10 @@ class InboxPresenter : MvpPresenter<InboxView>() {
             if (type != null) {
                 when(type){
                     // тут проверка необходимая для того бы быстро загрузить Ассигмент на Таске
-                    "TaskAssigned" -> { viewState.showTaskDetailsWithTaskInfo(task.id)}
+                    "TaskAssigned" -> { viewState.showTaskDetailsWithTaskInfo(task.id.toLong())}
                     // тут данные для того что бы быстро переключить на нужый таб и найти элемент в чате и подсветить мессадж
                     "TaskApprovalRequested", "TaskMessageAdded", "TaskAttachmentAdded" ->
-                        viewState.showTaskDetailsWithMsgs(task.id, feed?.messageId ?: -1L)
+                        viewState.showTaskDetailsWithMsgs(task.id.toLong(), feed?.messageId ?: -1L)
                     else -> {
                         // тут если пришла нотификация с неизвестным типом
                         setClickable(true)}
@@ -485,7 +485,7 @@ class InboxPresenter : MvpPresenter<InboxView>() {
             // очистить список на экране
             listNotifications.clear()
             lastTimeReadAllForUndo = EPApplication.getInstance().appPreferences.getLong("feed_date_last_reading_all", -1)
-            EPApplication.getInstance().appPreferences.put("feed_date_last_reading_all", formatter.currentTime)
+            EPApplication.getInstance().appPreferences.put("feed_date_last_reading_all", formatter.getCurrentTime())
             // Загрузить список
             val list = EPApplication.getInstance().helper.feedEntityDao.queryBuilder().where().eq("is_read", false).query()
 
@@ -513,13 +513,13 @@ class InboxPresenter : MvpPresenter<InboxView>() {
         clearListUndo()
 
         if (item != null && listNotifications.isNotEmpty() &&
-            listNotifications.getOrNull(item.positionSection) != null) {
+            listNotifications.getOrNull(item.getPositionSection()) != null) {
             // Local list, shadowing the field of the same name; the field is untouched.
             var tempListNotifications = ArrayList<FeedEntity>()
-            tempListNotifications.add(item.feed)
+            tempListNotifications.add(item.getFeed())
 
-            if (listNotifications[item.positionSection].childItems.getOrNull(item.posChild) != null) {
-                listNotifications[item.positionSection].childItems.removeAt(item.posChild)
+            if (listNotifications[item.getPositionSection()].getChildItems().getOrNull(item.getPosChild()) != null) {
+                listNotifications[item.getPositionSection()].getChildItems().removeAt(item.getPosChild())
                 getSelectedFeeds(FEED_READING, tempListNotifications)
             } else {
                 setClickable(true)
@@ -550,7 +550,7 @@ class InboxPresenter : MvpPresenter<InboxView>() {
             setVisibilitySections()
         }
         // пометить нотификации прочитанными
-        val single = repository.readFeeds(listFeeds, formatter.currentTime)
+        val single = repository.readFeeds(listFeeds, formatter.getCurrentTime())
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable = single.subscribe({ result ->
@@ -685,7 +685,7 @@ class InboxPresenter : MvpPresenter<InboxView>() {
         setClickable(false)
         viewState.setRefreshingPage(true)
         val isCanCall = repository.isFirstPageApprovalsSubmittedMe()
-        viewState.showAllApprovalsActivity(isAllAssignments = !isCanCall)
+        viewState.showAllApprovalsActivity(isMyApprovals = !isCanCall)
         viewState.setRefreshingPage(false)
     }
 
@@ -715,17 +715,17 @@ class InboxPresenter : MvpPresenter<InboxView>() {
     fun clickByNotification(feed: FeedEntity) {
         setClickable(false)
         if (EPApplication.isNetworkStateConnection()) {
-            val single = repository.getTaskById(taskId = feed.taskId)
+            val single = repository.getTaskById(feed.taskId)
                 .map { EPApplication.getInstance().helper.tasksDao.queryForId(feed.taskId.toString()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = single.subscribe({ result ->
                 when(feed.type){
                     // тут проверка необходимая для того бы быстро загрузить Ассигмент на Таске
-                    "TaskAssigned" -> { viewState.showTaskDetailsWithTaskInfo(result.id) }
+                    "TaskAssigned" -> { viewState.showTaskDetailsWithTaskInfo(result.id.toLong()) }
                     // тут данные для того что бы быстро переключить на нужый таб и найти элемент в чате и подсветить мессадж
                     "TaskApprovalRequested", "TaskMessageAdded", "TaskAttachmentAdded" ->
-                        viewState.showTaskDetailsWithMsgs(result.id, feed.messageId)
+                        viewState.showTaskDetailsWithMsgs(result.id.toLong(), feed.messageId)
                     else -> {
                         // тут если пришла нотификация с неизвестным типом
                         setClickable(true)}
@@ -749,13 +749,13 @@ class InboxPresenter : MvpPresenter<InboxView>() {
         if (EPApplication.isNetworkStateConnection()) {
             // A null taskId does nothing and leaves clicks disabled.
             approval.taskId?.let {
-                val single = repository.getTaskById(taskId = it)
+                val single = repository.getTaskById(it)
                     .map { EPApplication.getInstance().helper.tasksDao.queryForId(approval.taskId.toString()) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val disposable = single.subscribe({ task ->
                     setClickable(true)
-                    viewState.showTaskDetailsWithMsgs(taskId = task.id, messageId = approval.messageId)
+                    viewState.showTaskDetailsWithMsgs(taskId = task.id.toLong(), messageId = approval.messageId)
                 }, { e ->
                     setClickable(true)
                     viewState.showToastMsg(getErrorText(e))
@@ -907,8 +907,8 @@ class InboxPresenter : MvpPresenter<InboxView>() {
     fun onEvent(event: NotificationEvent.NewMsgsIntercom) {
         bus.removeStickyEvent(event)
         // null counts as false. Stubs are rebuilt only when the flag actually changes.
-        if (isNewMsgsIntercom != (event.isNewMsgs() == true)) {
-            isNewMsgsIntercom = event.isNewMsgs() ?: false
+        if (isNewMsgsIntercom != (event.isNewMsgs == true)) {
+            isNewMsgsIntercom = event.isNewMsgs ?: false
             initCustomItemsList()
         }
     }

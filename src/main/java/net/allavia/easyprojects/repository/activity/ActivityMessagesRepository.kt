@@ -47,7 +47,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
     }
 
     fun getMessagesLocal(taskId: Long): Single<List<Messages>> {
-        return Single.fromCallable {
+        return Single.fromCallable<List<Messages>> {
             messageDao.getMessagesByTaskId(taskId)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
     }
 
     fun getTempMessage(taskId: Long): Single<List<Messages>> {
-        return Single.fromCallable {
+        return Single.fromCallable<List<Messages>> {
             messageDao.getTempMessage(taskId)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
                          attachments: List<Attachments>?): Single<Pair<Long?, List<Messages>>> {
         // Runs when this method is called, not when the Single is subscribed.
         messageDao.deleteTempMessage(taskId)
-        return Single.fromCallable {
+        return Single.fromCallable<Pair<Long?, List<Messages>>> {
             // Stays null when there is no current user. The returned id is what sendMessage
             // expects as loadingMessageId.
             var id: Long? = null
@@ -175,11 +175,11 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
         val feedsChats = EPApplication.getInstance().helper.feedEntityDao.queryBuilder().where()
                 .`in`("task_id", taskId).and().ne("type", "TaskAssigned").query()
         val list = ArrayList<ReadFeedsChatEntity>()
-        list.add(ReadFeedsChatEntity(taskId, CustomDateFormatter().currentTime))
+        list.add(ReadFeedsChatEntity(taskId, CustomDateFormatter().getCurrentTime()))
         val saveReadFeeds = SaveReadFeeds()
         saveReadFeeds.saveReadFeedsChat(list)
         for (feedEntity in feedsChats) {
-            feedEntity.read = true
+            feedEntity.isRead = true
             val saveFeeds = SaveFeeds()
             saveFeeds.updateDao(feedEntity)
         }

@@ -244,7 +244,7 @@ class ActivityRepository(
             val feeds = feedDao.queryBuilder().where().`in`("task_id", taskId).and()
                     .`in`("type", "TaskAssigned").query()
             for (feedEntity in feeds) {
-                feedEntity.read = true
+                feedEntity.isRead = true
                 val saveFeeds = SaveFeeds()
                 saveFeeds.updateDao(feedEntity)
             }

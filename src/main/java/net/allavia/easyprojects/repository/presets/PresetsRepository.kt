@@ -53,7 +53,7 @@ class PresetsRepository(
             // sort in default way
             val all = if (it.data.isNullOrEmpty()) mutableListOf() else it.data!!.toMutableList()
             // Added on every emission, so even an empty or failed load yields one entry.
-            all.add(Presets.getAllActivitiesPreset())
+            all.add(Presets.AllActivitiesPreset)
             all.sortWith(CompareNamePresets())
 
             // Each emission overwrites the cache, so API data replaces the earlier DB snapshot.
@@ -72,9 +72,9 @@ class PresetsRepository(
                     // the subscriber.
                     return@onErrorReturn presetDao.getAll()
                 }
-                .map {
+                .map<List<Presets>> {
                     val all = it.toMutableList()
-                    all.add(Presets.getAllActivitiesPreset())
+                    all.add(Presets.AllActivitiesPreset)
                     all.sortWith(CompareNamePresets())
                     return@map all
                 }
@@ -115,7 +115,7 @@ class PresetsRepository(
                                         selectedPresets.add(it)
                                     }
                                 } else {
-                                    selectedPresets.add(Presets.getAllActivitiesPreset())
+                                    selectedPresets.add(Presets.AllActivitiesPreset)
                                 }
                             }
 

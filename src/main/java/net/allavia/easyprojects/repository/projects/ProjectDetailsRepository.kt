@@ -42,8 +42,8 @@ class ProjectDetailsRepository(
         return Observable.create { emitter ->
 
             val project = projectsDao.getProject(projectId)
-            val portfolios = portfolioDao.portfolios
-            val projectStatus = projectStatusDao.projectStatuses
+            val portfolios = portfolioDao.getPortfolios()
+            val projectStatus = projectStatusDao.getProjectStatuses()
             val projectMembers = memberDao.getProjectMembers(projectId)
 
             val projectDetails = getProjectDetails(project, portfolios, projectStatus, projectMembers)
@@ -96,19 +96,19 @@ class ProjectDetailsRepository(
                                   portfolios: List<Portfolio>,
                                   projectStatuses: List<ProjectStatus>,
                                   members: List<Members>): ProjectDetails {
-        val portfolio = portfolios.firstOrNull { project?.portfolioId == it.portfolioID }
-        val portfolioName = portfolio?.portfolioName ?: ""
+        val portfolio = portfolios.firstOrNull { project?.PortfolioId == it.PortfolioID }
+        val portfolioName = portfolio?.PortfolioName ?: ""
 
         // The status id is converted to Int before it is compared with the status list id.
-        val projectStatus = projectStatuses.firstOrNull { project?.projectStatusId?.toInt() == it.id }
-        val projectStatusName = projectStatus?.name ?: ""
+        val projectStatus = projectStatuses.firstOrNull { project?.ProjectStatusId?.toInt() == it.Id }
+        val projectStatusName = projectStatus?.Name ?: ""
 
 
 
         return ProjectDetails(project, portfolioName, projectStatusName, members)
     }
 
-    fun updateMembers(projectId: Long, members: ArrayList<AssigneeModel>): Observable<BaseRepositoryModel<List<Members>>> {
+    fun updateMembers(projectId: Long, members: ArrayList<AssigneeModel>): Observable<BaseRepositoryModel<List<Members>?>> {
         return Observable.create { emitter ->
             emitter.onNext(BaseRepositoryModel(null, true))
             val membersListForRequest = getMembersListForRequest(members)
@@ -143,7 +143,7 @@ class ProjectDetailsRepository(
         return members.map { MembersForRequest(it.id, it.roleId) }
     }
 
-    fun getProject(projectId: Long): Observable<BaseRepositoryModel<ApiProject>> {
+    fun getProject(projectId: Long): Observable<BaseRepositoryModel<ApiProject?>> {
         return Observable.create { emitter ->
 
             val project = projectsDao.getProject(projectId)

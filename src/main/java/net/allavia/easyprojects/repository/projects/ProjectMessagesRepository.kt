@@ -77,7 +77,7 @@ class ProjectMessagesRepository : DetailsMessagesRepository() {
             : Single<Pair<Long?, List<Messages>>> {
         // The draft is removed when this is called, even if the Single is never subscribed.
         messageDao.deleteTempProjectMessage(projectId)
-        return Single.fromCallable {
+        return Single.fromCallable<Pair<Long?, List<Messages>>> {
             // With no current user the id is null and no attachments are stored.
             val tempMessageId = UserDao.currentUser?.let { currentUser -> messageDao.saveProjectSendingMessage(projectId, currentUser, message).apply {
                 attachmentDao.saveUploadingAttachments(attachments, messageDao.getMessagesById(this), projectId = projectId)

@@ -129,7 +129,7 @@ class ProjectsRepository(internal var projectsDao: ProjectsDao = ProjectsDao(), 
         // loadProjects has filled it.
         return Observable.just(projectsCache)
                 .distinctUntilChanged()
-                .map {
+                .map<List<ApiProject>> {
                     // Names match without regard to case in the default locale; ids match as
                     // substrings of the raw query. An empty query keeps every project.
                     val newList = it.filter { project ->
@@ -148,7 +148,7 @@ class ProjectsRepository(internal var projectsDao: ProjectsDao = ProjectsDao(), 
             // Fetches the user's tasks across all projects and keeps those of projectId. An
             // unknown project gives an empty list. Request errors are not caught on this path.
             api.getMyHierarchyTasks("All", "Name")
-                    .map { projects ->
+                    .map<List<HierarchyTask>> { projects ->
                         val newList = projects.find { it.projectId == projectId }?.tasks?.map { hierarchyTask ->
                             HierarchyTask(hierarchyTask.id.toLong(), hierarchyTask.name, hierarchyTask.projectId.toLong())
                         }?.toMutableList()
@@ -182,7 +182,7 @@ class ProjectsRepository(internal var projectsDao: ProjectsDao = ProjectsDao(), 
         // first.
         return Observable.just(projectHierarchyCache.get(projectId))
                 .distinctUntilChanged()
-                .map {
+                .map<List<HierarchyTask>> {
                     // A blank query returns a sorted copy of all cached tasks.
                     val newList = if (query.isBlank()) it.toMutableList()
                     else it.filter { hierarchyTask ->

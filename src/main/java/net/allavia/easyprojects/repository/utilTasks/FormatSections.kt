@@ -149,7 +149,7 @@ fun List<Task>.addSectionsNamePriorityInList(
             tempIdPriority = task.priorityId
 
             val namePriority = listPriority.firstOrNull {
-                it.id == tempIdPriority
+                it.Id == tempIdPriority
             }
 
             val priority: TaskPriority? = namePriority
@@ -157,10 +157,10 @@ fun List<Task>.addSectionsNamePriorityInList(
             // A priorityId missing from listPriority adds no header, and its tasks inherit the
             // previous section's name.
             if (priority != null) {
-                tempNameSection = priority.name
+                tempNameSection = priority.Name
                 listFormat.add(object : SectionNameInterface {
                     override val nameSection: String get() {
-                        return priority.name
+                        return priority.Name
                     }
                 })
             }

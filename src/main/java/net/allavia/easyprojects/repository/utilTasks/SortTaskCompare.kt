@@ -76,12 +76,12 @@ class SortTaskCompare {
         override fun compare(task1: Task, task2: Task): Int {
 
             val order1 = listPriorities.first {
-                it.id == task1.priorityId
-            }.priorityOrder
+                it.Id == task1.priorityId
+            }.PriorityOrder
 
             val order2 = listPriorities.first {
-                it.id == task2.priorityId
-            }.priorityOrder
+                it.Id == task2.priorityId
+            }.PriorityOrder
 
             return order1.compareTo(order2)
         }

@@ -27,9 +27,12 @@ object ErrorUtil {
     val pairErrorInvalidCompanyAlias777: Pair<Int, String>
         get() = pairError(777, getString(R.string.error_check_company_alias))
 
-    fun pairError(code: Int, message: String): Pair<Int, String> = Pair(code, message)
+    /**
+     * A null message (an exception without one) becomes "".
+     */
+    fun pairError(code: Int, message: String?): Pair<Int, String> = Pair(code, message.orEmpty())
 
-    fun pairErrorMsg(message: String): Pair<Int, String> = pairError(0, message)
+    fun pairErrorMsg(message: String?): Pair<Int, String> = pairError(0, message)
 
     private fun getString(resId: Int): String = EPApplication.getInstance().getString(resId)
 }

@@ -277,7 +277,7 @@ class AddActivityActivity : EpAppCompatActivity() {
     val project = addActivityViewModel.project
     // -1L tells the members screen that no project is chosen.
     val projectId = project?.id ?: -1L
-    val assigneesIds = addActivityViewModel.arraySelectedAssignees
+    val assigneesIds = addActivityViewModel.getArraySelectedAssignees()
     val canManageProjectMembers = addActivityViewModel.canManageProjectMembers.value ?: false
     val userCanManageAssignees = addActivityViewModel.userCanManageAssignees.value ?: false
     ChoiceMembersActivity.createMembersIntent(this,

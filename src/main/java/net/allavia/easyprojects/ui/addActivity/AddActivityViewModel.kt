@@ -288,7 +288,7 @@ class AddActivityViewModel : BaseViewModel() {
                                     if (arraySelectedAssignees.isNotEmpty()) arraySelectedAssignees.size else 0
                                 )
                                 _activityCreatedSuccessful.value = CreatedTask(
-                                    it.id,
+                                    it.id.toLong(),
                                     activityType.name,
                                     it.projectId
                                 )

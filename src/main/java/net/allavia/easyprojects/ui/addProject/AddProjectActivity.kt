@@ -210,7 +210,7 @@ class AddProjectActivity : EpAppCompatActivity() {
         // chooser opens with it preselected.
         startActivityForResult(
             ChoiceMembersActivity.createMembersIntent(this, javaClass.simpleName, -1, -1L,
-                addProjectViewModel.arraySelectedMembers, true, true, true), 10
+                addProjectViewModel.getArraySelectedMembers(), true, true, true), 10
         )
     }
 

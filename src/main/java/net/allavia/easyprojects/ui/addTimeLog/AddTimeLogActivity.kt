@@ -87,7 +87,7 @@ class AddTimeLogActivity : EpAppCompatActivity(),
                         // task is passed.
                         if (it.project == null) {
                             it.project = ApiProject().apply {
-                                id = it.projectId
+                                id = it.projectId.toLong()
                                 name = it.projectName
                             }
                         }
@@ -319,7 +319,7 @@ class AddTimeLogActivity : EpAppCompatActivity(),
 
         // INVISIBLE keeps the billable row's space, so the layout does not shift when the plan
         // lacks this feature.
-        if (!SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled) {
+        if (!SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled()) {
             binding.llBillable.visibility = View.INVISIBLE
             binding.vDoneSeparator.visibility = View.INVISIBLE
         }

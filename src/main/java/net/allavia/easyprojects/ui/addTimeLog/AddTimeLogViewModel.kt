@@ -209,8 +209,8 @@ class AddTimeLogViewModel : BaseViewModel() {
             .subscribe({
                 // A parent id of 0 marks a top-level task. The stored parent id is only replaced
                 // when the task has a real parent.
-                if (it.parentId != (0).toLong()){
-                    this.taskParentId = it.parentId
+                if (it.parentId != 0){
+                    this.taskParentId = it.parentId.toLong()
                     _pathActivity.value = PathActivity(this.project.second, this.task.second, true)
                 }else{
                     _pathActivity.value = PathActivity(this.project.second, this.task.second, false)

@@ -73,7 +73,7 @@ class CalendarActivity : EpAppCompatActivity(), CalendarPageFragment.OnCalendarD
         durationHours = if (h == 0.toDouble()) null else h
         // The SCHEDULE extra is required: this cast does not accept null.
         schedule = intent.getSerializableExtra("SCHEDULE") as Schedule
-        holidays = schedule!!.holidaysAsCalendar
+        holidays = schedule!!.getHolidaysAsCalendar()
         // A missing extra becomes the text "null" through Kotlin's nullable toString(). That
         // matches neither "Mandatory" nor "ReadOnly", so the date is handled as optional.
         startDateAccess = intent.getStringExtra("START_DATE_ACCESS").toString()
@@ -179,7 +179,7 @@ class CalendarActivity : EpAppCompatActivity(), CalendarPageFragment.OnCalendarD
             it.isDayEquals(date)
         }
         if (index != -1) {
-            val name = schedule?.holidays?.get(index)?.name
+            val name = schedule?.holidays?.get(index)?.Name
             if (name != null) {
                 showSnackbar(binding.coordinatorLayout, name, Snackbar.LENGTH_SHORT)
             }
@@ -267,9 +267,9 @@ class CalendarActivity : EpAppCompatActivity(), CalendarPageFragment.OnCalendarD
     override fun onStopScroll(isStartDate: Boolean) {
         if (!isStateSync) {
             if (isCurrentStartDate) {
-                endDateFragment?.scrollState = startDateFragment?.scrollState
+                endDateFragment?.setScrollState(startDateFragment?.getScrollState())
             } else {
-                startDateFragment?.scrollState = endDateFragment?.scrollState
+                startDateFragment?.setScrollState(endDateFragment?.getScrollState())
             }
             isStateSync = true
         }

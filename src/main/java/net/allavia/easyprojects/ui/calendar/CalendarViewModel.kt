@@ -30,16 +30,16 @@ class CalendarViewModel : BaseViewModel() {
      */
     val taskDatesProcessing: LiveData<Boolean> = _taskDatesProcessing
 
-    private val _taskStartEndDates = MutableLiveData<Pair<Calendar, Calendar>>()
-    val taskStartEndDates: LiveData<Pair<Calendar, Calendar>> = _taskStartEndDates
+    private val _taskStartEndDates = MutableLiveData<Pair<Calendar?, Calendar?>>()
+    val taskStartEndDates: LiveData<Pair<Calendar?, Calendar?>> = _taskStartEndDates
 
     /**
      * The outer pair holds the start and end date strings, and the inner pair holds durationDays
      * and durationHours.
      */
     private val _taskCalendarFinish =
-            SingleLiveEvent<Pair<Pair<String, String>, Pair<Int, Double>>>()
-    val taskCalendarFinish: LiveData<Pair<Pair<String, String>, Pair<Int, Double>>> =
+            SingleLiveEvent<Pair<Pair<String?, String?>, Pair<Int, Double>>>()
+    val taskCalendarFinish: LiveData<Pair<Pair<String?, String?>, Pair<Int, Double>>> =
             _taskCalendarFinish
 
     /*---Ciclo vida---*/
@@ -72,8 +72,8 @@ class CalendarViewModel : BaseViewModel() {
                     .subscribe({
                         AmplitudeUtils.logDatesChanged(currentEditedField)
                         _taskStartEndDates.value = Pair(
-                                CustomDateFormatter.getDateCalendar(it.startDate),
-                                CustomDateFormatter.getDateCalendar(it.endDate)
+                                CustomDateFormatter.getDateCalendar(it.StartDate),
+                                CustomDateFormatter.getDateCalendar(it.EndDate)
                         )
                     },
                             {

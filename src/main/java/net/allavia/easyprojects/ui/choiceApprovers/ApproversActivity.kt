@@ -28,8 +28,8 @@ import net.allavia.easyprojects.ui.common.EpAppCompatActivity
 
 class ApproversActivity : EpAppCompatActivity() {
 
-    private lateinit var binding: ActivityChoiceApproversBinding
-    private lateinit var approversViewModel: ApproversViewModel
+    internal lateinit var binding: ActivityChoiceApproversBinding
+    internal lateinit var approversViewModel: ApproversViewModel
     private var searchDisposable = CompositeDisposable()
 
     companion object {
@@ -216,7 +216,7 @@ class ApproversActivity : EpAppCompatActivity() {
         approversViewModel.listApprovers.value?.let {
             // The list can hold items that are not ApproverModel; only checked ApproverModel
             // entries are returned, so the unchecked cast holds for the filtered result.
-            val listsChecked = it.filter { approver -> approver is ApproverModel && approver.isChecked() } as List<ApproverModel>
+            val listsChecked = it.filter { approver -> approver is ApproverModel && approver.isChecked } as List<ApproverModel>
             userCheckedIntent.putIntegerArrayListExtra("approver_ids", ArrayList(listsChecked.map { user -> user.user.id}))
             userCheckedIntent.putStringArrayListExtra("approver_names", ArrayList(listsChecked.map { user -> user.user.name}))
         }

@@ -13,7 +13,7 @@ internal class ApproversQueryListener(private val activity: ApproversActivity) :
      */
     override fun invoke(value: String?) {
         // A null query is stored as an empty string, never as null.
-        activity.approversViewModel.queryValue = value ?: ""
+        activity.approversViewModel.setQueryValue(value ?: "")
     }
 
 }

@@ -102,7 +102,7 @@ class KanbanColumnsActivity : EpAppCompatActivity() {
      * routes here. The result carries no data, so the caller rereads the ids from preferences.
      */
     override fun onBackPressed() {
-        SharedPreferencesRepository.idsColumnStatuses = kanbanColumnsViewModel.getArrayIds()
+        SharedPreferencesRepository.setIdsColumnStatuses(kanbanColumnsViewModel.getArrayIds())
         setResult(RESULT_OK, Intent())
         super.onBackPressed()
     }

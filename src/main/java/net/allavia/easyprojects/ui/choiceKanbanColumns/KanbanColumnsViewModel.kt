@@ -23,7 +23,7 @@ class KanbanColumnsViewModel: BaseViewModel() {
             isFirstInit = false
             _listStatuses.value = null
             val statusModels = arrayListOf<StatusKanbanModel>()
-            val idsColumnStatuses = SharedPreferencesRepository.idsColumnStatuses
+            val idsColumnStatuses = SharedPreferencesRepository.getIdsColumnStatuses()
             if (idsColumnStatuses == null ) {
                 list.forEach { taskStatuses ->
                     val statusKanbanModel = StatusKanbanModel(taskStatuses, true)
@@ -54,7 +54,7 @@ class KanbanColumnsViewModel: BaseViewModel() {
      */
     fun getArrayIds(): LongArray {
         val list = _listStatuses.value ?: arrayListOf()
-        val idsColumnStatuses = SharedPreferencesRepository.idsColumnStatuses
+        val idsColumnStatuses = SharedPreferencesRepository.getIdsColumnStatuses()
         val listIds = list
             .filter { statusKanbanModel -> statusKanbanModel.isChecked }
             .map { statusKanbanModel -> statusKanbanModel.status.id.toLong() }

@@ -28,8 +28,8 @@ import net.allavia.easyprojects.ui.common.EpAppCompatActivity
 
 class ChoiceMembersActivity : EpAppCompatActivity()
 {
-	private lateinit var membersViewModel: ChoiceMembersViewModel
-	private lateinit var binding: ActivityChoiceMembersBinding
+	internal lateinit var membersViewModel: ChoiceMembersViewModel
+	internal lateinit var binding: ActivityChoiceMembersBinding
 	/**
 	 * clear() rather than dispose() is used on this, so the same container can take a new
 	 * subscription when search is reopened.

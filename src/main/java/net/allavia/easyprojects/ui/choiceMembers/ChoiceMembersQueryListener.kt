@@ -12,7 +12,7 @@ internal class ChoiceMembersQueryListener(private val activity: ChoiceMembersAct
      */
     override fun invoke(value: String?) {
         // A null query is stored as an empty string, never as null.
-        activity.membersViewModel.queryValue = value ?: ""
+        activity.membersViewModel.setQueryValue(value ?: "")
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,15 +97,15 @@ class ChoiceProjectActivity : EpAppCompatActivity() {
             // The adapter type is fixed here by isEditExpenses. The observers below cast to the
             // matching adapter.
             adapter = if (isEditExpenses) {
-                RestProjectsAdapter(clickItemListener = {
+                RestProjectsAdapter(projectSelected = {
                     onRestProjectSelected(it)
-                }, clickHierarchyListener = {
+                }, hierarchyClick = {
                     onRestHierarchyClick(it)
                 })
             } else {
-                ProjectsAdapter(clickItemListener = {
+                ProjectsAdapter(projectSelected = {
                     onProjectSelected(it)
-                }, clickHierarchyListener = {
+                }, hierarchyClick = {
                     onHierarchyClick(it)
                 })
             }
@@ -209,6 +210,15 @@ class ChoiceProjectActivity : EpAppCompatActivity() {
                 project
             ), REQUEST_ACT_CHOICE_REST_PARENT
         )
+    }
+
+    private fun initToolbar(title: String) {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = title
+        toolbar.setNavigationIcon(R.drawable.ic_toolbar_back)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     private fun onHierarchyClick(project: ApiProject) {
@@ -322,7 +332,7 @@ class ChoiceProjectActivity : EpAppCompatActivity() {
                             // A newly created project is marked as recent, and the list is
                             // reloaded around its id.
                             choiceProjectViewModel.setProjectInRecent(projectId)
-                            choiceProjectViewModel.loadProjects(projectId = projectId)
+                            choiceProjectViewModel.loadProjects(idProjectForScroll = projectId)
                         }
                     }
                 }

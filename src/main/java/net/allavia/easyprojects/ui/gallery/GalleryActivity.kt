@@ -61,9 +61,9 @@ class GalleryActivity : EpAppCompatActivity() {
             ViewCompat.setNestedScrollingEnabled(this, false)
             layoutManager = GridLayoutManager(context, getSpanCount())
             adapter = GalleryAdapter(
-                requestManager = Glide.with(context),
+                glide = Glide.with(context),
                 cursor = getCursor(),
-                listener = object : GalleryAdapter.SelectedListener {
+                galleryListener = object : GalleryAdapter.SelectedListener {
                     override fun selectAttachment(path: String) {
                         galleryViewModel.updateSelectedList(path)
                     }
@@ -92,7 +92,7 @@ class GalleryActivity : EpAppCompatActivity() {
         })
 
         galleryViewModel.listImages.observe(this, Observer { images ->
-            (binding.rvGallery.adapter as GalleryAdapter).setListSelectedImages(images ?: arrayListOf())
+            (binding.rvGallery.adapter as GalleryAdapter).listSelectedImages = images ?: arrayListOf()
         })
 
         binding.btnAttach.setOnClickListener {

@@ -143,7 +143,7 @@ class LoginFirstStepActivity : EpAppCompatActivity() {
             binding.companyEt.isEnabled = false
             slideAnimation(
                 binding.companyLayout as ViewGroup,
-                loginFirstStepViewModel.isInHouseInputType().value ?: false
+                loginFirstStepViewModel.isInHouseInputType.value ?: false
             )
             // The 200 ms delay matches the outgoing animation's duration, so the input type is
             // swapped while the layout is fully transparent. The field stays disabled until then
@@ -178,7 +178,7 @@ class LoginFirstStepActivity : EpAppCompatActivity() {
             binding.btnNext.text = textNextButton ?: ""
         }
 
-        loginFirstStepViewModel.isShowLoginSecondStep().observe(this) { show ->
+        loginFirstStepViewModel.isShowLoginSecondStep.observe(this) { show ->
             if (show == true) {
                 // LiveData hands its last value to every new observer, so a retained true would
                 // re-emit after recreation. The check keeps a second copy of the second step from

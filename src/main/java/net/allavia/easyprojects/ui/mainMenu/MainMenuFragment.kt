@@ -94,7 +94,7 @@ class MainMenuFragment : Fragment(), LoadAvatarInterface, MoreMainMenu.OnMenuIte
         }
 
         // observers
-        mainMenuViewModel.getUserInfo().observe(viewLifecycleOwner) { userInfo ->
+        mainMenuViewModel.userInfo.observe(viewLifecycleOwner) { userInfo ->
             if (userInfo != null) {
                 binding.userName = userInfo.name
                 binding.userEmail = userInfo.email
@@ -112,7 +112,7 @@ class MainMenuFragment : Fragment(), LoadAvatarInterface, MoreMainMenu.OnMenuIte
                         View.GONE
             }
         }
-        mainMenuViewModel.getRecentPresets()
+        mainMenuViewModel.recentPresets
             .observe(viewLifecycleOwner) { recentPresets: List<Presets>? ->
                 if (recentPresets != null) {
                     binding.recentViewsExists = recentPresets.isNotEmpty()
@@ -169,7 +169,7 @@ class MainMenuFragment : Fragment(), LoadAvatarInterface, MoreMainMenu.OnMenuIte
         }
         // The id is looked up in recentPresetsView, so it must belong to the most recently
         // rendered preset list.
-        mainMenuViewModel.getCurrentRecentPresetID().observe(viewLifecycleOwner) { recentPresetID ->
+        mainMenuViewModel.currentRecentPresetID.observe(viewLifecycleOwner) { recentPresetID ->
             if (recentPresetID != null) {
                 // Resets every fixed item and every recent row, so only the row found below ends
                 // up highlighted.
@@ -185,7 +185,7 @@ class MainMenuFragment : Fragment(), LoadAvatarInterface, MoreMainMenu.OnMenuIte
                 )
             }
         }
-        mainMenuViewModel.getRecentProjects()
+        mainMenuViewModel.recentProjects
             .observe(viewLifecycleOwner) { recentProjects: List<ApiProject>? ->
                 if (recentProjects != null) {
                     binding.recentProjectsExists = recentProjects.isNotEmpty()
@@ -221,7 +221,7 @@ class MainMenuFragment : Fragment(), LoadAvatarInterface, MoreMainMenu.OnMenuIte
                     }
                 }
             }
-        mainMenuViewModel.getCurrentRecentProjectID()
+        mainMenuViewModel.currentRecentProjectID
             .observe(viewLifecycleOwner) { recentProjectID ->
                 if (recentProjectID != null) {
                     clearMenuSelect()

@@ -183,7 +183,7 @@ class MyAssignmentsFragment : EpAppFragment(),
         // Focus is cleared so that restoring or creating the menu does not open the keyboard.
         searchView.clearFocus()
 
-        myAssignmentsViewModel.isVisibleItemSearch()
+        myAssignmentsViewModel.isVisibleItemSearch
                 .observe(this,
                          Observer { isVisible: Boolean? -> if (isVisible != null) itemMenuSearch.isVisible = isVisible })
 
@@ -246,14 +246,13 @@ class MyAssignmentsFragment : EpAppFragment(),
     fun onSheetAddTask(activityType: TaskType?) {
         val context: Context? = context
         if (context != null && activityType != null) {
-            val screenName = if (myAssignmentsViewModel.isSelectedActivePage()
+            val screenName = if (myAssignmentsViewModel.isSelectedActivePage
                             .value == true) "active my assignments" else "completed my assignments"
             startActivityForResult(
                     AddActivityActivity.getIntent(context,
                                                   activityType,
                                                   screenName,
-                                                  projectId = 0,
-                                                  isFromMyAssignments = true),
+                                                  isAssigneeMe = true),
                     12
                                   )
         }
@@ -265,7 +264,7 @@ class MyAssignmentsFragment : EpAppFragment(),
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         val itemTimer = menu.findItem(R.id.menu_timer)
-        myAssignmentsViewModel.isActiveTimerExists()
+        myAssignmentsViewModel.isActiveTimerExists
                 .observe(this,
                          Observer { given0: Pair<Boolean?, Boolean?>? ->
                              if (given0 != null) {

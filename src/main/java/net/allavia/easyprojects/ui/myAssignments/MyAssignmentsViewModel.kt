@@ -65,10 +65,10 @@ class MyAssignmentsViewModel : BaseViewModel() {
         // cleared.
         if (isFirstInit) {
             AmplitudeUtils.logMyAssignmentsScreen(
-                SharedPreferencesRepository.getCurrentActiveActivitySortId(),
+                SharedPreferencesRepository.currentActiveActivitySortId,
                 SharedPreferencesRepository.getIsVisibleIdTask(),
                 SharedPreferencesRepository.getIsVisibleUnfinished(),
-                SharedPreferencesRepository.getCurrentCompletedActivitySortId()
+                SharedPreferencesRepository.currentCompletedActivitySortId
             )
             isFirstInit = false
         }

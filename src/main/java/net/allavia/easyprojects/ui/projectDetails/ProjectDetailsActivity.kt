@@ -149,13 +149,13 @@ class ProjectDetailsActivity : DetailsActivity(), SendMessageView.SendMessageVie
     private fun openMembers(projectId: Long, isCanManageProjectMembers: Boolean, membersId: List<Int>?) {
         ChoiceMembersActivity.createMembersIntent(
             context = this,
-            tag = javaClass.simpleName,
-            targetId = -1,
+            parentName = javaClass.simpleName,
+            taskId = -1,
             projectId = projectId,
-            selectedIds = membersId as ArrayList<Int>,
-            stockEnabled = isCanManageProjectMembers,
-            otherEnabled = isCanManageProjectMembers,
-            alreadyAssignedEnabled = true
+            assigneeId = membersId as ArrayList<Int>,
+            isCanManageProjectMembers = isCanManageProjectMembers,
+            isCanManageAssigneesTasks = isCanManageProjectMembers,
+            isForProjectMembers = true
         ).also { activityLauncher.launch(it, next = { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Only an OK result changes members. A missing data intent or "assign_ids" extra
@@ -188,8 +188,8 @@ class ProjectDetailsActivity : DetailsActivity(), SendMessageView.SendMessageVie
         if (!attachment.downloadUrl.isNullOrBlank()) {
             ShowAttachActivity.createIntent(
                 context = this,
-                id = attachment.id,
-                privateProjectId = projectId
+                attachmentId = attachment.id,
+                idProject = projectId
             ).also { activityLauncher.launch(it, next = { result ->
                 val data = result.data
                 if (result.resultCode == Activity.RESULT_OK && data != null) {
@@ -215,7 +215,7 @@ class ProjectDetailsActivity : DetailsActivity(), SendMessageView.SendMessageVie
         // The first element of each pair is the approver id. With no value yet, an empty list is
         // passed as the current approvers.
         val requestsApproversId = messagesViewModel.requestsApprovers.value?.map { it.first }?.let { ArrayList(it) } ?: arrayListOf()
-        ApproversActivity.createIntent(this, targetId = -1, projectId = intent.getLongExtra(PROJECT_ID, -1), requestsApproversId).also {
+        ApproversActivity.createIntent(this, taskId = -1, projectId = intent.getLongExtra(PROJECT_ID, -1), requestsApproversId).also {
             activityLauncher.launch(it, next = { result ->
                 val data = result.data
                 if (result.resultCode == Activity.RESULT_OK && data != null) {
@@ -225,7 +225,7 @@ class ProjectDetailsActivity : DetailsActivity(), SendMessageView.SendMessageVie
                         val intListResult = data.getIntegerArrayListExtra("approver_ids")
                         val stringListResult = data.getStringArrayListExtra("approver_names")
                         if (intListResult != null && stringListResult != null) {
-                            messagesViewModel.onApproversSelected(approverIDs = intListResult, approverNames = stringListResult)
+                            messagesViewModel.onApproversSelected(approversId = intListResult, approversName = stringListResult)
                         }
                     }
                 }

@@ -162,7 +162,7 @@ class ProjectsFragment : EpAppFragment() {
                 this@ProjectsFragment.context, LinearLayoutManager.VERTICAL, false
             )
             adapter = ProjectAdapter(
-                projectOnClick = { project ->
+                onItemClick = { project ->
                     projectsFragmentListener?.onProjectSelected(project)
                 }
             )

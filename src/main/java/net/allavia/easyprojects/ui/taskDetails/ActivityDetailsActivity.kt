@@ -394,16 +394,6 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
         startActivity(intent)
     }
 
-    private fun initToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar.apply {
-            setNavigationIcon(R.drawable.ic_toolbar_back)
-            setNavigationOnClickListener { onBackPressed() }
-        }
-    }
-
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_task_details, menu)
         menuItemDone = menu?.findItem(R.id.menu_done)

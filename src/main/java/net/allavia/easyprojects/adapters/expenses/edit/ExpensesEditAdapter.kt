@@ -29,7 +29,11 @@ import net.allavia.easyprojects.model.expenses.ExpensesCFTextModel
 
 class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var expensesEditClickListener: ExpensesEditClickListener? = null
+    private var expensesEditClickListener: ExpensesEditClickListener? = null
+
+    fun setExpensesEditClickListener(listener: ExpensesEditClickListener?) {
+        expensesEditClickListener = listener
+    }
 
     private val items = ArrayList<ViewType>()
 

@@ -25,7 +25,7 @@ class ExpensesListObjectAdapter () : ViewTypeDelegateAdapter {
      * The license plan is read once, when the adapter is built; later plan changes need a new
      * adapter.
      */
-    private val isPsFeatureEnabled = SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled
+    private val isPsFeatureEnabled = SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled()
 
     fun setOnItemClick(click: OnItemClick) {
         this.click = click

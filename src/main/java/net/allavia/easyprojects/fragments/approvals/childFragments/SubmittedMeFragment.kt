@@ -8,7 +8,7 @@ import net.allavia.easyprojects.fragments.approvals.ApprovalsBaseFragment
 
 class SubmittedMeFragment: ApprovalsBaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The flag must be set before super.onCreateView so the base fragment has it when its view
         // is created.
         super.setKindFragment(false)

@@ -50,11 +50,11 @@ class ExpensesContainerViewModel : BaseViewModel() {
     init {
         selectedProjectsPage(true)
         updateTaskLevelPermissions()
-        _currentSorting.value = ExpensesSorting.fromInt(SharedPreferencesRepository.getCurrentExpensesListSortId())
+        _currentSorting.value = ExpensesSorting.fromInt(SharedPreferencesRepository.currentExpensesListSortId)
     }
 
     private fun updateTaskLevelPermissions() {
-        _isTaskLevelEnabled.value = SharedPreferencesRepository.getCurrentLicensePlan().isTaskLevelEnabled
+        _isTaskLevelEnabled.value = SharedPreferencesRepository.getCurrentLicensePlan().isTaskLevelEnabled()
     }
 
     private fun checkProjectPermissions() {
@@ -159,7 +159,7 @@ class ExpensesContainerViewModel : BaseViewModel() {
         // A null selection leaves the current sorting and saved preference unchanged.
         selectedSorting?.let {
             _currentSorting.value = it
-            SharedPreferencesRepository.setCurrentExpensesListSortId(it.value)
+            SharedPreferencesRepository.currentExpensesListSortId = it.value
         }
     }
 

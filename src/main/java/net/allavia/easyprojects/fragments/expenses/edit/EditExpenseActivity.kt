@@ -173,7 +173,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
                 // expense date, a model id in onCFDateClick) is the only context the view model
                 // has for the picked date.
                 viewModel.setCFDateModelId(null)
-                val c = viewModel.calendar.value ?: Calendar.getInstance()
+                val c = viewModel.getCalendar().value ?: Calendar.getInstance()
                 showDatePickerDialog(c)
             }
 
@@ -187,7 +187,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
 
             override fun onProjectClick() {
                 val intentAddLog = ChoiceProjectActivity
-                    .getIntentForEditExpense(recyclerView.context, null, viewModel.isTaskLevelSelected)
+                    .getIntentForEditExpense(recyclerView.context, null, viewModel.isTaskLevelSelected())
                 // Request code 13 returns a project and optionally a task.
                 startActivityForResult(intentAddLog, 13)
             }
@@ -244,18 +244,18 @@ class EditExpenseActivity : EpAppCompatActivity(),
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(DividerItemDecoration())
 
-        viewModel.expensesComponents.observe(this) { list ->
+        viewModel.getExpensesComponents().observe(this) { list ->
             (recyclerView.adapter as ExpensesEditAdapter).setDataModels(list ?: arrayListOf())
         }
 
-        viewModel.customFieldToUpdate.observe(this) { modelChanged ->
+        viewModel.getCustomFieldToUpdate().observe(this) { modelChanged ->
             if (modelChanged is ExpensesCFModel) {
                 val id = modelChanged.id
                 (recyclerView.adapter as ExpensesEditAdapter).updateCFItem(modelChanged, id)
             }
         }
 
-        viewModel.savedActionFinished.observe(this) { onSaved ->
+        viewModel.getSavedActionFinished().observe(this) { onSaved ->
             if (onSaved == true) {
                 onBackPressed()
             }
@@ -267,7 +267,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
             }
         }
 
-        viewModel.lastLocalAttachment.observe(this) { attachmentModel ->
+        viewModel.getLastLocalAttachment().observe(this) { attachmentModel ->
             if (attachmentModel != null) {
                 (recyclerView.adapter as ExpensesEditAdapter).updateAttachmentDataModel(attachmentModel)
             }

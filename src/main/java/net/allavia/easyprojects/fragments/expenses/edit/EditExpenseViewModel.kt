@@ -56,7 +56,7 @@ class EditExpenseViewModel : BaseViewModel() {
     /**
      * Read once when the view model is built.
      */
-    private val isPsFeatureEnabled = SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled
+    private val isPsFeatureEnabled = SharedPreferencesRepository.getCurrentLicensePlan().isPSFeaturesEnabled()
 
     private var cfDateModelId: Int? = null
 
@@ -340,7 +340,7 @@ class EditExpenseViewModel : BaseViewModel() {
                         // Attachment editing follows the expense's permission, false when unknown.
                         val canEdit = expensePModel?.canEdit ?: false
                         attachmentResponse.models.forEach { attach ->
-                            attach.editingAllowed = canEdit
+                            attach.isEditingAllowed = canEdit
                         }
                         attachmentModels = attachmentResponse.models.toMutableList()
                         formLiveDataModels()
@@ -398,7 +398,7 @@ class EditExpenseViewModel : BaseViewModel() {
                 } else null
                 _customFieldToUpdate.value = ExpensesCFDateModel(
                     dataModel.id, calendar,
-                    dataModel.title, dataModel.isRequired, canEdit, false
+                    dataModel.title ?: "", dataModel.isRequired, canEdit, false
                 )
             }
         }
@@ -612,7 +612,7 @@ class EditExpenseViewModel : BaseViewModel() {
 
             expenseCustomFields.forEach {
                 val id = it.id
-                val title = it.title
+                val title = it.title ?: ""
                 val required = it.isRequired
 
                 // 0 text, 1 number, 2 date, 3 boolean, 4 list. Any other type gets no row.

@@ -18,11 +18,11 @@ class PositionUtil {
         fun posColumn(taskId: Int, mBoard: Board): Int {
             // Returns -1 when no status holds a task with this id. If several statuses hold it,
             // the first one in board order wins.
-            mBoard.statuses.firstOrNull {
+            mBoard.getStatuses().firstOrNull {
                 it.tasks.isNotEmpty() && it.tasks.any { it.id == taskId }
             }.apply {
                 return if (this != null)
-                    mBoard.statuses.indexOf(this)
+                    mBoard.getStatuses().indexOf(this)
                 else
                     -1
             }
@@ -36,7 +36,7 @@ class PositionUtil {
         fun posCard(taskId: Int, mBoard: Board): Int {
             // Returns the task's index within the first status that holds it, or -1 when no status
             // does.
-            mBoard.statuses.firstOrNull { status ->
+            mBoard.getStatuses().firstOrNull { status ->
                 status.tasks.any { it.id == taskId }
             }?.let { status ->
                 status.tasks.firstOrNull { it.id == taskId }?.let { task ->

@@ -81,13 +81,13 @@ class TimeLogsFragment : MvpAppCompatFragment(), TimeLogsView, DialogEditTimeLog
         binding.swipeView.setOnRefreshListener { presenter.refreshData() }
 
         val activity = requireActivity()
-        val loader: LoaderTimeLogs = object : LoadTimeLogsImpl(activity) {
+        val loader = object : LoadTimeLogsImpl(activity) {
             override fun unbind() {
                 super.unbind()
                 // The service is stopped only when the activity is really finishing, so a
                 // configuration change keeps it running.
                 if (this.activity.isFinishing) {
-                    this@TimeLogsFragment.requireContext().stopService(newIntentStartService)
+                    this@TimeLogsFragment.requireContext().stopService(getNewIntentStartService())
                 }
             }
         }

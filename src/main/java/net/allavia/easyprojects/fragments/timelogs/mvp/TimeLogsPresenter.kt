@@ -86,10 +86,10 @@ class TimeLogsPresenter(private val view: TimeLogsView, private val loaderTimeLo
         bus.postSticky(MenuEvent.OpenActivityAddTimeLog(timeLog, false))
     }
 
-    override fun onLoadCache(cacheTimeLogs: MutableList<TimeLog>) {
+    override fun onLoadCache(cacheTimeLogs: List<TimeLog>) {
         // An empty cache goes straight to the network.
         if (cacheTimeLogs.isEmpty()){
-            loaderTimeLogs.loadUpdates(count = COUNT_TIMELOGS_ON_PAGE)
+            loaderTimeLogs.loadUpdates(pageSize = COUNT_TIMELOGS_ON_PAGE)
         } else {
             dataTimeLogs.isLoading = false
             view.setProgressVisibility(false)
@@ -101,7 +101,7 @@ class TimeLogsPresenter(private val view: TimeLogsView, private val loaderTimeLo
             updateSectionDetector = DetectTimeLogsSectionUpdates(oldTimeLogsWithSections, listener)
             view.setTimeLogs(oldTimeLogsWithSections)
 
-            loaderTimeLogs.loadUpdates(count = COUNT_TIMELOGS_ON_PAGE)
+            loaderTimeLogs.loadUpdates(pageSize = COUNT_TIMELOGS_ON_PAGE)
         }
     }
 
@@ -208,11 +208,11 @@ class TimeLogsPresenter(private val view: TimeLogsView, private val loaderTimeLo
         if (isCanLoad(dataTimeLogs)) {
             if (lastUpdatedTimeLog == null) {
                 dataTimeLogs.isLoading = true
-                loaderTimeLogs.loadUpdates(count = COUNT_TIMELOGS_ON_PAGE)
+                loaderTimeLogs.loadUpdates(pageSize = COUNT_TIMELOGS_ON_PAGE)
             } else if (timeLog.id == lastUpdatedTimeLog.id) {
                 dataTimeLogs.isLoading = true
-                loaderTimeLogs.loadUpdates(date = lastUpdatedTimeLog.date, timeLogId = lastUpdatedTimeLog.id,
-                        count = COUNT_TIMELOGS_ON_PAGE)
+                loaderTimeLogs.loadUpdates(lastTimeLogDate = lastUpdatedTimeLog.date, lastTimeLogId = lastUpdatedTimeLog.id,
+                        pageSize = COUNT_TIMELOGS_ON_PAGE)
             }
         }
     }
@@ -226,9 +226,9 @@ class TimeLogsPresenter(private val view: TimeLogsView, private val loaderTimeLo
         // remains.
         if (isCanLoad(dataTimeLogs) && dataTimeLogs.onlyTimeLogsSize <= COUNT_TIMELOGS_ON_PAGE) {
             dataTimeLogs.isLoading = true
-            loaderTimeLogs.loadUpdates(date = dataTimeLogs.lastUpdatedTimeLog!!.date,
-                    timeLogId = dataTimeLogs.lastUpdatedTimeLog!!.id,
-                    count = COUNT_TIMELOGS_ON_PAGE)
+            loaderTimeLogs.loadUpdates(lastTimeLogDate = dataTimeLogs.lastUpdatedTimeLog!!.date,
+                    lastTimeLogId = dataTimeLogs.lastUpdatedTimeLog!!.id,
+                    pageSize = COUNT_TIMELOGS_ON_PAGE)
         }
     }
 

@@ -141,7 +141,7 @@ class CalendarAdapter(
         return calendar
     }
 
-    private fun getWeekItems(position: Int): List<CalendarDay> {
+    private fun getWeekItems(position: Int): MutableList<CalendarDay> {
         val items = ArrayList<CalendarDay>(daysCount)
 
         val calendar = (startingPointDate.clone() as Calendar).apply {

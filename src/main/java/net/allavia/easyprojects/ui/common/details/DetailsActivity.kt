@@ -19,6 +19,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResult
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -61,6 +62,16 @@ abstract class DetailsActivity : EpAppCompatActivity(), SendMessageView.SendMess
 
     protected abstract fun initDetailsAdapter(adapter: FlexibleAdapter<AbstractFlexibleItem<*>>)
     protected abstract fun showSnackbar(message: String, duration: Int = Snackbar.LENGTH_LONG)
+
+    protected fun initToolbar() {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.apply {
+            setNavigationIcon(R.drawable.ic_toolbar_back)
+            setNavigationOnClickListener { onBackPressed() }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

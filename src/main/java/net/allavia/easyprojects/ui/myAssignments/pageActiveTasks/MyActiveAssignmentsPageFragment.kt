@@ -90,13 +90,13 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
             myActiveAssignmentsViewModel.onSwipeRefresh()
         }
 
-        binding.viewEmptyData.textMsg = getString(R.string.search_empty_active_assignments)
+        binding.viewEmptyData.setTextMsg(getString(R.string.search_empty_active_assignments))
 
         binding.rvMyAssignmentsTasks.apply {
             ViewCompat.setNestedScrollingEnabled(this, false)
             layoutManager = LinearLayoutManager(context)
             adapter = MyActiveAssignmentsPageAdapter(
-                SharedPreferencesRepository.isVisibleIdTask,
+                SharedPreferencesRepository.getIsVisibleIdTask(),
                 object : MyActiveAssignmentsPageAdapter.MyActiveAssignmentsListener {
                     override fun onShowMsgDependency() {
                         showSnackbar(
@@ -224,7 +224,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
             // Only the selected tab changes the parent's search item, so a hidden tab can't hide
             // search for the visible one.
             val isActivePage = (parentFragment as MyAssignmentsFragment)
-                .myAssignmentsViewModel.isSelectedActivePage().value ?: false
+                .myAssignmentsViewModel.isSelectedActivePage.value ?: false
             if (it.isNullOrEmpty()) {
                 if ((myActiveAssignmentsViewModel.querySearch.value).isNullOrEmpty()) {
                     binding.isEmptyTasksPage = true
@@ -275,7 +275,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
             if (it != null) {
                 binding.nameSort = it.nameSort
                 (binding.rvMyAssignmentsTasks.adapter as MyActiveAssignmentsPageAdapter)
-                    .visibleProjectName = it != SortActiveTasksEnum.END_DATE_AND_PROJECT
+                    .setVisibleProjectName(it != SortActiveTasksEnum.END_DATE_AND_PROJECT)
                 // The list jumps back to the top only when it already has rows on screen.
                 if (binding.rvMyAssignmentsTasks.childCount != 0) {
                     binding.rvMyAssignmentsTasks.scrollToPosition(0)
@@ -316,11 +316,11 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                 // Queries are applied only while this tab is selected. The observer below
                 // reapplies the current query when the tab becomes selected.
                 if ((parentFragment as MyAssignmentsFragment)
-                        .myAssignmentsViewModel.isSelectedActivePage().value == true) {
+                        .myAssignmentsViewModel.isSelectedActivePage.value == true) {
                     myActiveAssignmentsViewModel.searchTasks(it ?: "")
                 }
             }
-        (parentFragment as MyAssignmentsFragment).myAssignmentsViewModel.isSelectedActivePage()
+        (parentFragment as MyAssignmentsFragment).myAssignmentsViewModel.isSelectedActivePage
             .observe(viewLifecycleOwner) {
                 // Search stays hidden when there are no active tasks at all, since there is
                 // nothing to filter.
@@ -340,8 +340,8 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
      */
     private fun setStateForDisableFields() {
         (binding.rvMyAssignmentsTasks.adapter as MyActiveAssignmentsPageAdapter).run {
-            disableFields =
-                myActiveAssignmentsViewModel.isLoading.value == true || myActiveAssignmentsViewModel.isInternetConnection.value == false
+            setDisableFields(
+                myActiveAssignmentsViewModel.isLoading.value == true || myActiveAssignmentsViewModel.isInternetConnection.value == false)
         }
     }
 
@@ -380,7 +380,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
 
     override fun onSortClick() {
         val items = arrayListOf<ActionSheetItem>()
-        for (pair in SortTaskCompare.sortListForActiveTasks) {
+        for (pair in SortTaskCompare.getSortListForActiveTasks()) {
             items.add(ActionSheetItem(pair.second, null) {
                 myActiveAssignmentsViewModel.changeSortingTasks(pair.first)
             })

@@ -36,7 +36,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
     /**
      * Copied once when the view model is created and never reassigned here.
      */
-    private var isVisibleUnfinished = SharedPreferencesRepository.isVisibleUnfinished
+    private var isVisibleUnfinished = SharedPreferencesRepository.getIsVisibleUnfinished()
 
     private val _listTaskPriority = MutableLiveData<List<TaskPriority>>()
     private val _tempTaskForUpdate = MutableLiveData<Task>()
@@ -175,7 +175,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
             setLoading(true)
             compositeDisposable.add(
                 myAssignmentsRepository.changeTaskStatus(
-                    task!!.id, statusId, task.hasUnfinishedMasterTasks
+                    task!!.id.toLong(), statusId, task.hasUnfinishedMasterTasks
                 )
                     .subscribe({
                         // Reloading clears all pending subscriptions before the list is fetched
@@ -204,7 +204,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
             _tempTaskForUpdate.value = task
             setLoading(true)
             compositeDisposable.add(
-                myAssignmentsRepository.loadTaskStatuses(task.id)
+                myAssignmentsRepository.loadTaskStatuses(task.id.toLong())
                     .subscribe({
                         _taskStatuses.value = it
                         setLoading(false)
@@ -268,7 +268,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
             // An empty query restores the cached active list instead of asking the repository to
             // search.
             if (searchQuery.isNullOrEmpty()) {
-                _tasksMyActiveTasks = myAssignmentsRepository.getTasksActiveCache()
+                _tasksMyActiveTasks = myAssignmentsRepository.tasksActiveCache
                 sortingTasks(isCanManagerLoading = true)
             } else {
                 compositeDisposable.add(
@@ -308,7 +308,7 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
     }
 
     fun isEmptyActiveTasks(): Boolean {
-        return myAssignmentsRepository.getTasksActiveCache().isEmpty()
+        return myAssignmentsRepository.tasksActiveCache.isEmpty()
     }
 
     fun loadTypeTask(errorMessage: String) {

@@ -61,7 +61,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
         binding.handler = this
         // The stored sort id is pushed into the view model before the observers in onViewCreated
         // attach. As a result, currentSorting delivers the saved choice on first observation.
-        myCompletedAssignmentsViewModel.setTypeSorting(SharedPreferencesRepository.getCurrentCompletedActivitySortId())
+        myCompletedAssignmentsViewModel.setTypeSorting(SharedPreferencesRepository.currentCompletedActivitySortId)
         return binding.root
     }
 
@@ -161,7 +161,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
                     AddTimeLogActivity.startAddTimeLogsActivityForResult(
                         this@MyCompletedAssignmentsPageFragment.activity!!,
                         task = task,
-                        taskType = "completed my assignments")
+                        parentScreen = "completed my assignments")
                 }
             })
 
@@ -198,7 +198,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
                         binding.rvMyAssignmentsTasks.scrollToPosition(0)
 
                     // The id is persisted here so the next onCreateView restores the same sort.
-                    SharedPreferencesRepository.setCurrentCompletedActivitySortId(it.id)
+                    SharedPreferencesRepository.currentCompletedActivitySortId = it.id
                 }
             })
 
@@ -219,7 +219,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
                 // This page counts as visible only when the parent reports the active page as not
                 // selected. A null value counts as not visible.
                 val isVisibleFragment: Boolean = ((parentFragment as MyAssignmentsFragment)
-                    .myAssignmentsViewModel.isSelectedActivePage().value == false)
+                    .myAssignmentsViewModel.isSelectedActivePage.value == false)
 
                 // There are three empty outcomes. A search with no match shows the after-search
                 // empty state. An empty list while the view model still reports completed tasks
@@ -274,7 +274,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
                     // The search runs only while this page is selected. Comparing with false also
                     // treats a null selection as "not this page".
                     if ((parentFragment as MyAssignmentsFragment)
-                            .myAssignmentsViewModel.isSelectedActivePage().value == false) {
+                            .myAssignmentsViewModel.isSelectedActivePage.value == false) {
                         myCompletedAssignmentsViewModel.searchTasks(it ?: "")
                         (binding.rvMyAssignmentsTasks.adapter as MyCompletedAssignmentsPageAdapter)
                             .setVisibleBtnShowMore(it == null || it.isEmpty())
@@ -282,7 +282,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
                 })
 
         (parentFragment as MyAssignmentsFragment)
-            .myAssignmentsViewModel.isSelectedActivePage().observe(
+            .myAssignmentsViewModel.isSelectedActivePage.observe(
                 viewLifecycleOwner,
                 Observer {
                     // On switching to this page, the parent's current query is re-applied. Queries
@@ -305,7 +305,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
 
         // Each pair's first value is the sort key passed to the view model, and its second value
         // is the label shown in the sheet.
-        for (item in SortTaskCompare.sortListForCompletedTasks) {
+        for (item in SortTaskCompare.getSortListForCompletedTasks()) {
             actionSheetItems.add(ActionSheetItem(item.second, null) {
                 myCompletedAssignmentsViewModel.changeSortingTasks(item.first)
             })

@@ -63,7 +63,7 @@ class MyCompletedAssignmentsPageViewModel : BaseViewModel() {
         // Cached tasks are shown at once. The search below still runs with "" and replaces them
         // when it completes.
         if (query.isNullOrEmpty()) {
-            _tasksMyCompletedTasks.value = myAssignmentsRepository.getTasksCompletedCache()
+            _tasksMyCompletedTasks.value = myAssignmentsRepository.tasksCompletedCache
             sortingTasks()
         }
         compositeDisposable.add(myAssignmentsRepository.searchCompletedTasks(query?:"").subscribe({list->
@@ -130,7 +130,7 @@ class MyCompletedAssignmentsPageViewModel : BaseViewModel() {
 
     fun isEmptyCompletedTasks():Boolean{
         // Checks the repository cache, not the filtered list on screen.
-        val mutable=myAssignmentsRepository.getTasksCompletedCache()
+        val mutable=myAssignmentsRepository.tasksCompletedCache
         return mutable.isEmpty()
     }
 

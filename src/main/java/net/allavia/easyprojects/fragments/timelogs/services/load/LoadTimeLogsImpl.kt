@@ -35,7 +35,7 @@ open class LoadTimeLogsImpl(activityWhichWillListen:Activity) :
 
     override fun stopLoad() {
         // Stopping the service runs its onDestroy, which stops every case still working.
-        activity.stopService(newIntentStartService)
+        activity.stopService(getNewIntentStartService())
     }
 
 
@@ -71,7 +71,7 @@ open class LoadTimeLogsImpl(activityWhichWillListen:Activity) :
             putInt(ContractLoadTimeLogs.KEY_TIME_LOGS_PAGE_SIZE,pageSize)
             putLong(ContractLoadTimeLogs.KEY_TIME_MILLISECONDS, lastTimeLogDate)
             putLong(ContractLoadTimeLogs.KEY_ID,lastTimeLogId)
-            activity.startService(newIntentStartService.putExtras(this))
+            activity.startService(getNewIntentStartService().putExtras(this))
         }
 
     }
@@ -80,7 +80,7 @@ open class LoadTimeLogsImpl(activityWhichWillListen:Activity) :
     override fun loadCache() {
         with(getBundle()){
             putInt(ContractLoadTimeLogs.KEY_ACTION, ContractLoadTimeLogs.REQUEST_LOAD_CACHE_TIME_LOGS)
-            activity.startService(newIntentStartService.putExtras(this))
+            activity.startService(getNewIntentStartService().putExtras(this))
         }
     }
 
@@ -88,7 +88,7 @@ open class LoadTimeLogsImpl(activityWhichWillListen:Activity) :
         with(getBundle()){
             putInt(ContractLoadTimeLogs.KEY_ACTION, ContractLoadTimeLogs.REQUEST_REFRESH_TIME_LOGS)
             putInt(ContractLoadTimeLogs.KEY_TIME_LOGS_PAGE_SIZE,pageSize)
-            activity.startService(newIntentStartService.putExtras(this))
+            activity.startService(getNewIntentStartService().putExtras(this))
         }
     }
 

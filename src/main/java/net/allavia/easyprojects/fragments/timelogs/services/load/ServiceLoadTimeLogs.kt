@@ -81,16 +81,16 @@ class ServiceLoadTimeLogs: Service() {
         listCases.add(case)
 
         // Listeners are set before the action runs, so a callback that fires at once is not lost.
-        case.setCacheListener { logs ->
+        case.cacheListener = { logs ->
             myPending.sendCache(this, ArrayList(logs))
         }
-        case.setErrorListener { error ->
+        case.errorListener = { error ->
             myPending.sendError(this, error)
         }
-        case.setRefreshListener { logs ->
+        case.refreshListener = { logs ->
             myPending.sendPageAfterRefresh(this, ArrayList(logs))
         }
-        case.setUpdatesListener { update ->
+        case.updatesListener = { update ->
             myPending.sendUpdates(this, update)
         }
 

@@ -46,14 +46,14 @@ class MyCompletedAssignmentsPageAdapter(
                         // is-check skips a position that now holds a non-task element.
                         val pos = holder.adapterPosition
                         if (pos != RecyclerView.NO_POSITION && mListCompletedTasks[pos] is Task) {
-                            taskClickListener.onCopyTaskIdClick((mListCompletedTasks[pos] as Task).id)
+                            taskClickListener.onCopyTaskIdClick((mListCompletedTasks[pos] as Task).id.toLong())
                         }
                     }
 
                     binding.constContainer.setOnClickListener {
                         val pos = holder.adapterPosition
                         if (pos != RecyclerView.NO_POSITION && mListCompletedTasks[pos] is Task) {
-                            taskClickListener.onOpenTaskDetailsClick((mListCompletedTasks[pos] as Task).id)
+                            taskClickListener.onOpenTaskDetailsClick((mListCompletedTasks[pos] as Task).id.toLong())
                         }
                     }
 
