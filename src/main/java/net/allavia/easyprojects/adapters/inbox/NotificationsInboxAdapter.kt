@@ -98,48 +98,48 @@ class NotificationsInboxAdapter(private val onItemClickListener: OnItemClickList
             // This relies on getItemViewType, which gives a SectionViewHolder only for SectionItem
             // positions. Any other item here throws ClassCastException.
             val sectionItem = listFeeds[position] as SectionItem
-            holder.tvDate.text = dateFormatter.getDateSectionNotifications(sectionItem.date)
+            holder.tvDate.text = dateFormatter.getDateSectionNotifications(sectionItem.getDate())
         } else if (holder is NotificationViewHolder) {
             // Any non-section item is cast to NotificationItem, so another BaseNotificationItem
             // subtype would throw here.
             val notificationItem = listFeeds[position] as NotificationItem
-            val time = dateFormatter.getDateForNotification(notificationItem.feed.date)
+            val time = dateFormatter.getDateForNotification(notificationItem.getFeed().date)
             var message = ""
             // Grouped feeds show the icon only. The per-user avatar and the last message are
             // hidden.
-            if (notificationItem.feed.isGroup) {
+            if (notificationItem.getFeed().isGroup) {
                 message = holder.itemView.context.getString(R.string.new_msgs)
                 holder.imgvIcon.visibility = View.VISIBLE
                 holder.imgvAvatar.visibility = View.GONE
                 holder.tvMsg.visibility = View.GONE
             } else {
                 // An unlisted type leaves the message empty and the views as inflated.
-                when (notificationItem.feed.type) {
+                when (notificationItem.getFeed().type) {
 
                     "TaskMessageAdded" -> {
-                        holder.tvMsg.text = notificationItem.feed.messageText
+                        holder.tvMsg.text = notificationItem.getFeed().messageText
                         holder.tvMsg.visibility = View.VISIBLE
                         holder.imgvIcon.visibility = View.GONE
                         holder.imgvAvatar.visibility = View.VISIBLE
                         // Avatars are keyed by the int form of userId. A missing entry gives null
                         // here.
-                        val avatar = listAvatars.get(notificationItem.feed.userId.toInt(), null)
-                        loadUserAvatar(holder.imgvAvatar,notificationItem.feed.userId.toInt(),notificationItem.feed.userName,avatar)
+                        val avatar = listAvatars.get(notificationItem.getFeed().userId.toInt(), null)
+                        loadUserAvatar(holder.imgvAvatar,notificationItem.getFeed().userId.toInt(),notificationItem.getFeed().userName,avatar)
                         message = String.format(
                             holder.itemView.context.resources.getString(R.string.new_msg),
-                            notificationItem.feed.userName
+                            notificationItem.getFeed().userName
                         )
                     }
                     "TaskAttachmentAdded" -> {
-                        holder.tvMsg.text = notificationItem.feed.messageText
+                        holder.tvMsg.text = notificationItem.getFeed().messageText
                         holder.tvMsg.visibility = View.VISIBLE
                         holder.imgvIcon.visibility = View.GONE
                         holder.imgvAvatar.visibility = View.VISIBLE
-                        val avatar = listAvatars.get(notificationItem.feed.userId.toInt(), null)
-                        loadUserAvatar(holder.imgvAvatar,notificationItem.feed.userId.toInt(),notificationItem.feed.userName,avatar)
+                        val avatar = listAvatars.get(notificationItem.getFeed().userId.toInt(), null)
+                        loadUserAvatar(holder.imgvAvatar,notificationItem.getFeed().userId.toInt(),notificationItem.getFeed().userName,avatar)
                         message = String.format(
                             holder.itemView.context.resources.getString(R.string.new_attachment),
-                            notificationItem.feed.userName
+                            notificationItem.getFeed().userName
                         )
                     }
                     "TaskAssigned" -> {
@@ -149,16 +149,16 @@ class NotificationsInboxAdapter(private val onItemClickListener: OnItemClickList
                         holder.imgvIcon.setImageResource(R.drawable.ic_assignee)
                         message = String.format(
                             holder.itemView.context.resources.getString(R.string.assigned_user),
-                            notificationItem.feed.userName
+                            notificationItem.getFeed().userName
                         )
                     }
                 }
             }
             holder.tvTitle.text = message
-            holder.tvNameTask.text = notificationItem.feed.taskName
+            holder.tvNameTask.text = notificationItem.getFeed().taskName
             holder.llNotification.setOnClickListener {
                 onItemClickListener.onFeedClick(
-                    notificationItem.feed
+                    notificationItem.getFeed()
                 )
             }
             holder.tvTime.text = time

@@ -229,7 +229,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
                 if (prioritiesSelected != null && prioritiesSelected.isNotEmpty()) {
                     val items = mutableListOf<ActionSheetItem>().apply {
                         prioritiesSelected.forEach { priority ->
-                            add(ActionSheetItem(priority.name, null, { taskDetailViewModel.changeTaskPriority(priority.id.toInt()) }))
+                            add(ActionSheetItem(priority.Name, null, { taskDetailViewModel.changeTaskPriority(priority.Id.toInt()) }))
                         }
                     }
                     ActionSheetDialog(this@ActivityDetailsActivity, getString(R.string.priority), items).show()

@@ -242,10 +242,10 @@ class ActivityDetailsViewModel(
             )
         }
 
-        activityPriorities.firstOrNull { it.id == task.priorityId }?.let { priority ->
+        activityPriorities.firstOrNull { it.Id == task.priorityId }?.let { priority ->
             items.add(
                 ActivityDetailsSingleValuePropertyItem(
-                    priority.name,
+                    priority.Name,
                     textItemValueColor,
                     R.drawable.ic_priority
                 ) {

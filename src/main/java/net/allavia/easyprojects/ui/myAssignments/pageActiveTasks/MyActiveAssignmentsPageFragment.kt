@@ -143,7 +143,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                     override fun onCheckDoneTask(task: Task, position: Int) {
                         if (checkAvailable()) {
                             removeDoneHandler(task.id)
-                            task.isDoneForCurrentUser = !task.isDoneForCurrentUser
+                            task.setDoneForCurrentUser(!task.isDoneForCurrentUser)
                             (binding.rvMyAssignmentsTasks.adapter as MyActiveAssignmentsPageAdapter)
                                 .taskDoneStateChange(position, task.isDoneForCurrentUser)
                             myActiveAssignmentsViewModel.changeTaskDoneState(task)

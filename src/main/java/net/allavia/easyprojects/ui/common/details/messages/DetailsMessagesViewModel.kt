@@ -156,6 +156,8 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
         showMessages(messages ?: emptyList())
     }
 
+    fun loadMoreMessages() = onShowPreviousClick()
+
     fun onApproversSelected(approversId: ArrayList<Int>, approversName: ArrayList<String>) {
         val requestsApprovers = arrayListOf<Pair<Int, String>>()
         // approversName must be at least as long as approversId, or indexing throws. Extra names
