@@ -50,10 +50,11 @@ fix_res() {
   find "$res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 }
 
-resdirs=()
+resdirs=() aarassets=()
 for aar in $main; do
   unpack "$aar" $T/classes
   [ -d "$T/aar/$(basename "$aar" .aar)/res" ] && resdirs+=(-S "$T/aar/$(basename "$aar" .aar)/res")
+  [ -n "$(ls -A "$T/aar/$(basename "$aar" .aar)/assets" 2>/dev/null)" ] && aarassets+=(-A "$T/aar/$(basename "$aar" .aar)/assets")
 done
 for aar in $test; do
   case " $main " in *" $aar "*) ;; *) unpack "$aar" $T/test-classes ;; esac
@@ -63,12 +64,12 @@ done
 rm -rf $T/src-main; cp -a src/main/java $T/src-main
 for f in ${EXCLUDED:-}; do rm -f "$T/src-main/$f"; done
 
-# 3. Link the resources: the app's first, then each AAR's in Maven's order.
+# 3. Link the resources: the app's first, then each AAR's in Maven's order; the AARs' assets go in too.
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -J $T/generated-sources/r -F $T/resources.ap_ --output-text-symbols $T/aar \
-  -S ${RES_DIR:-src/main/res} "${resdirs[@]}" "${assets[@]}"
+  -S ${RES_DIR:-src/main/res} "${resdirs[@]}" "${assets[@]}" "${aarassets[@]}"
 
 # 4. An R class for each AAR's package, with the merged values. androidx.recyclerview's R is in src/main/java.
 declare -A seen=()

@@ -49,7 +49,18 @@ final class Routes {
 
         // Lookups.
         s.route("GET", "api/v1/priorities", r -> s.list("priorities"));
-        s.route("GET", "api/v1/task-types", r -> s.list("taskTypes"));
+        s.route("GET", "api/v1/task-types", r -> {
+            // Each type lists the task statuses it may take (kanban.TaskType.Statuses): here every one held.
+            JsonArray statuses = new JsonArray();
+            for (JsonObject st : Views.objects(s.list("taskStatuses"))) statuses.add(st.get("Id"));
+            JsonArray out = new JsonArray();
+            for (JsonObject type : Views.objects(s.list("taskTypes"))) {
+                JsonObject o = type.deepCopy();
+                o.add("Statuses", statuses);
+                out.add(o);
+            }
+            return out;
+        });
         s.route("GET", "api/v1/task-statuses", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject st : Views.where(s, "taskStatuses", "ProjectId", Views.queryNum(r, "projectId", 0))) {
@@ -85,6 +96,8 @@ final class Routes {
         ProjectRoutes.register(s);
         MessageRoutes.register(s);
         ExpenseRoutes.register(s);
+        TrialRoutes.register(s);
+        RateAppRoutes.register(s);
 
         // Push installations.
         s.route("POST", "api/v1/installations", r -> {

@@ -10,8 +10,11 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -30,6 +35,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the company's own server, which can't be had here: a small HTTP server on a loopback port that
  * answers the REST calls of the app's rest/RestApi.java from in-memory state. The state is loaded from a seed data
@@ -38,6 +46,10 @@ import java.util.regex.Pattern;
  * Auth as the app uses it: api/v1/signin checks a seeded user's login and password; OAuth2/token hands out tokens
  * (password, authorization_code and refresh_token grants) that it then accepts until they expire; other calls need
  * valid Basic or token auth, or get 401. The licence call is a licence server's, and this stand-in always refuses it.
+ *
+ * With startHttps it also answers https, with the certificate of the run's key store (javax.net.ssl.keyStore, the
+ * self-signed server/standin.p12, which the run's trust store trusts); the run's hosts file (server/hosts) points the
+ * hosted company names and the third-party hosts at 127.0.0.1, so on port 443 it stands in for those too.
  *
  * Run: java server.StandInServer PORT (it prints its URL, http://127.0.0.1:PORT/).
  */
@@ -55,6 +67,7 @@ public class StandInServer {
         public final byte[] body;
         public final String contentType;
         public JsonObject user;
+        public String clientAddress;
 
         Request(String method, String[] pathParams, Map<String, String> query, byte[] body, String contentType) {
             this.method = method;
@@ -122,6 +135,7 @@ public class StandInServer {
     /** Seconds a token stays valid; tests shorten it to see the app refresh. */
     public long tokenLifetimeSeconds = 3600;
     private HttpServer http;
+    private HttpsServer https;
 
     public StandInServer() {
         this(seed());
@@ -153,8 +167,27 @@ public class StandInServer {
         return this;
     }
 
+    /** Also answers https on the loopback port, with the key store that the run's javax.net.ssl.keyStore names. */
+    public StandInServer startHttps(int port) throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.keyStorePassword", "").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(context));
+        https.createContext("/", this::serve);
+        https.start();
+        return this;
+    }
+
     public void stop() {
         if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
     }
 
     public int port() {
@@ -163,6 +196,10 @@ public class StandInServer {
 
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public String httpsUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort() + "/";
     }
 
     void route(String method, String path, Handler handler) {
@@ -317,6 +354,12 @@ public class StandInServer {
         accessTokens.replaceAll((k, t) -> new Token(t.userId, 0));
     }
 
+    /** Forgets every token that it has handed out, as a server does when the user's sessions are revoked. */
+    public void revokeTokens() {
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
     // ---- HTTP ----------------------------------------------------------------------------------------------
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -333,6 +376,7 @@ public class StandInServer {
                 Request request = new Request(exchange.getRequestMethod(), params, query, body,
                         exchange.getRequestHeaders().getFirst("Content-Type"));
                 request.user = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
+                request.clientAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
                 if (!route.open && request.user == null) {
                     result = status(401, error("Authorization has been denied for this request."));
                 } else {

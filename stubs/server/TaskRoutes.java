@@ -178,6 +178,7 @@ final class TaskRoutes {
         });
         s.route("PUT", "api/v1/tasks/{id}/wbs", r -> onTask(s, r, t -> {
             JsonObject body = r.json().getAsJsonObject();
+            if (!bool(task(s, t, r.user), "CanEdit")) return StandInServer.status(403, StandInServer.error("You may not move this activity"));
             JsonObject st = projectStatus(s, t, num(body, "StatusId"));
             if (st == null) return StandInServer.status(400, StandInServer.error("The status is not one of the project's"));
             if (num(st, "Id") != num(t, "StatusId")) setStatus(t, st);
@@ -315,6 +316,7 @@ final class TaskRoutes {
     static Object create(StandInServer s, JsonObject body, JsonObject user) {
         JsonObject project = s.find("projects", num(body, "ProjectId"));
         if (project == null) return StandInServer.status(400, StandInServer.error("No such project"));
+        if (text(body, "Name").trim().isEmpty()) return StandInServer.status(400, StandInServer.error("The name is required"));
         JsonObject status = body.has("StatusId") ? projectStatus(s, body, num(body, "StatusId"))
                 : statusOfKind(s, num(project, "Id"), "IsOpen");
         if (status == null) return StandInServer.status(400, StandInServer.error("No such status in the project"));

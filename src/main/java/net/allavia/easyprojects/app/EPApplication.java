@@ -96,7 +96,7 @@ public class EPApplication extends MultiDexApplication {
         LifecycleHandler.init(this);
 
         Intercom.initialize(this,
-                "YOUR_INTERCOM_API_KEY",
+                "android_sdk-0000000000000000000000000000000000000000",
                 "YOUR_INTERCOM_APP_ID");
 
         CustomTabHelper customTabHelper = new CustomTabHelper();

@@ -10,8 +10,8 @@ import net.allavia.easyprojects.model.timeLogs.TimeLog
 import net.allavia.easyprojects.utils.Popups
 
 /**
- * Asks for confirmation before a locked time log is edited. The host activity must implement
- * EditTimeLog to receive the log.
+ * Asks for confirmation before a locked time log is edited. The fragment that shows it (as its
+ * parent) must implement EditTimeLog to receive the log.
  */
 class DialogEditTimeLog : DialogFragment() {
 
@@ -24,13 +24,13 @@ class DialogEditTimeLog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val popup = Popups(context).getAttentionPopup(getString(R.string.time_logs_locked_warning))
-        // If the activity does not implement EditTimeLog, confirming does nothing.
+        // If the parent fragment does not implement EditTimeLog, confirming does nothing.
         popup.builder?.onPositive { dialog, action ->
-            if (activity is EditTimeLog) {
+            if (parentFragment is EditTimeLog) {
                 // Only instances built by newInstance carry this argument; requireArguments throws
                 // when arguments are absent.
                 val timeLog = requireArguments().getSerializable(KEY_TIME_LOG) as TimeLog
-                (activity as EditTimeLog).editTimeLog(timeLog)
+                (parentFragment as EditTimeLog).editTimeLog(timeLog)
             }
         }
 

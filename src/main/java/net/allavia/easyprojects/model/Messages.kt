@@ -18,7 +18,7 @@ class Messages : ViewType {
      */
     @SerializedName("Attachments")
     @ForeignCollectionField(eager = true)
-    var attachments: Collection<Attachments> = ArrayList()
+    var attachments: Collection<@JvmSuppressWildcards Attachments> = ArrayList()
 
     @SerializedName("ProjectId")
     @DatabaseField(columnName = PROJECT_ID)

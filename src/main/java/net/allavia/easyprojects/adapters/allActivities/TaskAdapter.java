@@ -92,13 +92,13 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
     @Override
     public void onBindChildViewHolder(TaskChildViewHolder childViewHolder, int parentPosition, int childPosition, Object childListItem) {
         Task task = (Task) childListItem;
-        // A task whose stored parent position is out of range is not bound.
-        if (task.getParentPosition() < parentItemList.size()) {
+        // A row whose parent position is out of range is not bound.
+        if (parentPosition < parentItemList.size()) {
             boolean shouldShowDivider = false;
-            if (parentItemList.get(task.getParentPosition()).getChildItemList().size() != 0) {
+            if (parentItemList.get(parentPosition).getChildItemList().size() != 0) {
                 // The divider shows only under a section's last child; with 4 children, that is
                 // childPosition 3.
-                shouldShowDivider = childPosition == parentItemList.get(task.getParentPosition()).getChildItemList().size() - 1;
+                shouldShowDivider = childPosition == parentItemList.get(parentPosition).getChildItemList().size() - 1;
             }
             childViewHolder.bind(task, currentActivity, currentUserId(), shouldShowDivider);
             childViewHolder.setOnItemClickListener(this);

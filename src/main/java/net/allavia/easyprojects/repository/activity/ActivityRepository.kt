@@ -577,7 +577,7 @@ class ActivityRepository(
      * datesAccess is only set in the server result.
      */
     class TaskDetail(
-            val task: Task,
+            val task: Task?,
             val listStatus: List<Status>,
             val listPriorities: List<TaskPriority>,
             val isSyncData: Boolean,

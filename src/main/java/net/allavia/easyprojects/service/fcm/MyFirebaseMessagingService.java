@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.j256.ormlite.dao.Dao;
 
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Handler listening for notifications messages.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService implements NotificationErrorHandler {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService implements NotificationErrorHandler {
 
     private boolean canReceiveNotification = true;
 

@@ -163,7 +163,7 @@ class TimeLogsFragment : MvpAppCompatFragment(), TimeLogsView, DialogEditTimeLog
         // A locked log goes through DialogEditTimeLog first. The dialog calls back editTimeLog. An
         // unlocked log is edited directly.
         if (timeLog.locked) {
-            fragmentManager?.let { DialogEditTimeLog.newInstance(timeLog).show(it, "key_edit_time_log") }
+            DialogEditTimeLog.newInstance(timeLog).show(childFragmentManager, "key_edit_time_log")
         } else {
             editTimeLog(timeLog)
         }

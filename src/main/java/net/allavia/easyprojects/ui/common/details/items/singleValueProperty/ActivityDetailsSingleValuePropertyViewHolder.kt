@@ -19,6 +19,9 @@ class ActivityDetailsSingleValuePropertyViewHolder(private val binding: ItemSing
         get() = itemView
 
     fun bind(value: String, valuePropertyColor: ActivityDetailsSingleValuePropertyItem.SingleValuePropertyColor, iconResourceId: Int, onViewClick: () -> Unit) {
+        // The layout's own bindings (still unset) run first, so they don't later blank what is set
+        // here.
+        binding.executePendingBindings()
         // The listener is replaced on each bind, so a recycled row never runs the previous item's
         // action.
         binding.clSingleValueProperty.setOnClickListener { onViewClick.invoke() }

@@ -1,0 +1,247 @@
+package net.allavia.easyprojects.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import net.allavia.easyprojects.R;
+import net.allavia.easyprojects.db.DatabaseManager;
+import net.allavia.easyprojects.fragments.expenses.edit.EditExpenseActivity;
+import net.allavia.easyprojects.ui.root.RootActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** J37 the expense list, J38 adding, editing and deleting an expense. */
+public class ExpenseJobsTest extends JobTestSupport {
+
+    /** The app keeps its database helper in a static field, which would hand this test the previous one's rows. */
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
+
+    private RootActivity openExpenses() {
+        signIn("alice", "secret1");
+        RootActivity root = launch(RootActivity.class, new Intent(app(), RootActivity.class)).get();
+        DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        root.findViewById(R.id.clExpenses).performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+        waitFor(() -> texts(content(root)).contains("Website Redesign"));
+        return root;
+    }
+
+    private static View content(RootActivity root) {
+        return root.findViewById(R.id.flContentFragments);
+    }
+
+    /** Taps a toolbar item as the user would, through the listener the fragment set on it. */
+    private static void toolbarItem(RootActivity root, int id) {
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private static int indexOf(List<String> texts, String text) {
+        return texts.indexOf(text);
+    }
+
+    @Test
+    public void projectExpensesListedWithoutActivitiesTab() {
+        RootActivity root = openExpenses();
+        List<String> shown = texts(content(root));
+        assertTrue(shown.contains("$120.00"));
+        assertTrue(shown.contains("€80.00"));
+        // Expenses on activities are not on the projects page, and with the default plan there is no activities tab.
+        assertFalse(shown.contains("$30.00"));
+        assertFalse(shown.contains("Activities"));
+    }
+
+    @Test
+    public void sortedNewestFirstWhenChosen() {
+        RootActivity root = openExpenses();
+        assertTrue(indexOf(texts(content(root)), "Website Redesign") < indexOf(texts(content(root)), "Mobile App"));
+        toolbarItem(root, R.id.expense_sort);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_descending).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> indexOf(texts(content(root)), "Mobile App") < indexOf(texts(content(root)), "Website Redesign"));
+        assertTrue(texts(content(root)).contains("Sorted by date, newest first"));
+    }
+
+    @Test
+    public void searchKeepsMatchingRows() {
+        RootActivity root = openExpenses();
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.expense_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("mobile", false);
+        waitFor(() -> !texts(content(root)).contains("Website Redesign"));
+        assertTrue(texts(content(root)).contains("Mobile App"));
+    }
+
+    @Test
+    public void loadMoreFetchesTheNextPage() {
+        for (int i = 0; i < 100; i++) {
+            JsonObject p = server.find("payments", 1).deepCopy();
+            p.addProperty("Id", 100 + i);
+            p.addProperty("PaymentDate", "2025-01-01T00:00:00");
+            server.list("payments").add(p);
+        }
+        RootActivity root = openExpenses();
+        assertFalse(texts(content(root)).contains("Mobile App"));
+        RecyclerView list = content(root).findViewById(R.id.rvProjectExpenses);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        content(root).findViewById(R.id.tvExpensesLoadMore).performClick();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(content(root)).contains("Mobile App");
+        });
+    }
+
+    /** The view showing the text, or its nearest clickable parent, as a tap would reach it. */
+    private static View tapTarget(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private EditExpenseActivity openExpense(String name) throws Exception {
+        RootActivity root = openExpenses();
+        tapTarget(content(root), name).performClick();
+        idle();
+        EditExpenseActivity edit = (EditExpenseActivity) followNextActivity();
+        waitFor(() -> find(edit.getWindow().getDecorView(), "Vendor") != null);
+        return edit;
+    }
+
+    /** Scrolls the editor to its last row (the save button) and taps it. */
+    private static void save(EditExpenseActivity edit) {
+        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        edit.findViewById(R.id.expensesEditSaveButton).performClick();
+        idle();
+    }
+
+    @Test
+    public void editedExpenseSaved() throws Exception {
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        System.out.println("EDIT " + texts(edit.getWindow().getDecorView()));
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("150");
+        save(edit);
+        waitFor(() -> server.find("payments", 1).get("Amount").getAsDouble() == -150.0);
+        System.out.println("PAY " + server.find("payments", 1));
+    }
+
+    /** The editor row whose title is the given custom field's name, scrolled into view. */
+    private static View row(EditExpenseActivity edit, String title) {
+        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            if (holder != null && find(holder.itemView, title) != null) return holder.itemView;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Hands the finished screen's result back to the one that asked for it, as Android would. */
+    private static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void newActivityExpenseSavedWithCustomFields() throws Exception {
+        RootActivity root = openExpenses();
+        toolbarItem(root, R.id.expense_add);
+        EditExpenseActivity edit = (EditExpenseActivity) followNextActivity();
+        edit.findViewById(R.id.tvExpensesProject).performClick();
+        idle();
+        Activity projects = followNextActivity();
+        waitFor(() -> find(projects.getWindow().getDecorView(), "Mobile App") != null);
+        tapTarget(projects.getWindow().getDecorView(), "Mobile App").performClick();
+        idle();
+        Activity parents = followNextActivity();
+        waitFor(() -> find(parents.getWindow().getDecorView(), "Push notification settings") != null);
+        tapTarget(parents.getWindow().getDecorView(), "Push notification settings").performClick();
+        idle();
+        returnResult(parents, projects);
+        returnResult(projects, edit);
+
+        EditText vendor = row(edit, "Vendor").findViewById(R.id.etCustomFieldText);
+        vendor.requestFocus();
+        idle();
+        System.out.println("FOCUS " + vendor.hasFocus() + " " + edit.getCurrentFocus());
+        vendor.setText("Acme Rentals");
+        EditText amount = edit.findViewById(R.id.etExpenseAmount);
+        amount.requestFocus();
+        idle();
+        amount.setText("42.5");
+        System.out.println("FOCUS " + vendor.hasFocus() + " " + edit.getCurrentFocus());
+        ((EditText) row(edit, "Quantity").findViewById(R.id.etCustomFieldNumber)).setText("7");
+        ((Spinner) row(edit, "Category").findViewById(R.id.spinnerExpenseCF)).setSelection(3);
+        row(edit, "Reimbursable").findViewById(R.id.sCustomField).performClick();
+        row(edit, "Invoice date").findViewById(R.id.tvCustomFieldDate).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(2025, Calendar.MARCH, 20);
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        idle();
+        save(edit);
+
+        waitFor(() -> server.list("payments").size() == 5);
+        JsonObject saved = server.list("payments").get(4).getAsJsonObject();
+        System.out.println("SAVED " + saved);
+        assertEquals(2, saved.get("ProjectID").getAsLong());
+        assertEquals(5, saved.get("TaskID").getAsLong());
+        assertEquals(-42.5, saved.get("Amount").getAsDouble(), 0);
+        JsonObject fields = saved.getAsJsonObject("CustomFields");
+        assertEquals("Acme Rentals", fields.get("Vendor").getAsString());
+        assertEquals(7, fields.get("Quantity").getAsInt());
+        assertEquals(3, fields.get("Category").getAsInt());
+        assertTrue(fields.get("Reimbursable").getAsBoolean());
+        assertTrue(fields.get("InvoiceDate").getAsString().startsWith("2025-03-20"));
+        assertTrue(edit.isFinishing());
+    }
+}
