@@ -130,24 +130,37 @@ final class TaskRoutes {
             LocalDate start = day(r.query.getOrDefault("startDate", text(t, "StartDate")));
             LocalDate end = day(r.query.getOrDefault("endDate", text(t, "EndDate")));
             long days = queryNum(r, "days", num(t, "Duration"));
+            // A duration is whole days plus the hours left over (the app's model.Task reading).
+            String given = r.query.get("hours");
+            double hours = given == null || given.isEmpty() ? dbl(t, "DurationHours") : Double.parseDouble(given);
             if ("EndDate".equals(r.query.get("currentEditedField")) && start != null && end != null) {
                 days = workdays(s, start, end);
+                hours = 0;
             } else if (start != null) {
-                end = addWorkdays(s, start, days);
+                end = addWorkdays(s, start, days + (hours > 0 ? 1 : 0));
             }
             JsonObject out = new JsonObject();
             out.addProperty("Days", days);
-            out.addProperty("Hours", days * hoursPerDay(s));
+            out.addProperty("Hours", hours);
             out.addProperty("StartDate", date(start));
             out.addProperty("EndDate", date(end));
             return out;
         }));
         s.route("PUT", "api/v1/tasks/{id}/dates", r -> onTask(s, r, t -> {
             JsonObject body = r.json().getAsJsonObject();
-            t.add("Duration", body.get("Days"));
-            t.add("DurationHours", body.get("Hours"));
+            t.addProperty("Duration", num(body, "Days"));
+            t.addProperty("DurationHours", dbl(body, "Hours"));
             t.add("StartDate", body.get("StartDate"));
             t.add("EndDate", body.get("EndDate"));
+            // Both dates decide the duration; a duration sent with the start date only moves the end date.
+            LocalDate start = day(text(body, "StartDate"));
+            LocalDate end = day(text(body, "EndDate"));
+            if (start != null && end != null) {
+                t.addProperty("Duration", workdays(s, start, end));
+                t.addProperty("DurationHours", 0);
+            } else if (start != null) {
+                t.addProperty("EndDate", date(addWorkdays(s, start, num(t, "Duration") + (dbl(t, "DurationHours") > 0 ? 1 : 0))));
+            }
             return changed(s, t, r.user);
         }));
 
@@ -334,7 +347,7 @@ final class TaskRoutes {
         t.addProperty("StartDate", date(start));
         t.addProperty("EndDate", date(end));
         t.addProperty("Duration", days);
-        t.addProperty("DurationHours", days * hoursPerDay(s));
+        t.addProperty("DurationHours", 0);
         t.addProperty("Description", text(body, "Description"));
         t.addProperty("CreatorId", uid(user));
         t.addProperty("CreationDate", now());

@@ -485,7 +485,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public synchronized void deleteDB() {
         connectionSource = new AndroidConnectionSource(context.openOrCreateDatabase("db.easyprojects", 16, null));
-        context.deleteDatabase("//data//data//net.allavia.easyprojects//databases//db.easyprojects");
+        context.deleteDatabase(DATABASE_NAME);
         DatabaseManager.Companion.getInstance().releaseHelper();
     }
 

@@ -1,35 +1,283 @@
 package net.allavia.easyprojects.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import net.allavia.easyprojects.R;
 import net.allavia.easyprojects.ui.taskDetails.ActivityDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J20 activity details, J21 from details, J22 name, dates and assignees, J23 description, J24 messages. */
 @Config(qualifiers = "h3000dp")
 public class DetailsJobsTest extends JobTestSupport {
 
-    private ActivityDetailsActivity openDetails(long taskId) {
+    private ActivityDetailsActivity openDetails(long taskId, String shown) {
         signIn("alice", "secret1");
         Intent intent = ActivityDetailsActivity.Companion.newIntentShowInfoTask(app(), taskId, "MyAssignmentsFragment",
                 "active my assignments");
-        return launch(ActivityDetailsActivity.class, intent).get();
+        ActivityDetailsActivity details = launch(ActivityDetailsActivity.class, intent).get();
+        View root = details.getWindow().getDecorView();
+        waitShown(root, shown);
+        return details;
+    }
+
+    /** Waits until the text shows under root, and tells what shows if it never does. */
+    static void waitShown(View root, String text) {
+        try {
+            waitFor(() -> texts(root).stream().anyMatch(t -> t.trim().equals(text)));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not among " + texts(root));
+        }
+    }
+
+    /** Taps the view that shows the text (or its clickable parent), as the user would. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("\"" + text + "\" not among " + texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the dialog on top, once it shows. */
+    static View dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.getWindow().getDecorView();
+    }
+
+    /** Texts of every window the app shows beside its activities (popups). */
+    private static List<String> popupTexts() {
+        List<String> out = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            if (name.contains("PopupWindow")) out.addAll(texts(wm.getRootView(name)));
+        }
+        return out;
+    }
+
+    private JsonObject posted(String text) {
+        for (com.google.gson.JsonElement m : server.state.getAsJsonArray("messages")) {
+            if (m.getAsJsonObject().get("MessageText").getAsString().equals(text)) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject task(long id) {
+        return server.find("tasks", id);
     }
 
     @Test
-    public void detailsShown() {
-        ActivityDetailsActivity details = openDetails(1);
+    public void detailsShowHeaderMessagesAttachmentsAndMenu() {
+        ActivityDetailsActivity details = openDetails(1, "Mockups v2 are ready for review.");
         View root = details.getWindow().getDecorView();
-        try {
-            waitFor(() -> texts(root).contains("Mockups v2 are ready for review.") && texts(root).contains("Design homepage mockups"));
-        } finally {
-            System.out.println("TEXTS " + texts(root));
+        List<String> shown = texts(root);
+        for (String text : new String[]{"Design homepage mockups", "Website Redesign",
+                "Desktop and mobile mockups for the new homepage.", "In Progress", "High",
+                "Looks good, please add the tablet layout too."}) {
+            assertTrue(text + " not among " + shown, shown.contains(text));
         }
-        assertTrue(texts(root).contains("Design homepage mockups"));
+        clickText(root, details.getString(R.string.attachments));
+        waitShown(root, "mockup.png");
+
+        shadowOf(details).clickMenuItem(R.id.menu_settings);
+        idle();
+        assertTrue(popupTexts().toString(), popupTexts().contains(details.getString(R.string.start_timer)));
+    }
+
+    @Test
+    public void statusPriorityAndDoneChangedFromDetails() {
+        ActivityDetailsActivity details = openDetails(1, "In Progress");
+        View root = details.getWindow().getDecorView();
+        clickText(root, "In Progress");
+        clickText(dialog(), "In Review");
+        waitFor(() -> task(1).get("StatusId").getAsLong() == 3);
+        waitShown(root, "In Review");
+
+        clickText(root, "High");
+        clickText(dialog(), "Low");
+        waitFor(() -> task(1).get("PriorityId").getAsLong() == 1);
+        waitShown(root, "Low");
+
+        shadowOf(details).clickMenuItem(R.id.menu_done);
+        waitFor(() -> task(1).getAsJsonArray("Assignees").get(0).getAsJsonObject().get("IsDone").getAsBoolean());
+        waitShown(root, details.getString(R.string.completed_your_assigmnet));
+        clickText(root, details.getString(R.string.resume_work_action));
+        waitFor(() -> !task(1).getAsJsonArray("Assignees").get(0).getAsJsonObject().get("IsDone").getAsBoolean());
+    }
+
+    /** The activity that the given one started, built from a parcelled copy of the intent as Android would. */
+    private static android.app.Activity startedFrom(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity started");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Activity> cls =
+                    (Class<? extends android.app.Activity>) Class.forName(next.getComponent().getClassName());
+            android.app.Activity started = launch(cls, parceled(next)).get();
+            started.getIntent().putExtra("request", next);
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    private static void returnResult(android.app.Activity to, android.app.Activity done) {
+        waitFor(done::isFinishing);
+        Intent request = done.getIntent().getParcelableExtra("request");
+        Intent data = shadowOf(done).getResultIntent();
+        shadowOf(to).receiveResult(request, shadowOf(done).getResultCode(), data == null ? null : parceled(data));
+        idle();
+    }
+
+    static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void nameEditedInline() {
+        ActivityDetailsActivity details = openDetails(1, "Design homepage mockups");
+        View root = details.getWindow().getDecorView();
+        root.findViewById(R.id.tvNameTask).performClick();
+        android.widget.EditText name = root.findViewById(R.id.etNameTask);
+        name.setText("Homepage mockups v3");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> task(1).get("Name").getAsString().equals("Homepage mockups v3"));
+        waitShown(root, "Homepage mockups v3");
+
+        // An emptied name is not sent: the stored one comes back.
+        root.findViewById(R.id.tvNameTask).performClick();
+        name.setText("  ");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Homepage mockups v3", task(1).get("Name").getAsString());
+        waitShown(root, "Homepage mockups v3");
+    }
+
+    @Test
+    public void datesEditedInCalendar() {
+        ActivityDetailsActivity details = openDetails(1, "Mar 3 - Mar 14, 2025 (10d)");
+        View root = details.getWindow().getDecorView();
+        clickText(root, "Mar 3 - Mar 14, 2025 (10d)");
+        root.findViewById(R.id.clEndDate).performClick();
+        idle();
+        net.allavia.easyprojects.ui.calendar.CalendarActivity calendar =
+                (net.allavia.easyprojects.ui.calendar.CalendarActivity) startedFrom(details);
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.set(2025, java.util.Calendar.MARCH, 21);
+        calendar.onDateSelected(end, false);
+        idle();
+        calendar.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> task(1).get("EndDate").getAsString().startsWith("2025-03-21"));
+        assertEquals(15, task(1).get("Duration").getAsInt());
+        returnResult(details, calendar);
+        waitShown(root, "End Mar 21, 2025");
+    }
+
+    @Test
+    public void assigneesChosenInMembersScreen() {
+        ActivityDetailsActivity details = openDetails(1, "Design homepage mockups");
+        ((ViewGroup) details.findViewById(R.id.rvAssigment)).getChildAt(0).performClick();
+        idle();
+        android.app.Activity members = startedFrom(details);
+        View list = members.getWindow().getDecorView();
+        waitShown(list, "Bob Builder");
+        clickText(list, "Bob Builder");
+        members.onBackPressed();
+        waitFor(() -> task(1).getAsJsonArray("Assignees").size() == 3);
+        returnResult(details, members);
+    }
+
+    @Test
+    public void descriptionEdited() {
+        ActivityDetailsActivity details = openDetails(1, "Desktop and mobile mockups for the new homepage.");
+        View root = details.getWindow().getDecorView();
+        clickText(root, "Desktop and mobile mockups for the new homepage.");
+        android.app.Activity description = startedFrom(details);
+        waitShown(description.getWindow().getDecorView(), "Desktop and mobile mockups for the new homepage.");
+        shadowOf(description).clickMenuItem(R.id.menu_edit);
+        idle();
+        android.widget.EditText text = description.findViewById(R.id.descriptionEt);
+        text.setText("Mockups for desktop, tablet and mobile.");
+        shadowOf(description).clickMenuItem(R.id.menu_save);
+        waitFor(() -> task(1).get("Description").getAsString().contains("Mockups for desktop, tablet and mobile."));
+        description.onBackPressed();
+        returnResult(details, description);
+        waitShown(root, "Mockups for desktop, tablet and mobile.");
+    }
+
+    @Test
+    public void messagePostedWithFileAndApproval() throws Exception {
+        ActivityDetailsActivity details = openDetails(1, "Mockups v2 are ready for review.");
+        View root = details.getWindow().getDecorView();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.widget.EditText message = root.findViewById(R.id.etMessage);
+
+        // The file picker hands back a path, as the library's screen does.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.findViewById(R.id.ivAddAttachment).performClick();
+        clickText(dialog(), details.getString(R.string.choose_a_file));
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        java.io.File file = new java.io.File(details.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "tablet layout notes".getBytes());
+        shadowOf(details).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("result_file_path", file.getAbsolutePath()));
+        waitShown(root, "notes.txt");
+
+        message.requestFocus();
+        message.setText("Tablet layout added, please approve.");
+        idle();
+        root.findViewById(R.id.tvRequestApprovalTitle).performClick();
+        idle();
+        android.app.Activity approvers = startedFrom(details);
+        waitShown(approvers.getWindow().getDecorView(), "Carol Coder");
+        clickText(approvers.getWindow().getDecorView(), "Carol Coder");
+        approvers.onBackPressed();
+        returnResult(details, approvers);
+
+        root.findViewById(R.id.ivSendMessage).performClick();
+        waitFor(() -> posted("Tablet layout added, please approve.") != null);
+        JsonObject posted = posted("Tablet layout added, please approve.");
+        assertEquals("Tablet layout added, please approve.", posted.get("MessageText").getAsString());
+        assertEquals(1, posted.getAsJsonArray("AttachmentIds").size());
+        assertEquals(3, posted.getAsJsonObject("Approval").getAsJsonArray("Approvers").get(0).getAsJsonObject()
+                .get("UserId").getAsInt());
+        waitShown(root, "Tablet layout added, please approve.");
     }
 }

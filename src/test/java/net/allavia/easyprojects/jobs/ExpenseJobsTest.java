@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,8 +33,14 @@ import net.allavia.easyprojects.ui.root.RootActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
@@ -44,9 +53,12 @@ public class ExpenseJobsTest extends JobTestSupport {
         DatabaseManager.Companion.getInstance().releaseHelper();
     }
 
+    private ActivityController<RootActivity> rootController;
+
     private RootActivity openExpenses() {
         signIn("alice", "secret1");
-        RootActivity root = launch(RootActivity.class, new Intent(app(), RootActivity.class)).get();
+        rootController = launch(RootActivity.class, new Intent(app(), RootActivity.class));
+        RootActivity root = rootController.get();
         DrawerLayout drawer = root.findViewById(R.id.drawer);
         drawer.openDrawer(GravityCompat.START, false);
         idle();
@@ -165,11 +177,21 @@ public class ExpenseJobsTest extends JobTestSupport {
     @Test
     public void editedExpenseSaved() throws Exception {
         EditExpenseActivity edit = openExpense("Website Redesign");
-        System.out.println("EDIT " + texts(edit.getWindow().getDecorView()));
+        edit.findViewById(R.id.llDate).performClick();
+        pickDate(edit, 2025, Calendar.MARCH, 9);
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("");
+        save(edit);
+        assertEquals(edit.getString(R.string.expenses_details_amount_error), ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) edit.findViewById(R.id.rvEditExpense)).scrollToPosition(0);
+        idle();
         ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("150");
         save(edit);
         waitFor(() -> server.find("payments", 1).get("Amount").getAsDouble() == -150.0);
-        System.out.println("PAY " + server.find("payments", 1));
+        assertTrue(server.find("payments", 1).get("PaymentDate").getAsString().startsWith("2025-03-09"));
+        assertEquals("ACME-42", server.find("payments", 1).getAsJsonObject("CustomFields").get("ClientCode").getAsString());
+        assertTrue(edit.isFinishing());
+        backToList(edit);
+        waitFor(() -> texts(content(rootController.get())).contains("$150.00"));
     }
 
     /** The editor row whose title is the given custom field's name, scrolled into view. */
@@ -182,6 +204,15 @@ public class ExpenseJobsTest extends JobTestSupport {
             if (holder != null && find(holder.itemView, title) != null) return holder.itemView;
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** Picks the day in the date picker the editor shows and confirms it. */
+    private static void pickDate(EditExpenseActivity edit, int year, int month, int day) {
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        idle();
     }
 
     /** Hands the finished screen's result back to the one that asked for it, as Android would. */
@@ -208,31 +239,22 @@ public class ExpenseJobsTest extends JobTestSupport {
         idle();
         returnResult(parents, projects);
         returnResult(projects, edit);
+        assertEquals("€", ((TextView) edit.findViewById(R.id.tvExpensesCurrency)).getText().toString());
 
         EditText vendor = row(edit, "Vendor").findViewById(R.id.etCustomFieldText);
         vendor.requestFocus();
-        idle();
-        System.out.println("FOCUS " + vendor.hasFocus() + " " + edit.getCurrentFocus());
         vendor.setText("Acme Rentals");
-        EditText amount = edit.findViewById(R.id.etExpenseAmount);
-        amount.requestFocus();
-        idle();
-        amount.setText("42.5");
-        System.out.println("FOCUS " + vendor.hasFocus() + " " + edit.getCurrentFocus());
+        vendor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("42.5");
         ((EditText) row(edit, "Quantity").findViewById(R.id.etCustomFieldNumber)).setText("7");
         ((Spinner) row(edit, "Category").findViewById(R.id.spinnerExpenseCF)).setSelection(3);
         row(edit, "Reimbursable").findViewById(R.id.sCustomField).performClick();
         row(edit, "Invoice date").findViewById(R.id.tvCustomFieldDate).performClick();
-        idle();
-        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("DatePickerDialog");
-        picker.onDayOfMonthSelected(2025, Calendar.MARCH, 20);
-        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
-        idle();
+        pickDate(edit, 2025, Calendar.MARCH, 20);
         save(edit);
 
         waitFor(() -> server.list("payments").size() == 5);
         JsonObject saved = server.list("payments").get(4).getAsJsonObject();
-        System.out.println("SAVED " + saved);
         assertEquals(2, saved.get("ProjectID").getAsLong());
         assertEquals(5, saved.get("TaskID").getAsLong());
         assertEquals(-42.5, saved.get("Amount").getAsDouble(), 0);
@@ -243,5 +265,75 @@ public class ExpenseJobsTest extends JobTestSupport {
         assertTrue(fields.get("Reimbursable").getAsBoolean());
         assertTrue(fields.get("InvoiceDate").getAsString().startsWith("2025-03-20"));
         assertTrue(edit.isFinishing());
+    }
+
+    /** Leaves the finished editor for the list, which the root screen's resume refreshes. */
+    private void backToList(Activity edit) {
+        assertTrue(edit.isFinishing());
+        rootController.pause().stop().restart().resume();
+        idle();
+    }
+
+    @Test
+    public void newExpenseNeedsProjectAndAmount() throws Exception {
+        RootActivity root = openExpenses();
+        toolbarItem(root, R.id.expense_add);
+        EditExpenseActivity edit = (EditExpenseActivity) followNextActivity();
+        save(edit);
+        assertEquals(edit.getString(R.string.expenses_details_project_amount_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("10");
+        save(edit);
+        assertEquals(edit.getString(R.string.expenses_details_project_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(4, server.list("payments").size());
+    }
+
+    @Test
+    public void deletedExpenseLeavesServerAndList() throws Exception {
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        Toolbar toolbar = edit.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.expenses_delete, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitFor(() -> server.find("payments", 1) == null);
+        backToList(edit);
+        waitFor(() -> !texts(content(rootController.get())).contains("Website Redesign"));
+        assertTrue(texts(content(rootController.get())).contains("Mobile App"));
+    }
+
+    @Test
+    public void attachmentsRemovedAndAdded() throws Exception {
+        File file = File.createTempFile("taxi", ".txt");
+        Files.write(file.toPath(), "taxi 12.00".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        waitFor(() -> edit.findViewById(R.id.tExpensesEditFileTitle) != null);
+        row(edit, "receipt.png").findViewById(R.id.bExpensesEditDelete).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Toolbar toolbar = edit.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.expenses_attach, 0);
+        idle();
+        tapTarget(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose a file").performClick();
+        idle();
+        Intent picker = shadowOf(app()).getNextStartedActivity();
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_file_path", file.getPath()));
+        waitFor(() -> server.list("attachments").size() == 3);
+        save(edit);
+        JsonObject uploaded = server.list("attachments").get(2).getAsJsonObject();
+        waitFor(() -> uploaded.get("ExpenseId").getAsLong() == 1 && server.find("attachments", 2) == null);
+        assertEquals(file.getName(), uploaded.get("FileName").getAsString());
+    }
+
+    @Test
+    public void failedSaveShowsTheError() throws Exception {
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("99");
+        server.stop();
+        save(edit);
+        waitFor(edit::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
     }
 }

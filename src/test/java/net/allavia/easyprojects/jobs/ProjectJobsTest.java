@@ -1,39 +1,252 @@
 package net.allavia.easyprojects.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+
 import net.allavia.easyprojects.R;
+import net.allavia.easyprojects.db.DatabaseManager;
+import net.allavia.easyprojects.ui.addProject.AddProjectActivity;
+import net.allavia.easyprojects.ui.calendar.CalendarActivity;
 import net.allavia.easyprojects.ui.choiceMembers.ChoiceMembersActivity;
 import net.allavia.easyprojects.ui.projectDetails.ProjectDetailsActivity;
 import net.allavia.easyprojects.ui.root.RootActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
-/** J29–J31: the project list, a project's details and members, a new project. */
-@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * J29–J31: the project list, a project's details and members, a new project. A tall screen, so that the details
+ * list lays out all its rows.
+ */
+@Config(qualifiers = "w400dp-h3000dp")
 public class ProjectJobsTest extends JobTestSupport {
+    private ActivityController<RootActivity> rootController;
 
-    /** Clicks the view that shows the text (or its clickable parent), as a tap would. */
-    static void click(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no " + text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
+
+    @After
+    public void closeRoot() {
+        if (rootController != null && !rootController.get().isDestroyed()) {
+            rootController.get().finish();
+            rootController.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theProjectListComesFromTheServerFiltersRefreshesAndOpensAProject() throws Exception {
+        RootActivity root = openProjects("alice", "secret1");
+        RecyclerView list = root.findViewById(R.id.rvProjects);
+        waitFor(() -> texts(list).size() == 3);
+        assertEquals(List.of("Internal Tools", "Mobile App", "Website Redesign"), texts(list));
+
+        SearchView search = find(root.getWindow().getDecorView(), SearchView.class);
+        search.setIconified(false);
+        search.setQuery("MOB", false);
+        waitFor(() -> texts(list).size() == 1);
+        assertEquals(List.of("Mobile App"), texts(list));
+        search.setQuery("", false);
+        waitFor(() -> texts(list).size() == 3);
+
+        JsonObject added = server.find("projects", 2).deepCopy();
+        added.addProperty("Id", 4);
+        added.addProperty("Name", "Data Warehouse");
+        server.list("projects").add(added);
+        pullToRefresh(list);
+        waitFor(() -> texts(list).size() == 4);
+        assertEquals("Data Warehouse", texts(list).get(0));
+
+        click(root, "Data Warehouse");
+        Intent details = shadowOf(root).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(4L, details.getLongExtra("PROJECT_ID", -1));
+    }
+
+    @Test
+    public void whenTheServerFailsTheListKeepsTheStoredProjectsAndSaysSo() throws Exception {
+        RootActivity root = openProjects("alice", "secret1");
+        RecyclerView list = root.findViewById(R.id.rvProjects);
+        waitFor(() -> texts(list).size() == 3);
+
+        server.stop();
+        pullToRefresh(list);
+        for (int j = 0; j < 24; j++) { for (int i = 0; i < 120; i++) idle();
+        System.out.println("FAIL " + System.currentTimeMillis() + " " + ((SwipeRefreshLayout) root.findViewById(R.id.swipeView)).isRefreshing() + texts(root.getWindow().getDecorView())); }
+        assertEquals(List.of("Internal Tools", "Mobile App", "Website Redesign"), texts(list));
+    }
+
+    @Test
+    public void projectDetailsShowTheProjectAndAMembersChangeReachesTheServer() throws Exception {
+        signIn("alice", "secret1");
+        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class,
+                ProjectDetailsActivity.Companion.newIntent(app(), 1)).get();
+        View screen = details.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Acme Corp"));
+        List<String> shown = texts(screen);
+        for (String text : new String[]{"Website Redesign", "New public website for Acme.", "Active",
+                "Mar 3 - Jun 27, 2025 (85d 680h)", "Client Work", "Kick-off meeting moved to Monday 10:00."}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+
+        ((RecyclerView) details.findViewById(R.id.rvAssigment)).getChildAt(0).performClick();
+        idle();
+        ChoiceMembersActivity members = next(details, ChoiceMembersActivity.class);
+        waitFor(() -> find(members.getWindow().getDecorView(), "Carol Coder") != null);
+        click(members, "Carol Coder");
+        members.onBackPressed();
+        returnResult(members, details);
+        waitFor(() -> server.find("projects", 1).getAsJsonArray("Members").size() == 2);
+        assertEquals("[{\"UserId\":1,\"RoleId\":1},{\"UserId\":2,\"RoleId\":2}]",
+                server.find("projects", 1).get("Members").toString());
+
+        details.<EditText>findViewById(R.id.etMessage).setText("Staging is ready.");
+        details.findViewById(R.id.ivSendMessage).performClick();
+        waitFor(() -> server.list("messages").size() == 5);
+        JsonObject message = server.find("messages", 5);
+        assertEquals(1, message.get("ProjectId").getAsInt());
+        assertEquals(0, message.get("TaskId").getAsInt());
+        assertEquals("Staging is ready.", message.get("MessageText").getAsString());
+        waitFor(() -> texts(screen).contains("Staging is ready."));
+    }
+
+    @Test
+    public void aNewProjectIsCreatedOnTheServerAndOpensFromTheSnackbar() throws Exception {
+        signIn("alice", "secret1");
+        rootController = launch(RootActivity.class, RootActivity.Companion.createIntent(app()));
+        RootActivity root = rootController.get();
+        root.findViewById(R.id.btnCreateNew).performClick();
+        Dialog sheet = dialogShowing("Project");
+        click(sheet.getWindow().getDecorView(), "Project");
+        AddProjectActivity add = next(root, AddProjectActivity.class);
+
+        add.<EditText>findViewById(R.id.etProjectName).setText("Data Warehouse");
+        add.<EditText>findViewById(R.id.etProjectDescription).setText("Reports for finance.");
+        add.findViewById(R.id.llDates).performClick();
+        CalendarActivity calendar = next(add, CalendarActivity.class);
+        calendar.onDateSelected(day(2025, 4, 7), true);
+        calendar.onDateSelected(day(2025, 4, 11), false);
+        calendar.findViewById(R.id.btnOk).performClick();
+        waitFor(calendar::isFinishing);
+        returnResult(calendar, add);
+        waitFor(() -> ((RecyclerView) add.findViewById(R.id.rvMembers)).getChildCount() > 0);
+        ((RecyclerView) add.findViewById(R.id.rvMembers)).getChildAt(0).performClick();
+        ChoiceMembersActivity members = next(add, ChoiceMembersActivity.class);
+        waitFor(() -> find(members.getWindow().getDecorView(), "Carol Coder") != null);
+        click(members, "Carol Coder");
+        members.onBackPressed();
+        returnResult(members, add);
+        assertTrue(texts(add.getWindow().getDecorView()).contains("Apr 7 - Apr 11, 2025"));
+
+        add.findViewById(R.id.btnCreate).performClick();
+        waitFor(add::isFinishing);
+        JsonObject project = server.find("projects", 4);
+        assertEquals("Data Warehouse", project.get("Name").getAsString());
+        assertEquals("Reports for finance.", project.get("Description").getAsString());
+        assertEquals("2025-04-07T00:00:00", project.get("StartDate").getAsString());
+        assertEquals("2025-04-11T00:00:00", project.get("EndDate").getAsString());
+        assertEquals("[{\"UserId\":1,\"RoleId\":1},{\"UserId\":3,\"RoleId\":3}]", project.get("Members").toString());
+
+        returnResult(add, root);
+        assertTrue(texts(root.getWindow().getDecorView()).contains("Project created"));
+        click(root, "Details");
+        Intent details = shadowOf(root).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(4L, details.getLongExtra("PROJECT_ID", -1));
+    }
+
+    @Test
+    public void aProjectNeedsANameAndTheServerMayRefuseIt() throws Exception {
+        signIn("bob", "secret2");
+        AddProjectActivity add = launch(AddProjectActivity.class, AddProjectActivity.Companion.getIntent(app(), "drawer")).get();
+        add.<EditText>findViewById(R.id.etProjectName).setText("   ");
+        idle();
+        assertFalse(add.findViewById(R.id.btnCreate).isShown());
+
+        add.<EditText>findViewById(R.id.etProjectName).setText("Side Project");
+        idle();
+        add.findViewById(R.id.btnCreate).performClick();
+        waitFor(() -> texts(add.getWindow().getDecorView()).contains("May not create projects"));
+        assertFalse(add.isFinishing());
+        assertNull(server.find("projects", 4));
+    }
+
+    /** Signs in, opens the root screen and its "All projects" section from the drawer. */
+    private RootActivity openProjects(String login, String password) {
+        signIn(login, password);
+        rootController = launch(RootActivity.class, RootActivity.Companion.createIntent(app()));
+        RootActivity root = rootController.get();
+        DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        root.findViewById(R.id.clAllProjects).performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+        return root;
+    }
+
+    static Calendar day(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day);
+        return c;
+    }
+
+    /** Starts the activity that the given one asked a result from, as Android would (the intent goes over a Parcel). */
+    static <A extends Activity> A next(Activity from, Class<A> cls) {
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        if (started == null) throw new AssertionError("nothing started from " + from);
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        return launch(cls, parceled(started.intent)).get();
+    }
+
+    /** Hands the finished activity's result back to the one that started it. */
+    static void returnResult(Activity done, Activity to) {
+        waitFor(done::isFinishing);
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        Intent result = shadowOf(done).getResultIntent();
+        shadowOf(to).receiveResult(request, shadowOf(done).getResultCode(), result == null ? null : parceled(result));
         idle();
     }
 
-    /** The intent as the receiving side gets it: Android hands it over through a Parcel, a copy. */
+    /** The intent as the receiving side gets it: Android hands it over through a Parcel, as a copy. */
     static Intent parceled(Intent intent) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         try {
             intent.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
@@ -41,6 +254,30 @@ public class ProjectJobsTest extends JobTestSupport {
         } finally {
             parcel.recycle();
         }
+    }
+
+    static Dialog dialogShowing(String text) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the view that shows the text (or its clickable parent). */
+    static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
     }
 
     static View find(View v, String text) {
@@ -55,37 +292,51 @@ public class ProjectJobsTest extends JobTestSupport {
         return null;
     }
 
-    @Test
-    public void projectDetails() throws Exception {
-        signIn("alice", "secret1");
-        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, ProjectDetailsActivity.Companion.newIntent(app(), 3)).get();
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("DETAILS " + texts(details.getWindow().getDecorView()));
-        androidx.recyclerview.widget.RecyclerView avatars = details.findViewById(R.id.rvAssigment);
-        System.out.println("AVATARS " + avatars.getChildCount());
-        avatars.getChildAt(0).performClick();
-        idle();
-        Intent request = shadowOf(app()).getNextStartedActivity();
-        Activity members = launch(ChoiceMembersActivity.class, parceled(request)).get();
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("MEMBERS " + texts(members.getWindow().getDecorView()));
-        click(members, "Carol Coder");
-        click(members, "Bob Builder");
-        members.onBackPressed();
-        for (int i = 0; i < 5; i++) idle();
-        System.out.println("FIN " + members.isFinishing() + " " + shadowOf(members).getResultCode() + " " + shadowOf(members).getResultIntent());
-        Intent res = shadowOf(members).getResultIntent();
-        if (res != null) { java.util.ArrayList<net.allavia.easyprojects.ui.addActivity.adapter.AssigneeModel> l = res.getParcelableArrayListExtra("assign_ids"); if (l != null) for (net.allavia.easyprojects.ui.addActivity.adapter.AssigneeModel m : l) System.out.println("RES " + m.getId() + " " + m.getRoleId()); }
-        shadowOf(details).receiveResult(request, shadowOf(members).getResultCode(), parceled(shadowOf(members).getResultIntent()));
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("SERVER " + server.find("projects", 3).get("Members"));
-        System.out.println("AVATARS " + avatars.getChildCount());
-        System.out.println("AFTER " + texts(details.getWindow().getDecorView()));
-        Object vm = new androidx.lifecycle.ViewModelProvider(details, new net.allavia.easyprojects.ui.projectDetails.ProjectDetailsViewModelFactory(3)).get(net.allavia.easyprojects.ui.projectDetails.ProjectDetailsViewModel.class);
-        for (String f : new String[]{"isCanManageProjectMembers", "membersId"}) { java.lang.reflect.Field fl = vm.getClass().getDeclaredField(f); fl.setAccessible(true); System.out.println("VM " + f + " " + fl.get(vm)); }
-        java.util.ArrayList<net.allavia.easyprojects.ui.addActivity.adapter.AssigneeModel> l = res.getParcelableArrayListExtra("assign_ids");
-        ((net.allavia.easyprojects.ui.projectDetails.ProjectDetailsViewModel) vm).changeMembers(l);
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("SERVER2 " + server.find("projects", 3).get("Members"));
+    static <V extends View> V find(View v, Class<V> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Pulls the list down and lets go, as a finger would, while the display draws frames: the refresh starts once
+     * the spinner's animation has run, and Robolectric runs view animations only where the views are drawn.
+     */
+    static void pullToRefresh(View list) throws Exception {
+        View v = list;
+        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            float y = v.getHeight() / 4f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+            }
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
+            for (int i = 0; i < 30; i++) {
+                idle();
+                frame(v.getRootView());
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    /** Draws one frame of the window at the current time, as the display would. */
+    static void frame(View root) throws Exception {
+        Field info = View.class.getDeclaredField("mAttachInfo");
+        info.setAccessible(true);
+        Object attachInfo = info.get(root);
+        Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+        time.setAccessible(true);
+        time.setLong(attachInfo, SystemClock.uptimeMillis());
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -39,12 +39,16 @@ import net.allavia.easyprojects.utils.CredentialUtils;
 import net.allavia.easyprojects.utils.UrlUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The session jobs J1–J8: launch and resume, choosing the company account, password and SSO sign-in, the trial
@@ -53,11 +57,24 @@ import java.time.Duration;
  */
 public class SessionJobsTest extends JobTestSupport {
 
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     /** A new process, as each launch on a device is: the statics that one class loader keeps start anew. */
     @Before
     public void newProcess() {
         CredentialUtils.clean();
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The end of the process: its screens close, so their work does not reach the next test's app. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (screen.get().isDestroyed()) continue;
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        idle();
     }
 
     // ---- J1 launch and resume ------------------------------------------------------------------------------
@@ -67,14 +84,14 @@ public class SessionJobsTest extends JobTestSupport {
         signIn("alice", "secret1");
         server.find("users", 1).addProperty("Name", "Alice Renamed");
         CredentialUtils.clean();
-        launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        open(SplashActivity.class, new Intent(app(), SplashActivity.class));
         Activity root = next(RootActivity.class);
         assertEquals("Alice Renamed", ((TextView) root.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
     public void freshInstallShowsTheFirstStepAndOfflineStoredDataShowsRoot() throws Exception {
-        launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        open(SplashActivity.class, new Intent(app(), SplashActivity.class));
         next(LoginFirstStepActivity.class);
 
         signIn("alice", "secret1");
@@ -84,7 +101,7 @@ public class SessionJobsTest extends JobTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         try {
-            launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+            open(SplashActivity.class, new Intent(app(), SplashActivity.class));
             next(RootActivity.class);
         } finally {
             shadowOf(cm).setActiveNetworkInfo(online);
@@ -105,7 +122,7 @@ public class SessionJobsTest extends JobTestSupport {
     @Test
     public void hostedAliasIsCheckedThenReadAtItsHostedUrl() throws Exception {
         server.startHttps(443);
-        Activity first = launch(LoginFirstStepActivity.class,
+        Activity first = open(LoginFirstStepActivity.class,
                 LoginFirstStepActivity.Companion.createIntent("", true, app())).get();
         EditText company = first.findViewById(R.id.companyEt);
         company.setText("acme corp!");
@@ -155,13 +172,13 @@ public class SessionJobsTest extends JobTestSupport {
         Uri authorize = Uri.parse(browser.getStringExtra("url"));
         assertEquals(server.httpsUrl() + "OAuth2/authorize", authorize.buildUpon().clearQuery().build().toString());
         // The browser's part: the user signs in there, and the login page redirects to the app with a code.
-        WebView page = launch(WebViewActivity.class, browser).get().findViewById(R.id.webView);
+        WebView page = open(WebViewActivity.class, browser).get().findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "easy-projects://oauth/callback?code="
                 + server.authorizationCode("bob") + "&state=" + authorize.getQueryParameter("state"));
         Intent redirect = shadowOf(app()).getNextStartedActivity();
         ResolveInfo handler = app().getPackageManager().resolveActivity(redirect, 0);
         redirect.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
-        launch(LoginSecondStepActivity.class, redirect);
+        open(LoginSecondStepActivity.class, redirect);
 
         Activity root = next(RootActivity.class);
         assertEquals("Bob Builder", ((TextView) root.findViewById(R.id.tvName)).getText().toString());
@@ -173,7 +190,7 @@ public class SessionJobsTest extends JobTestSupport {
     @Test
     public void trialFormIsCheckedThenTheAccountIsMadeAndSignedIn() throws Exception {
         server.startHttps(443);
-        Activity form = launch(CreateAccountActivity.class, new Intent(app(), CreateAccountActivity.class)).get();
+        Activity form = open(CreateAccountActivity.class, new Intent(app(), CreateAccountActivity.class)).get();
         clickCreate(form);
         assertEquals(app().getString(R.string.caa_error_full_name), error(form, R.id.fullNameLayout));
 
@@ -201,18 +218,21 @@ public class SessionJobsTest extends JobTestSupport {
     @Test
     public void logOutFromTheDrawerClearsLocalDataAndShowsTheSecondStep() throws Exception {
         signIn("alice", "secret1");
-        Activity root = launch(RootActivity.class, RootActivity.Companion.createIntent(app())).get();
+        ActivityController<RootActivity> root = open(RootActivity.class, RootActivity.Companion.createIntent(app()));
+        assertTrue(users() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        root.findViewById(R.id.ivMenu).performClick();
+        root.get().findViewById(R.id.ivMenu).performClick();
         PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tvLogOut).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         Activity second = next(LoginSecondStepActivity.class);
         assertTrue(texts(second.getWindow().getDecorView()).contains(server.url()));
+        assertTrue(root.get().isFinishing());
+        root.pause().stop().destroy();
+        waitFor(() -> users() == 0);
         assertEquals("", UrlUtil.getValueHeaderAuth());
         assertEquals(-1, app().getAppPreferences().getInt("user_id", -1));
-        assertTrue(app().getHelper().getUserDao().queryForAll().isEmpty());
     }
 
     // ---- J7 an expired token ---------------------------------------------------------------------------------------
@@ -260,7 +280,7 @@ public class SessionJobsTest extends JobTestSupport {
 
     /** The first step in in-house mode, the URL typed, Next: the second step that it opens. */
     private Activity secondStep(String url) throws Exception {
-        Activity first = launch(LoginFirstStepActivity.class,
+        Activity first = open(LoginFirstStepActivity.class,
                 LoginFirstStepActivity.Companion.createIntent("", true, app())).get();
         first.findViewById(R.id.change_url).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -285,6 +305,14 @@ public class SessionJobsTest extends JobTestSupport {
         assertTrue(UrlUtil.getValueHeaderAuth().startsWith("Bearer "));
     }
 
+    private long users() {
+        try {
+            return app().getHelper().getUserDao().countOf();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void clickCreate(Activity form) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.findViewById(R.id.createBtn).performClick();
@@ -296,9 +324,15 @@ public class SessionJobsTest extends JobTestSupport {
         return error == null ? null : error.toString();
     }
 
+    private <A extends Activity> ActivityController<A> open(Class<A> cls, Intent intent) {
+        ActivityController<A> screen = launch(cls, intent);
+        opened.add(screen);
+        return screen;
+    }
+
     /** Waits for the app to start an activity of that class (passing over the others it starts) and starts it. */
     private Activity next(Class<? extends Activity> cls) {
-        return launch(cls, nextIntent(cls)).get();
+        return open(cls, nextIntent(cls)).get();
     }
 
     private Intent nextIntent(Class<? extends Activity> cls) {

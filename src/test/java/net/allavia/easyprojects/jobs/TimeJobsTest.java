@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -50,6 +51,7 @@ public class TimeJobsTest extends JobTestSupport {
             activity.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    System.out.println("RESULT " + requestCode + " " + getResultCode() + " " + intent.getExtras());
                     shadowOf(activity).callOnActivityResult(requestCode, getResultCode(), intent);
                 }
             }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
@@ -64,14 +66,19 @@ public class TimeJobsTest extends JobTestSupport {
     /** Runs the time-log requests the app started, as Android would run the started service. */
     private void runLoadService() {
         for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            if (!i.getComponent().getClassName().equals(ServiceLoadTimeLogs.class.getName())) continue;
-            if (loadService == null) loadService = Robolectric.buildService(ServiceLoadTimeLogs.class, i).create();
-            loadService.withIntent(i).startCommand(0, ++startId);
+            if (i.getComponent().getClassName().equals(ServiceLoadTimeLogs.class.getName())) {
+                System.out.println("RUN " + i.getExtras());
+                loadService.withIntent(i).startCommand(0, ++startId);
+            }
         }
     }
 
     private RootActivity openTimeLogs() {
         signIn("alice", "secret1");
+        // The service a bind reaches, as Android would connect it.
+        loadService = Robolectric.buildService(ServiceLoadTimeLogs.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), ServiceLoadTimeLogs.class),
+                loadService.get().onBind(null));
         RootActivity root = launch(RootActivity.class, RootActivity.Companion.createIntent(app())).get();
         DrawerLayout drawer = root.findViewById(R.id.drawer);
         drawer.openDrawer(GravityCompat.START, false);
@@ -83,10 +90,16 @@ public class TimeJobsTest extends JobTestSupport {
     }
 
     private void waitForList(View content, String text) {
+        try {
         waitFor(() -> {
             runLoadService();
             return texts(content).contains(text);
         });
+        } catch (AssertionError e) {
+            RecyclerView rv = content.findViewById(R.id.rvTimeLogs);
+            System.out.println("TEXTS " + texts(content) + " rv " + rv + " count " + (rv == null ? -1 : rv.getAdapter().getItemCount()) + " children " + (rv == null ? -1 : rv.getChildCount()));
+            throw e;
+        }
     }
 
     @Test
@@ -123,11 +136,10 @@ public class TimeJobsTest extends JobTestSupport {
         idle();
         android.widget.PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
         System.out.println("MENU " + texts(menu.getContentView()));
-        System.out.println("CLOCK " + android.os.SystemClock.elapsedRealtime());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         menu.getContentView().findViewById(R.id.tvStartTimer).performClick();
         for (int i = 0; i < 20; i++) idle();
         try { System.out.println("DAO " + net.allavia.easyprojects.db.timer.TimerDao.Companion.getAll()); } catch (Throwable t) { t.printStackTrace(System.out); }
-        try { System.out.println("START " + new net.allavia.easyprojects.repository.TimerRepository().startTimer(1).blockingGet()); } catch (Throwable t) { t.printStackTrace(System.out); }
         Activity timers = followNextActivity();
         System.out.println("SERVICES " + shadowOf(app()).peekNextStartedService());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(90));

@@ -38,7 +38,8 @@ import java.util.Deque;
 /**
  * Starts the app as Android would, with Robolectric as its host: the manifest's launcher SplashActivity through
  * EPApplication, following each activity that starts. It reads commands, one a line, from standard input:
- * show · type ID TEXT · click ID-or-text · menu ID · back · wait SECONDS · png FILE · quit.
+ * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · back · wait SECONDS · png FILE ·
+ * quit.
  * With -Dserver=PORT it also starts the server stand-in on that loopback port.
  */
 public class Start {
@@ -96,6 +97,12 @@ public class Start {
                 case "back":
                     current().onBackPressed();
                     break;
+                case "drawer": {
+                    androidx.drawerlayout.widget.DrawerLayout drawer = drawer(current().getWindow().getDecorView());
+                    if (drawer.isDrawerOpen(android.view.Gravity.START)) drawer.closeDrawer(android.view.Gravity.START, false);
+                    else drawer.openDrawer(android.view.Gravity.START, false);
+                    break;
+                }
                 case "wait":
                     settle(Double.parseDouble(w[1]));
                     break;
@@ -103,7 +110,7 @@ public class Start {
                     png(w[1]);
                     return true;
                 default:
-                    System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | back | wait SECONDS | png FILE | quit");
+                    System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | back | wait SECONDS | png FILE | quit");
                     return true;
             }
             settle(0.3);
@@ -187,6 +194,17 @@ public class Start {
                 if (d.isShowing()) roots.add(d.getWindow().getDecorView());
             }
             return roots.toArray(new View[0]);
+        }
+
+        private static androidx.drawerlayout.widget.DrawerLayout drawer(View v) {
+            if (v instanceof androidx.drawerlayout.widget.DrawerLayout) return (androidx.drawerlayout.widget.DrawerLayout) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    androidx.drawerlayout.widget.DrawerLayout found = drawer(((ViewGroup) v).getChildAt(i));
+                    if (found != null) return found;
+                }
+            }
+            return null;
         }
 
         private int id(String name) {

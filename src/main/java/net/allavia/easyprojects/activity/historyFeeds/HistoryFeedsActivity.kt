@@ -45,8 +45,8 @@ class HistoryFeedsActivity : MvpAppCompatActivity(), HistoryFeedsView {
     }
 
     private fun initRecyclerV() = with(binding) {
-        // The cast needs rvHistory to already have a LinearLayoutManager at this point, or it
-        // throws; the manager assigned below is a separate instance.
+        rvHistory.layoutManager = LinearLayoutManager(this@HistoryFeedsActivity)
+        // The listener watches the list's own manager, set just above.
         rvHistory.addOnScrollListener(object : EndlessRecyclerViewScrollListener(rvHistory.layoutManager as LinearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 // Page number and item count are ignored; the presenter decides which older feeds
@@ -55,7 +55,6 @@ class HistoryFeedsActivity : MvpAppCompatActivity(), HistoryFeedsView {
             }
         })
         rvHistory.isVerticalScrollBarEnabled = true
-        rvHistory.layoutManager = LinearLayoutManager(this@HistoryFeedsActivity)
         rvHistory.adapter = HistoryFeedsAdapter(object : HistoryFeedsAdapter.OnItemClickListener {
             override fun onFeedClick(feed: FeedEntity) {
                 presenter.clickByFeed(feed)

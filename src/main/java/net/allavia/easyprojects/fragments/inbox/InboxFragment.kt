@@ -305,7 +305,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
 
     override fun showRateAppFragment() {
         RateAppFragment().apply {
-            show(childFragmentManager, tag)
+            show(this@InboxFragment.childFragmentManager, tag)
         }
     }
 

@@ -156,7 +156,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
         recyclerView.adapter = expensesAdapter
         expensesAdapter.setExpensesEditClickListener(object : ExpensesEditAdapter.ExpensesEditClickListener {
             override fun descriptionShowSoftKeyboard() {
-                showSoftKeyboard(this@EditExpenseActivity, recyclerView)
+                showSoftKeyboard(this@EditExpenseActivity, recyclerView.findFocus() ?: recyclerView)
             }
 
             override fun descriptionHideSoftKeyboard() {

@@ -246,7 +246,6 @@ class EditExpenseViewModel : BaseViewModel() {
     fun updateCustomField(modelId: Int, value: Any?) {
         // first throws for an unknown id. The value is stored without re-rendering.
         val cfModel = expenseCustomFields.first { it.id == modelId }
-        Exception("DBGCF $modelId=$value").printStackTrace(System.out) // DBGTMP
 
         cfModel.value = value
     }
