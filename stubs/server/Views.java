@@ -152,7 +152,7 @@ final class Views {
     }
 
     static boolean isAdmin(JsonObject user) {
-        return "Admin".equals(text(user.getAsJsonObject("Role"), "Type"));
+        return "Administrator".equals(text(user.getAsJsonObject("Role"), "Type"));
     }
 
     static JsonObject membership(JsonObject project, long userId) {

@@ -118,7 +118,7 @@ public class UrlSSOHelper {
         }
     }
 
-    public static boolean refreshAccessToken()
+    public static synchronized boolean refreshAccessToken()
     {
         String postTokensUrl = UrlUtil.getHTTPSBaseUrl(UrlUtil.getValidBaseUrl()) + EPApplication.getInstance().getAppPreferences().getString("OAuthTokenUrl", "");
         String postParams = "client_id=";

@@ -158,4 +158,26 @@ public class AssignmentJobsTest extends JobTestSupport {
         waitFor(() -> !names(active).contains("Design homepage mockups"));
         waitShown(completed(fragment), "Design homepage mockups");
     }
+
+    @Test
+    public void searchWithoutMatchShowsEmptyResult() {
+        MyAssignmentsFragment fragment = openMyAssignments();
+        View active = active(fragment);
+        shadowOf(root).clickMenuItem(R.id.menu_search);
+        SearchView search = root.findViewById(R.id.menu_search);
+        search.setIconified(false);
+        search.setQuery("invoice", false);
+        waitShown(active, root.getString(R.string.search_empty_active_assignments));
+        assertFalse(texts(active).contains("Set up CI pipeline"));
+    }
+
+    @Test
+    public void doneOnActivityGoneFromServerTellsAndReloads() {
+        MyAssignmentsFragment fragment = openMyAssignments();
+        View active = active(fragment);
+        server.state.getAsJsonArray("tasks").remove(task(7));
+        row(active, "Set up CI pipeline").findViewById(R.id.checkBoxDone).performClick();
+        waitShown(active, "Task #7 was not found");
+        waitFor(() -> !names(active).contains("Set up CI pipeline"));
+    }
 }

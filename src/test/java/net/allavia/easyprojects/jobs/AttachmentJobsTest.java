@@ -1,9 +1,18 @@
 package net.allavia.easyprojects.jobs;
 
+import static net.allavia.easyprojects.jobs.ProjectJobsTest.click;
+import static net.allavia.easyprojects.jobs.ProjectJobsTest.dialogShowing;
+import static net.allavia.easyprojects.jobs.ProjectJobsTest.next;
+import static net.allavia.easyprojects.jobs.ProjectJobsTest.returnResult;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +21,13 @@ import android.os.Environment;
 import com.google.gson.JsonObject;
 
 import net.allavia.easyprojects.R;
+import net.allavia.easyprojects.db.DatabaseManager;
 import net.allavia.easyprojects.ui.projectDetails.ProjectDetailsActivity;
 import net.allavia.easyprojects.ui.showAttach.ShowAttachActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,50 +40,85 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** J32: an attachment viewed in the pager, downloaded and opened, deleted. */
-@org.robolectric.annotation.Config(qualifiers = "w400dp-h3000dp")
+/** J32: an attachment of a project's message viewed in the pager, downloaded and opened, deleted. */
+@Config(qualifiers = "w400dp-h3000dp")
 public class AttachmentJobsTest extends JobTestSupport {
 
     /** As on a device, the public folders (Download, ...) are inside the external storage's root. */
     @Before
-    public void publicFoldersInExternalStorage() {
+    public void setUp() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
-    public void explore() throws Exception {
+    public void anAttachmentIsShownDownloadedOpenedAndDeleted() throws Exception {
         signIn("alice", "secret1");
-        long id = addProjectAttachment("agenda.txt", "text/plain", "Kick-off at 10:00");
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, ProjectDetailsActivity.Companion.newIntent(app(), 1)).get();
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("DETAILS " + texts(details.getWindow().getDecorView()));
-        ProjectJobsTest.click(details, "agenda.txt");
-        Intent request = shadowOf(app()).getNextStartedActivity();
-        System.out.println("NEXT " + request);
-        Activity show = launch(ShowAttachActivity.class, ProjectJobsTest.parceled(request)).get();
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("SHOW " + texts(show.getWindow().getDecorView()) + " " + show.getTitle());
-        shadowOf(show).clickMenuItem(R.id.menu_download_attach);
-        for (int i = 0; i < 5; i++) idle();
+        long id = addProjectAttachment("agenda.txt", "text/plain", "Kick-off at 10:00", 1);
+        ProjectDetailsActivity details = openProject(1);
+        click(details, "agenda.txt");
+        ShowAttachActivity pager = next(details, ShowAttachActivity.class);
+        waitFor(() -> texts(pager.getWindow().getDecorView()).contains("No preview for this file"));
+        assertTrue(texts(pager.getWindow().getDecorView()).contains("agenda.txt"));
+
+        shadowOf(pager).clickMenuItem(R.id.menu_download_attach);
+        idle();
         completeDownloads();
-        for (int i = 0; i < 5; i++) idle();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent open = shadowOf(app()).getNextStartedActivity();
-        System.out.println("OPEN " + open);
-        if (open != null) try (InputStream in = app().getContentResolver().openInputStream(open.getData())) { System.out.println("CONTENT " + new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
-        System.out.println("SHOW " + texts(show.getWindow().getDecorView()));
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        assertEquals("content://net.allavia.easyprojects.fileprovider/Download/EasyProjects_Files/" + id + "_agenda.txt",
+                open.getData().toString());
+        File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "EasyProjects_Files/" + id + "_agenda.txt");
+        assertEquals("Kick-off at 10:00", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+
+        shadowOf(pager).clickMenuItem(R.id.menu_delete);
+        click(dialogShowing("Delete").getWindow().getDecorView(), "Delete");
+        waitFor(pager::isFinishing);
+        assertNull(server.find("attachments", id));
+        assertTrue(server.find("messages", 4).getAsJsonArray("AttachmentIds").isEmpty());
+        assertArrayEquals(new long[]{id}, ShowAttachActivity.Companion.getAttachmentFromIntent(shadowOf(pager).getResultIntent()));
+        returnResult(pager, details);
+        waitFor(() -> !texts(details.getWindow().getDecorView()).contains("agenda.txt"));
     }
 
-    /** Puts a file into the project's own message on the stand-in, as if uploaded with it. */
-    private long addProjectAttachment(String name, String type, String content) {
+    @Test
+    public void anotherUsersAttachmentCannotBeDeleted() throws Exception {
+        signIn("carol", "secret3");
+        long id = addProjectAttachment("budget.txt", "text/plain", "42", 2);
+        ProjectDetailsActivity details = openProject(1);
+        click(details, "budget.txt");
+        ShowAttachActivity pager = next(details, ShowAttachActivity.class);
+        waitFor(() -> texts(pager.getWindow().getDecorView()).contains("budget.txt"));
+
+        shadowOf(pager).clickMenuItem(R.id.menu_delete);
+        click(dialogShowing("Delete").getWindow().getDecorView(), "Delete");
+        waitFor(() -> texts(pager.getWindow().getDecorView()).contains("Could not delete."));
+        assertFalse(pager.isFinishing());
+        assertNotNull(server.find("attachments", id));
+    }
+
+    private ProjectDetailsActivity openProject(long projectId) {
+        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class,
+                ProjectDetailsActivity.Companion.newIntent(app(), projectId)).get();
+        waitFor(() -> texts(details.getWindow().getDecorView()).contains("Kick-off meeting moved to Monday 10:00."));
+        return details;
+    }
+
+    /** A file that the user uploaded with the project's own message (the stand-in's message 4 in project 1). */
+    private long addProjectAttachment(String name, String type, String content, long uploadedBy) {
+        long id = 100;
         JsonObject a = new JsonObject();
-        long id = server.list("attachments").size() + 100;
         a.addProperty("Id", id);
         a.addProperty("FileName", name);
         a.addProperty("FileType", type);
         a.addProperty("FileLength", content.length());
         a.addProperty("Version", 1);
-        a.addProperty("UploadedBy", 1);
+        a.addProperty("UploadedBy", uploadedBy);
         a.addProperty("TaskId", 0);
         a.addProperty("ProjectId", 1);
         a.addProperty("MessageId", 4);
@@ -84,14 +130,14 @@ public class AttachmentJobsTest extends JobTestSupport {
     }
 
     /**
-     * The host's DownloadManager at work: each download the app asked for is fetched (without auth, as the system
-     * service would) into its destination, and ACTION_DOWNLOAD_COMPLETE is broadcast for it.
+     * The host's part of DownloadManager (Robolectric's only records the requests): each download the app asked for
+     * is fetched, without the app's auth as the system service would, into its destination, and
+     * ACTION_DOWNLOAD_COMPLETE is broadcast for it.
      */
     private void completeDownloads() throws Exception {
-        DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager shadow = shadowOf(manager);
-        for (long id = 0, seen = 0; seen < shadow.getRequestCount(); id++) {
-            DownloadManager.Request request = shadow.getRequest(id);
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0, seen = 0; seen < manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
             if (request == null) continue;
             seen++;
             ShadowDownloadManager.ShadowRequest r = shadowOf(request);
@@ -103,7 +149,9 @@ public class AttachmentJobsTest extends JobTestSupport {
                 in.transferTo(out);
             }
             r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
+        idle();
     }
 }

@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,5 +280,81 @@ public class DetailsJobsTest extends JobTestSupport {
         assertEquals(3, posted.getAsJsonObject("Approval").getAsJsonArray("Approvers").get(0).getAsJsonObject()
                 .get("UserId").getAsInt());
         waitShown(root, "Tablet layout added, please approve.");
+    }
+
+    @Test
+    public void missingActivityClosesWithServerMessage() {
+        signIn("alice", "secret1");
+        ActivityDetailsActivity details = launch(ActivityDetailsActivity.class,
+                ActivityDetailsActivity.Companion.newIntentShowInfoTask(app(), 99, "InboxFragment", "inbox")).get();
+        waitFor(details::isFinishing);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("Not found"));
+    }
+
+    @Test
+    public void refusedStatusShowsServerMessage() {
+        ActivityDetailsActivity details = openDetails(1, "In Progress");
+        View root = details.getWindow().getDecorView();
+        clickText(root, "In Progress");
+        View sheet = dialog();
+        server.find("taskStatuses", 3).addProperty("ProjectId", 2);
+        clickText(sheet, "In Review");
+        waitShown(root, "No such status in the project");
+        assertEquals(2, task(1).get("StatusId").getAsLong());
+        assertTrue(texts(root).contains("In Progress"));
+    }
+
+    @Test
+    public void durationTypedInlineIsCheckedThenSent() {
+        ActivityDetailsActivity details = openDetails(1, "Mar 3 - Mar 14, 2025 (10d)");
+        View root = details.getWindow().getDecorView();
+        clickText(root, "Mar 3 - Mar 14, 2025 (10d)");
+        android.widget.EditText duration = root.findViewById(R.id.etDuration);
+        for (String typed : new String[]{"soon", "12000d"}) {
+            root.findViewById(R.id.tvDuration).performClick();
+            duration.setText(typed);
+            duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            idle();
+        }
+        waitShown(root, details.getString(R.string.duration_max_error));
+        assertEquals(10, task(1).get("Duration").getAsInt());
+
+        root.findViewById(R.id.tvDuration).performClick();
+        duration.setText("12d");
+        duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> task(1).get("Duration").getAsInt() == 12);
+        assertTrue(task(1).get("EndDate").getAsString().startsWith("2025-03-18"));
+        waitShown(root, "End Mar 18, 2025");
+    }
+
+    @Test
+    public void blankMessageIsNotPosted() {
+        ActivityDetailsActivity details = openDetails(1, "Mockups v2 are ready for review.");
+        View root = details.getWindow().getDecorView();
+        int before = server.state.getAsJsonArray("messages").size();
+        android.widget.EditText message = root.findViewById(R.id.etMessage);
+        message.setText("   ");
+        idle();
+        root.findViewById(R.id.ivSendMessage).performClick();
+        idle();
+        assertEquals(before, server.state.getAsJsonArray("messages").size());
+        assertEquals("", message.getText().toString());
+    }
+
+    @Test
+    public void unsavedDescriptionAsksBeforeDiscarding() {
+        ActivityDetailsActivity details = openDetails(1, "Desktop and mobile mockups for the new homepage.");
+        clickText(details.getWindow().getDecorView(), "Desktop and mobile mockups for the new homepage.");
+        android.app.Activity description = startedFrom(details);
+        waitShown(description.getWindow().getDecorView(), "Desktop and mobile mockups for the new homepage.");
+        shadowOf(description).clickMenuItem(R.id.menu_edit);
+        idle();
+        ((android.widget.EditText) description.findViewById(R.id.descriptionEt)).setText("Half-written");
+        description.onBackPressed();
+        idle();
+        assertFalse(description.isFinishing());
+        clickText(dialog(), description.getString(R.string.discard));
+        assertTrue(description.isFinishing());
+        assertTrue(task(1).get("Description").getAsString().contains("Desktop and mobile mockups"));
     }
 }

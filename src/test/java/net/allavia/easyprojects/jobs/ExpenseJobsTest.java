@@ -2,6 +2,7 @@ package net.allavia.easyprojects.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -34,7 +36,6 @@ import net.allavia.easyprojects.ui.root.RootActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,16 +48,20 @@ import java.util.List;
 /** J37 the expense list, J38 adding, editing and deleting an expense. */
 public class ExpenseJobsTest extends JobTestSupport {
 
+    private ActivityController<RootActivity> rootController;
+
     /** The app keeps its database helper in a static field, which would hand this test the previous one's rows. */
     @Before
     public void freshDatabase() {
         DatabaseManager.Companion.getInstance().releaseHelper();
     }
 
-    private ActivityController<RootActivity> rootController;
-
     private RootActivity openExpenses() {
-        signIn("alice", "secret1");
+        return openExpenses("alice", "secret1");
+    }
+
+    private RootActivity openExpenses(String login, String password) {
+        signIn(login, password);
         rootController = launch(RootActivity.class, new Intent(app(), RootActivity.class));
         RootActivity root = rootController.get();
         DrawerLayout drawer = root.findViewById(R.id.drawer);
@@ -76,12 +81,83 @@ public class ExpenseJobsTest extends JobTestSupport {
     /** Taps a toolbar item as the user would, through the listener the fragment set on it. */
     private static void toolbarItem(RootActivity root, int id) {
         Toolbar toolbar = root.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(id).isVisible());
         toolbar.getMenu().performIdentifierAction(id, 0);
         idle();
     }
 
-    private static int indexOf(List<String> texts, String text) {
-        return texts.indexOf(text);
+    /** The view showing the text, or its nearest clickable parent, as a tap would reach it. */
+    private static View tapTarget(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private EditExpenseActivity openExpense(String name) throws Exception {
+        return openExpense(openExpenses(), name);
+    }
+
+    private EditExpenseActivity openExpense(RootActivity root, String name) throws Exception {
+        tapTarget(content(root), name).performClick();
+        idle();
+        EditExpenseActivity edit = (EditExpenseActivity) followNextActivity();
+        waitFor(() -> find(edit.getWindow().getDecorView(), "Vendor") != null);
+        return edit;
+    }
+
+    /** Scrolls the editor to its last row (the save button) and taps it. */
+    private static void save(EditExpenseActivity edit) {
+        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        edit.findViewById(R.id.expensesEditSaveButton).performClick();
+        idle();
+    }
+
+    /** The editor row that shows the title (a custom field's name, a file's name), scrolled into view; null if none. */
+    private static View row(EditExpenseActivity edit, String title) {
+        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            if (holder != null && find(holder.itemView, title) != null) return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Picks the day in the date picker the editor shows and confirms it. */
+    private static void pickDate(EditExpenseActivity edit, int year, int month, int day) {
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        idle();
+    }
+
+    /** Hands the finished screen's result back to the one that asked for it, as Android would. */
+    private static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Leaves the finished editor for the list, which the root screen's resume refreshes. */
+    private void backToList(Activity edit) {
+        assertTrue(edit.isFinishing());
+        rootController.pause().stop().restart().resume();
+        idle();
     }
 
     @Test
@@ -98,12 +174,12 @@ public class ExpenseJobsTest extends JobTestSupport {
     @Test
     public void sortedNewestFirstWhenChosen() {
         RootActivity root = openExpenses();
-        assertTrue(indexOf(texts(content(root)), "Website Redesign") < indexOf(texts(content(root)), "Mobile App"));
+        assertTrue(texts(content(root)).indexOf("Website Redesign") < texts(content(root)).indexOf("Mobile App"));
         toolbarItem(root, R.id.expense_sort);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.radio_descending).performClick();
         dialog.findViewById(R.id.btnOk).performClick();
-        waitFor(() -> indexOf(texts(content(root)), "Mobile App") < indexOf(texts(content(root)), "Website Redesign"));
+        waitFor(() -> texts(content(root)).indexOf("Mobile App") < texts(content(root)).indexOf("Website Redesign"));
         assertTrue(texts(content(root)).contains("Sorted by date, newest first"));
     }
 
@@ -136,90 +212,6 @@ public class ExpenseJobsTest extends JobTestSupport {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(content(root)).contains("Mobile App");
         });
-    }
-
-    /** The view showing the text, or its nearest clickable parent, as a tap would reach it. */
-    private static View tapTarget(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private EditExpenseActivity openExpense(String name) throws Exception {
-        RootActivity root = openExpenses();
-        tapTarget(content(root), name).performClick();
-        idle();
-        EditExpenseActivity edit = (EditExpenseActivity) followNextActivity();
-        waitFor(() -> find(edit.getWindow().getDecorView(), "Vendor") != null);
-        return edit;
-    }
-
-    /** Scrolls the editor to its last row (the save button) and taps it. */
-    private static void save(EditExpenseActivity edit) {
-        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        idle();
-        edit.findViewById(R.id.expensesEditSaveButton).performClick();
-        idle();
-    }
-
-    @Test
-    public void editedExpenseSaved() throws Exception {
-        EditExpenseActivity edit = openExpense("Website Redesign");
-        edit.findViewById(R.id.llDate).performClick();
-        pickDate(edit, 2025, Calendar.MARCH, 9);
-        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("");
-        save(edit);
-        assertEquals(edit.getString(R.string.expenses_details_amount_error), ShadowToast.getTextOfLatestToast());
-        ((RecyclerView) edit.findViewById(R.id.rvEditExpense)).scrollToPosition(0);
-        idle();
-        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("150");
-        save(edit);
-        waitFor(() -> server.find("payments", 1).get("Amount").getAsDouble() == -150.0);
-        assertTrue(server.find("payments", 1).get("PaymentDate").getAsString().startsWith("2025-03-09"));
-        assertEquals("ACME-42", server.find("payments", 1).getAsJsonObject("CustomFields").get("ClientCode").getAsString());
-        assertTrue(edit.isFinishing());
-        backToList(edit);
-        waitFor(() -> texts(content(rootController.get())).contains("$150.00"));
-    }
-
-    /** The editor row whose title is the given custom field's name, scrolled into view. */
-    private static View row(EditExpenseActivity edit, String title) {
-        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            idle();
-            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
-            if (holder != null && find(holder.itemView, title) != null) return holder.itemView;
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    /** Picks the day in the date picker the editor shows and confirms it. */
-    private static void pickDate(EditExpenseActivity edit, int year, int month, int day) {
-        idle();
-        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("DatePickerDialog");
-        picker.onDayOfMonthSelected(year, month, day);
-        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
-        idle();
-    }
-
-    /** Hands the finished screen's result back to the one that asked for it, as Android would. */
-    private static void returnResult(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
     }
 
     @Test
@@ -267,13 +259,6 @@ public class ExpenseJobsTest extends JobTestSupport {
         assertTrue(edit.isFinishing());
     }
 
-    /** Leaves the finished editor for the list, which the root screen's resume refreshes. */
-    private void backToList(Activity edit) {
-        assertTrue(edit.isFinishing());
-        rootController.pause().stop().restart().resume();
-        idle();
-    }
-
     @Test
     public void newExpenseNeedsProjectAndAmount() throws Exception {
         RootActivity root = openExpenses();
@@ -286,6 +271,39 @@ public class ExpenseJobsTest extends JobTestSupport {
         assertEquals(edit.getString(R.string.expenses_details_project_error), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(4, server.list("payments").size());
+    }
+
+    @Test
+    public void editedExpenseSaved() throws Exception {
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        edit.findViewById(R.id.llDate).performClick();
+        pickDate(edit, 2025, Calendar.MARCH, 9);
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("");
+        save(edit);
+        assertEquals(edit.getString(R.string.expenses_details_amount_error), ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) edit.findViewById(R.id.rvEditExpense)).scrollToPosition(0);
+        idle();
+        ((EditText) edit.findViewById(R.id.etExpenseAmount)).setText("150");
+        save(edit);
+        waitFor(() -> server.find("payments", 1).get("Amount").getAsDouble() == -150.0);
+        assertTrue(server.find("payments", 1).get("PaymentDate").getAsString().startsWith("2025-03-09"));
+        assertEquals("ACME-42", server.find("payments", 1).getAsJsonObject("CustomFields").get("ClientCode").getAsString());
+        assertTrue(edit.isFinishing());
+        backToList(edit);
+        waitFor(() -> texts(content(rootController.get())).contains("$150.00"));
+    }
+
+    @Test
+    public void othersExpenseIsReadOnlyForTeamMember() throws Exception {
+        EditExpenseActivity edit = openExpense(openExpenses("carol", "secret3"), "Website Redesign");
+        assertFalse(edit.findViewById(R.id.etExpenseAmount).isEnabled());
+        Toolbar toolbar = edit.findViewById(R.id.toolbar);
+        assertFalse(toolbar.getMenu().findItem(R.id.expenses_delete).isVisible());
+        assertFalse(toolbar.getMenu().findItem(R.id.expenses_attach).isVisible());
+        RecyclerView rows = edit.findViewById(R.id.rvEditExpense);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        assertNull(edit.findViewById(R.id.expensesEditSaveButton));
     }
 
     @Test
@@ -307,10 +325,10 @@ public class ExpenseJobsTest extends JobTestSupport {
         Files.write(file.toPath(), "taxi 12.00".getBytes(StandardCharsets.UTF_8));
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         EditExpenseActivity edit = openExpense("Website Redesign");
-        waitFor(() -> edit.findViewById(R.id.tExpensesEditFileTitle) != null);
+        waitFor(() -> row(edit, "receipt.png") != null);
         row(edit, "receipt.png").findViewById(R.id.bExpensesEditDelete).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
         Toolbar toolbar = edit.findViewById(R.id.toolbar);
@@ -321,8 +339,8 @@ public class ExpenseJobsTest extends JobTestSupport {
         Intent picker = shadowOf(app()).getNextStartedActivity();
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result_file_path", file.getPath()));
         waitFor(() -> server.list("attachments").size() == 3);
-        save(edit);
         JsonObject uploaded = server.list("attachments").get(2).getAsJsonObject();
+        save(edit);
         waitFor(() -> uploaded.get("ExpenseId").getAsLong() == 1 && server.find("attachments", 2) == null);
         assertEquals(file.getName(), uploaded.get("FileName").getAsString());
     }

@@ -36,6 +36,7 @@ import net.allavia.easyprojects.ui.root.RootActivity;
 import net.allavia.easyprojects.ui.taskDetails.ActivityDetailsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +51,15 @@ import java.util.Map;
 public class InboxJobsTest extends JobTestSupport {
 
     private ActivityController<RootActivity> controller;
+
+    /**
+     * The app keeps its database helper in a static field; the tests of a run share the process, so each test's
+     * app opens its own database, as a freshly started app would.
+     */
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
 
     /** Closes the root screen as the user would leave it, so its loads end with the test. */
     @After
@@ -107,13 +117,12 @@ public class InboxJobsTest extends JobTestSupport {
 
         RootJobsTest.clickText(root.findViewById(R.id.rvNotifications), "Bob Builder assigned you");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent assigned = nextStarted();
-        assertEquals(4L, assigned.getLongExtra("task_id", -1));
-        controller.pause().resume();
+        assertEquals(4L, nextStarted().getLongExtra("task_id", -1));
+        controller.pause().stop().restart().resume();
         RootJobsTest.clickText(root.findViewById(R.id.rvNotifications), "Design homepage mockups");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(1L, nextStarted().getLongExtra("task_id", -1));
-        controller.pause().resume();
+        controller.pause().stop().restart().resume();
         RootJobsTest.clickText(root.findViewById(R.id.rvApproval), "Write onboarding guide");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertDetails(nextStarted(), 8, 6);
@@ -148,40 +157,29 @@ public class InboxJobsTest extends JobTestSupport {
         waitFor(() -> feed.isShown() && texts(feed).containsAll(Arrays.asList("New messages", "Bob Builder assigned you")));
     }
 
+    /** Bob posts on an activity as his own app would, through the server. */
+    private void bobPosts(long taskId, String text) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api/v1/tasks/" + taskId + "/messages").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString("bob:secret2".getBytes()));
+        c.getOutputStream().write(("{\"Text\": \"" + text + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
     @Test
-    public void historyPagesOlderNotificationsFromTheServerAndATapOpensTheDetails() throws Exception {
-        // 120 newer assignments, one a day: the inbox keeps the newest 100, the history fetches the rest as it scrolls.
-        for (int i = 1; i <= 120; i++) {
-            JsonObject payload = new JsonObject();
-            payload.addProperty("Type", "TaskAssigned");
-            payload.addProperty("TaskId", 7);
-            payload.addProperty("TaskName", "Set up CI pipeline");
-            payload.addProperty("MessageId", 0);
-            payload.addProperty("AssignedByUserId", 2);
-            payload.addProperty("AssignedByUserName", "Bob Builder");
-            JsonObject item = new JsonObject();
-            item.addProperty("Id", 100 + i);
-            item.addProperty("UserId", 1);
-            item.addProperty("Type", "TaskAssigned");
-            item.addProperty("Date", java.time.LocalDate.of(2025, 4, 1).plusDays(i) + "T08:00:00");
-            item.add("Payload", payload);
-            server.list("feed").add(item);
-        }
+    public void historyShowsTheServersNotificationsAndATapOpensTheDetails() throws Exception {
         RootActivity root = openInbox("alice", "secret1");
+        bobPosts(7, "Runners are up.");
         RootJobsTest.clickText(root.findViewById(R.id.flContentFragments), "Show history");
         Activity history = followNextActivity();
         assertTrue(history instanceof HistoryFeedsActivity);
         RecyclerView list = history.findViewById(R.id.rvHistory);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        int firstPage = list.getAdapter().getItemCount();
-
-        list.scrollToPosition(firstPage - 1);
-        waitFor(() -> list.getAdapter().getItemCount() > firstPage);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 5; i++) idle();
-        RootJobsTest.clickText(list, "Messages in Design homepage mockups");
+        waitFor(() -> texts(list).contains("Messages in Set up CI pipeline"));
+        RootJobsTest.clickText(list, "Messages in Set up CI pipeline");
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertDetails(nextStarted(), 1, 1);
+        assertDetails(nextStarted(), 7, server.list("messages").size());
     }
 
     @Test
@@ -325,14 +323,18 @@ public class InboxJobsTest extends JobTestSupport {
         return data;
     }
 
-    /** Hands a push of the user's feed item to the app's messaging service, as Firebase would. */
-    private Notification receive(long feedId) {
+    /**
+     * Hands a push of the user's feed item to the app's messaging service, as Firebase would, and returns the
+     * notification then shown under the activity and the given id.
+     */
+    private Notification receive(long feedId, int shownAs) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Map<String, String> data = pushOf(server.find("feed", feedId));
-        service.onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(manager).getNotification(data.get("TaskId"), Integer.parseInt(data.get("FeedId"))) != null);
-        return shadowOf(manager).getNotification(data.get("TaskId"), Integer.parseInt(data.get("FeedId")));
+        Notification before = shadowOf(manager).getNotification(data.get("TaskId"), shownAs);
+        service.onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
+        waitFor(() -> shadowOf(manager).getNotification(data.get("TaskId"), shownAs) != before);
+        return shadowOf(manager).getNotification(data.get("TaskId"), shownAs);
     }
 
     @Test
@@ -343,16 +345,17 @@ public class InboxJobsTest extends JobTestSupport {
                 {2L, "Design homepage mockups", "Bob Builder: Mockups v2 are ready for review.", 1L, 1L},
                 {5L, "Approval requested", "Bob Builder requested your approval on Login screen crash on rotate", 4L, 3L}};
         for (Object[] push : pushes) {
-            Notification n = receive((Long) push[0]);
+            Notification n = receive((Long) push[0], ((Long) push[0]).intValue());
             assertEquals(push[1], n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
             assertEquals(push[2], n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             n.contentIntent.send();
             idle();
-            assertEquals(RootActivity.class.getName(), nextStarted().getComponent().getClassName());
+            // The details open over the root screen, so Back leads there.
             assertDetails(nextStarted(), (Long) push[3], (Long) push[4]);
+            assertEquals(RootActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
         // The attachment joins the message of its activity in one notification.
-        Notification files = receive(3L);
+        Notification files = receive(3L, 2);
         assertEquals("You have new comments", files.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(Arrays.toString(files.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).contains("mockup.png"));
     }

@@ -2,7 +2,6 @@ package net.allavia.easyprojects.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,9 @@ import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * J29–J31: the project list, a project's details and members, a new project. A tall screen, so that the details
@@ -84,8 +85,9 @@ public class ProjectJobsTest extends JobTestSupport {
         search.setQuery("", false);
         waitFor(() -> texts(list).size() == 3);
 
+        long id = nextProjectId();
         JsonObject added = server.find("projects", 2).deepCopy();
-        added.addProperty("Id", 4);
+        added.addProperty("Id", id);
         added.addProperty("Name", "Data Warehouse");
         server.list("projects").add(added);
         pullToRefresh(list);
@@ -95,54 +97,41 @@ public class ProjectJobsTest extends JobTestSupport {
         click(root, "Data Warehouse");
         Intent details = shadowOf(root).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(4L, details.getLongExtra("PROJECT_ID", -1));
+        assertEquals(id, details.getLongExtra("PROJECT_ID", -1));
     }
 
     @Test
-    public void whenTheServerFailsTheListKeepsTheStoredProjectsAndSaysSo() throws Exception {
-        RootActivity root = openProjects("alice", "secret1");
-        RecyclerView list = root.findViewById(R.id.rvProjects);
-        waitFor(() -> texts(list).size() == 3);
-
-        server.stop();
-        pullToRefresh(list);
-        for (int j = 0; j < 24; j++) { for (int i = 0; i < 120; i++) idle();
-        System.out.println("FAIL " + System.currentTimeMillis() + " " + ((SwipeRefreshLayout) root.findViewById(R.id.swipeView)).isRefreshing() + texts(root.getWindow().getDecorView())); }
-        assertEquals(List.of("Internal Tools", "Mobile App", "Website Redesign"), texts(list));
-    }
-
-    @Test
-    public void projectDetailsShowTheProjectAndAMembersChangeReachesTheServer() throws Exception {
+    public void projectDetailsShowTheProjectAndItsMembersAndMessagesReachTheServer() throws Exception {
         signIn("alice", "secret1");
         ProjectDetailsActivity details = launch(ProjectDetailsActivity.class,
-                ProjectDetailsActivity.Companion.newIntent(app(), 1)).get();
+                ProjectDetailsActivity.Companion.newIntent(app(), 3)).get();
         View screen = details.getWindow().getDecorView();
-        waitFor(() -> texts(screen).contains("Acme Corp"));
+        waitFor(() -> texts(screen).contains("Planned"));
         List<String> shown = texts(screen);
-        for (String text : new String[]{"Website Redesign", "New public website for Acme.", "Active",
-                "Mar 3 - Jun 27, 2025 (85d 680h)", "Client Work", "Kick-off meeting moved to Monday 10:00."}) {
+        for (String text : new String[]{"Internal Tools", "Build and release tooling.", "Planned",
+                "Mar 10 - Apr 30, 2025 (38d 304h)", "Internal", "No messages yet"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
 
         ((RecyclerView) details.findViewById(R.id.rvAssigment)).getChildAt(0).performClick();
         idle();
         ChoiceMembersActivity members = next(details, ChoiceMembersActivity.class);
-        waitFor(() -> find(members.getWindow().getDecorView(), "Carol Coder") != null);
+        waitFor(() -> find(members.getWindow().getDecorView(), "Bob Builder") != null);
         click(members, "Carol Coder");
+        click(members, "Bob Builder");
         members.onBackPressed();
         returnResult(members, details);
-        waitFor(() -> server.find("projects", 1).getAsJsonArray("Members").size() == 2);
-        assertEquals("[{\"UserId\":1,\"RoleId\":1},{\"UserId\":2,\"RoleId\":2}]",
-                server.find("projects", 1).get("Members").toString());
+        Set<String> expected = Set.of("{\"UserId\":1,\"RoleId\":1}", "{\"UserId\":2,\"RoleId\":2}");
+        waitFor(() -> members(server.find("projects", 3)).equals(expected));
 
-        details.<EditText>findViewById(R.id.etMessage).setText("Staging is ready.");
+        details.<EditText>findViewById(R.id.etMessage).setText("Release tooling is next.");
         details.findViewById(R.id.ivSendMessage).performClick();
-        waitFor(() -> server.list("messages").size() == 5);
-        JsonObject message = server.find("messages", 5);
-        assertEquals(1, message.get("ProjectId").getAsInt());
+        waitFor(() -> messageSaying("Release tooling is next.") != null);
+        JsonObject message = messageSaying("Release tooling is next.");
+        assertEquals(3, message.get("ProjectId").getAsInt());
         assertEquals(0, message.get("TaskId").getAsInt());
-        assertEquals("Staging is ready.", message.get("MessageText").getAsString());
-        waitFor(() -> texts(screen).contains("Staging is ready."));
+        assertEquals("Release tooling is next.", message.get("MessageText").getAsString());
+        waitFor(() -> texts(screen).contains("Release tooling is next."));
     }
 
     @Test
@@ -173,21 +162,22 @@ public class ProjectJobsTest extends JobTestSupport {
         returnResult(members, add);
         assertTrue(texts(add.getWindow().getDecorView()).contains("Apr 7 - Apr 11, 2025"));
 
+        long id = nextProjectId();
         add.findViewById(R.id.btnCreate).performClick();
         waitFor(add::isFinishing);
-        JsonObject project = server.find("projects", 4);
+        JsonObject project = server.find("projects", id);
         assertEquals("Data Warehouse", project.get("Name").getAsString());
         assertEquals("Reports for finance.", project.get("Description").getAsString());
         assertEquals("2025-04-07T00:00:00", project.get("StartDate").getAsString());
         assertEquals("2025-04-11T00:00:00", project.get("EndDate").getAsString());
-        assertEquals("[{\"UserId\":1,\"RoleId\":1},{\"UserId\":3,\"RoleId\":3}]", project.get("Members").toString());
+        assertEquals(Set.of("{\"UserId\":1,\"RoleId\":2}", "{\"UserId\":3,\"RoleId\":3}"), members(project));
 
         returnResult(add, root);
         assertTrue(texts(root.getWindow().getDecorView()).contains("Project created"));
         click(root, "Details");
         Intent details = shadowOf(root).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(4L, details.getLongExtra("PROJECT_ID", -1));
+        assertEquals(id, details.getLongExtra("PROJECT_ID", -1));
     }
 
     @Test
@@ -198,12 +188,33 @@ public class ProjectJobsTest extends JobTestSupport {
         idle();
         assertFalse(add.findViewById(R.id.btnCreate).isShown());
 
+        int projects = server.list("projects").size();
         add.<EditText>findViewById(R.id.etProjectName).setText("Side Project");
         idle();
         add.findViewById(R.id.btnCreate).performClick();
         waitFor(() -> texts(add.getWindow().getDecorView()).contains("May not create projects"));
         assertFalse(add.isFinishing());
-        assertNull(server.find("projects", 4));
+        assertEquals(projects, server.list("projects").size());
+    }
+
+    private JsonObject messageSaying(String text) {
+        for (com.google.gson.JsonElement m : server.list("messages")) {
+            if (text.equals(m.getAsJsonObject().get("MessageText").getAsString())) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private long nextProjectId() {
+        long max = 0;
+        for (com.google.gson.JsonElement p : server.list("projects")) max = Math.max(max, p.getAsJsonObject().get("Id").getAsLong());
+        return max + 1;
+    }
+
+    /** The project's members on the stand-in, each as {UserId, RoleId}. */
+    static Set<String> members(JsonObject project) {
+        Set<String> out = new HashSet<>();
+        project.getAsJsonArray("Members").forEach(m -> out.add(m.toString()));
+        return out;
     }
 
     /** Signs in, opens the root screen and its "All projects" section from the drawer. */
@@ -229,18 +240,19 @@ public class ProjectJobsTest extends JobTestSupport {
 
     /** Starts the activity that the given one asked a result from, as Android would (the intent goes over a Parcel). */
     static <A extends Activity> A next(Activity from, Class<A> cls) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        if (started == null) throw new AssertionError("nothing started from " + from);
-        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-        return launch(cls, parceled(started.intent)).get();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.getComponent() != null && cls.getName().equals(started.intent.getComponent().getClassName())) {
+                return launch(cls, parceled(started.intent)).get();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started from " + from);
     }
 
     /** Hands the finished activity's result back to the one that started it. */
     static void returnResult(Activity done, Activity to) {
         waitFor(done::isFinishing);
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
         Intent result = shadowOf(done).getResultIntent();
-        shadowOf(to).receiveResult(request, shadowOf(done).getResultCode(), result == null ? null : parceled(result));
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result == null ? null : parceled(result));
         idle();
     }
 

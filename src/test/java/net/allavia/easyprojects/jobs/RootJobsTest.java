@@ -35,6 +35,7 @@ import net.allavia.easyprojects.ui.settings.SettingsFragment;
 import net.allavia.easyprojects.ui.taskDetails.ActivityDetailsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,15 @@ public class RootJobsTest extends JobTestSupport {
         }
     }
 
+    /**
+     * The app keeps its database helper in a static field; the tests of a run share the process, so each test's
+     * app opens its own database, as a freshly started app would.
+     */
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
+
     /** Closes the root screen as the user would leave it, so its loads end with the test. */
     @After
     public void closeRoot() throws ReflectiveOperationException {
@@ -82,9 +92,7 @@ public class RootJobsTest extends JobTestSupport {
     private RootActivity startRoot() {
         controller = launch(RootActivity.class, RootActivity.Companion.createIntent(app()));
         RootActivity root = controller.get();
-        try {
         waitFor(() -> content(root) instanceof InboxFragment && texts(root.findViewById(R.id.flContentFragments)).contains("Show history"));
-        } catch (AssertionError e) { System.out.println("DEBUG " + content(root) + texts(root.getWindow().getDecorView())); throw e; }
         return root;
     }
 

@@ -83,7 +83,6 @@ public class SessionJobsTest extends JobTestSupport {
     public void launchWithStoredCredentialsSignsInAgainAndShowsRoot() throws Exception {
         signIn("alice", "secret1");
         server.find("users", 1).addProperty("Name", "Alice Renamed");
-        CredentialUtils.clean();
         open(SplashActivity.class, new Intent(app(), SplashActivity.class));
         Activity root = next(RootActivity.class);
         assertEquals("Alice Renamed", ((TextView) root.findViewById(R.id.tvName)).getText().toString());

@@ -66,7 +66,6 @@ public class SettingsJobsTest extends JobTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             more.getContentView().findViewById(R.id.tvSettings).performClick();
         });
-
         waitFor(() -> content().findViewById(R.id.switchCanPush) != null);
     }
 
@@ -82,6 +81,19 @@ public class SettingsJobsTest extends JobTestSupport {
     private void signInToRoot() {
         signIn("alice", "secret1");
         root = launch(RootActivity.class, new Intent(app(), RootActivity.class)).get();
+    }
+
+    /** A push as Firebase hands it over: a new assignment of task 4 by Bob. */
+    private static void receiveAssignmentPush() {
+        Map<String, String> data = new HashMap<>();
+        data.put("Type", "TaskAssigned");
+        data.put("FeedId", "900");
+        data.put("TaskId", "4");
+        data.put("TaskName", "Login screen crash on rotate");
+        data.put("AssignedByUserId", "2");
+        data.put("AssignedByUserName", "Bob Builder");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("pushes").setData(data).build());
     }
 
     @Test
@@ -114,19 +126,6 @@ public class SettingsJobsTest extends JobTestSupport {
         openMyAssignments();
         assertTrue(texts(content()).contains("#4"));
         waitFor(() -> texts(content()).contains("Design homepage mockups"));
-    }
-
-    /** A push as Firebase hands it over: a new assignment of task 4 by Bob. */
-    private static void receiveAssignmentPush() {
-        Map<String, String> data = new HashMap<>();
-        data.put("Type", "TaskAssigned");
-        data.put("FeedId", "900");
-        data.put("TaskId", "4");
-        data.put("TaskName", "Login screen crash on rotate");
-        data.put("AssignedByUserId", "2");
-        data.put("AssignedByUserName", "Bob Builder");
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("pushes").setData(data).build());
     }
 
     @Test

@@ -91,9 +91,13 @@ public class Start {
                 case "click":
                     find(line(w)).performClick();
                     break;
-                case "menu":
-                    shadowOf(current()).clickMenuItem(id(w[1]));
+                case "menu": {
+                    androidx.appcompat.widget.Toolbar toolbar = toolbar(current().getWindow().getDecorView());
+                    if (toolbar == null || !toolbar.getMenu().performIdentifierAction(id(w[1]), 0)) {
+                        shadowOf(current()).clickMenuItem(id(w[1]));
+                    }
                     break;
+                }
                 case "back":
                     current().onBackPressed();
                     break;
@@ -189,11 +193,35 @@ public class Start {
 
         private View[] roots() {
             java.util.List<View> roots = new java.util.ArrayList<>();
-            roots.add(current().getWindow().getDecorView());
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+            View decor = current().getWindow().getDecorView();
+            roots.add(decor);
+            // Dialogs and popup windows: every window the app has added that is no activity's.
+            java.util.Set<View> activities = new java.util.HashSet<>();
+            for (ActivityController<? extends Activity> c : stack) activities.add(c.get().getWindow().getDecorView());
+            try {
+                java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+                views.setAccessible(true);
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                for (Object v : (java.util.List<?>) views.get(global)) {
+                    if (!activities.contains(v) && ((View) v).isShown()) roots.add((View) v);
+                }
+            } catch (ReflectiveOperationException e) {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+                }
             }
             return roots.toArray(new View[0]);
+        }
+
+        private static androidx.appcompat.widget.Toolbar toolbar(View v) {
+            if (v instanceof androidx.appcompat.widget.Toolbar && v.isShown()) return (androidx.appcompat.widget.Toolbar) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    androidx.appcompat.widget.Toolbar found = toolbar(((ViewGroup) v).getChildAt(i));
+                    if (found != null) return found;
+                }
+            }
+            return null;
         }
 
         private static androidx.drawerlayout.widget.DrawerLayout drawer(View v) {
