@@ -33,6 +33,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.allavia.easyprojects.R;
+import net.allavia.easyprojects.db.DatabaseManager;
 import net.allavia.easyprojects.db.timer.Timer;
 import net.allavia.easyprojects.db.timer.TimerDao;
 import net.allavia.easyprojects.fragments.timelogs.services.load.ServiceLoadTimeLogs;
@@ -42,8 +43,11 @@ import net.allavia.easyprojects.ui.addTimeLog.AddTimeLogActivity;
 import net.allavia.easyprojects.ui.root.RootActivity;
 import net.allavia.easyprojects.ui.taskDetails.ActivityDetailsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -88,6 +92,19 @@ public class TimeJobsTest extends JobTestSupport {
 
     private ServiceController<ServiceLoadTimeLogs> loadService;
     private int startId;
+    private ActivityController<RootActivity> rootController;
+
+    /** Each test as a fresh install: the app keeps its database helper in a static. */
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
+
+    /** The root screen goes away, and with it its view model's EventBus registration. */
+    @After
+    public void closeRoot() {
+        if (rootController != null) rootController.pause().stop().destroy();
+    }
 
     /** Runs the time-log requests the app started, as Android would run the started service. */
     private void runLoadService() {
@@ -104,7 +121,8 @@ public class TimeJobsTest extends JobTestSupport {
         loadService = Robolectric.buildService(ServiceLoadTimeLogs.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), ServiceLoadTimeLogs.class),
                 loadService.get().onBind(null));
-        RootActivity root = launch(RootActivity.class, RootActivity.Companion.createIntent(app())).get();
+        rootController = launch(RootActivity.class, RootActivity.Companion.createIntent(app()));
+        RootActivity root = rootController.get();
         DrawerLayout drawer = root.findViewById(R.id.drawer);
         drawer.openDrawer(GravityCompat.START, false);
         idle();

@@ -53,7 +53,8 @@ public class Start {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
-        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        /** The task's activities, top first: a controller once created, an Intent while only started below the top. */
+        private final Deque<Object> stack = new ArrayDeque<>();
 
         @Test
         public void run() throws Exception {
@@ -127,7 +128,17 @@ public class Start {
         }
 
         private Activity current() {
-            return stack.peek().get();
+            return top().get();
+        }
+
+        /** Android creates only the top activity of a task; one below it is created when it comes back on top. */
+        @SuppressWarnings("unchecked")
+        private ActivityController<? extends Activity> top() {
+            if (stack.peek() instanceof Intent) {
+                Intent intent = (Intent) stack.pop();
+                stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
+            }
+            return (ActivityController<? extends Activity>) stack.peek();
         }
 
         /** Lets time pass (the network's in real time, the app's clock alike), then follows the activities. */
@@ -152,12 +163,16 @@ public class Start {
                     continue;
                 }
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                    while (!stack.isEmpty()) close(stack.pop(), false);
+                    while (!stack.isEmpty()) {
+                        Object entry = stack.pop();
+                        if (entry instanceof ActivityController) close((ActivityController<?>) entry, false);
+                    }
                 }
-                stack.push(Robolectric.buildActivity(cls, next).setup());
+                stack.push(next);
             }
             while (stack.size() > 0 && current().isFinishing()) {
-                ActivityController<? extends Activity> done = stack.pop();
+                ActivityController<? extends Activity> done = top();
+                stack.pop();
                 close(done, !stack.isEmpty());
                 if (stack.isEmpty()) {
                     System.out.println("(the app has no screen left)");
@@ -170,6 +185,7 @@ public class Start {
             Activity activity = done.get();
             done.pause().stop().destroy();
             if (!resumeNext) return;
+            boolean created = !(stack.peek() instanceof Intent);
             Activity previous = current();
             Intent request = activity.getIntent();
             try {
@@ -178,7 +194,7 @@ public class Start {
             } catch (RuntimeException notForResult) {
                 // started without asking for a result
             }
-            stack.peek().restart().resume();
+            if (created) top().restart().resume();
         }
 
         @SuppressWarnings("unchecked")
@@ -197,7 +213,9 @@ public class Start {
             roots.add(decor);
             // Dialogs and popup windows: every window the app has added that is no activity's.
             java.util.Set<View> activities = new java.util.HashSet<>();
-            for (ActivityController<? extends Activity> c : stack) activities.add(c.get().getWindow().getDecorView());
+            for (Object c : stack) {
+                if (c instanceof ActivityController) activities.add(((ActivityController<?>) c).get().getWindow().getDecorView());
+            }
             try {
                 java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
                 views.setAccessible(true);
