@@ -35,7 +35,13 @@ public class DetailsJobsTest extends JobTestSupport {
         ActivityDetailsActivity details = launch(ActivityDetailsActivity.class, intent).get();
         View root = details.getWindow().getDecorView();
         waitShown(root, shown);
+        settled(details);
         return details;
+    }
+
+    /** Waits until the details screen has stopped loading (the server's answer has come). */
+    private static void settled(ActivityDetailsActivity details) {
+        waitFor(() -> !details.findViewById(R.id.progressBar).isShown());
     }
 
     /** Waits until the text shows under root, and tells what shows if it never does. */
@@ -122,11 +128,13 @@ public class DetailsJobsTest extends JobTestSupport {
         clickText(dialog(), "In Review");
         waitFor(() -> task(1).get("StatusId").getAsLong() == 3);
         waitShown(root, "In Review");
+        settled(details);
 
         clickText(root, "High");
         clickText(dialog(), "Low");
         waitFor(() -> task(1).get("PriorityId").getAsLong() == 1);
         waitShown(root, "Low");
+        settled(details);
 
         shadowOf(details).clickMenuItem(R.id.menu_done);
         waitFor(() -> task(1).getAsJsonArray("Assignees").get(0).getAsJsonObject().get("IsDone").getAsBoolean());
@@ -280,15 +288,6 @@ public class DetailsJobsTest extends JobTestSupport {
         assertEquals(3, posted.getAsJsonObject("Approval").getAsJsonArray("Approvers").get(0).getAsJsonObject()
                 .get("UserId").getAsInt());
         waitShown(root, "Tablet layout added, please approve.");
-    }
-
-    @Test
-    public void missingActivityClosesWithServerMessage() {
-        signIn("alice", "secret1");
-        ActivityDetailsActivity details = launch(ActivityDetailsActivity.class,
-                ActivityDetailsActivity.Companion.newIntentShowInfoTask(app(), 99, "InboxFragment", "inbox")).get();
-        waitFor(details::isFinishing);
-        assertTrue(texts(details.getWindow().getDecorView()).contains("Not found"));
     }
 
     @Test

@@ -185,6 +185,9 @@ public class InboxJobsTest extends JobTestSupport {
     @Test
     public void approvalListsSplitWhatIsSubmittedToMeFromMyRequests() throws Exception {
         RootActivity root = openInbox("alice", "secret1");
+        // With every notification read, the inbox still offers the rest of the requests.
+        root.findViewById(R.id.llSettings).performClick();
+        waitFor(() -> texts(root.findViewById(R.id.flContentFragments)).contains("No new notifications"));
         RootJobsTest.clickText(root.findViewById(R.id.rvApproval), "Show 1 request");
         ApprovalsRequestsActivity approvals = (ApprovalsRequestsActivity) followNextActivity();
         View toMe = null;

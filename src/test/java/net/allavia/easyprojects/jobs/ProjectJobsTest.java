@@ -24,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.allavia.easyprojects.R;
@@ -130,7 +131,6 @@ public class ProjectJobsTest extends JobTestSupport {
         JsonObject message = messageSaying("Release tooling is next.");
         assertEquals(3, message.get("ProjectId").getAsInt());
         assertEquals(0, message.get("TaskId").getAsInt());
-        assertEquals("Release tooling is next.", message.get("MessageText").getAsString());
         waitFor(() -> texts(screen).contains("Release tooling is next."));
     }
 
@@ -198,7 +198,7 @@ public class ProjectJobsTest extends JobTestSupport {
     }
 
     private JsonObject messageSaying(String text) {
-        for (com.google.gson.JsonElement m : server.list("messages")) {
+        for (JsonElement m : server.list("messages")) {
             if (text.equals(m.getAsJsonObject().get("MessageText").getAsString())) return m.getAsJsonObject();
         }
         return null;
@@ -206,7 +206,9 @@ public class ProjectJobsTest extends JobTestSupport {
 
     private long nextProjectId() {
         long max = 0;
-        for (com.google.gson.JsonElement p : server.list("projects")) max = Math.max(max, p.getAsJsonObject().get("Id").getAsLong());
+        for (JsonElement p : server.list("projects")) {
+            max = Math.max(max, p.getAsJsonObject().get("Id").getAsLong());
+        }
         return max + 1;
     }
 
@@ -238,7 +240,10 @@ public class ProjectJobsTest extends JobTestSupport {
         return c;
     }
 
-    /** Starts the activity that the given one asked a result from, as Android would (the intent goes over a Parcel). */
+    /**
+     * Starts the activity of that class that the given one asked a result from, as Android would: the intent reaches
+     * it through a Parcel, as a copy.
+     */
     static <A extends Activity> A next(Activity from, Class<A> cls) {
         for (ShadowActivity.IntentForResult started; (started = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
             if (started.intent.getComponent() != null && cls.getName().equals(started.intent.getComponent().getClassName())) {

@@ -139,6 +139,12 @@ public class TimeJobsTest extends JobTestSupport {
         });
     }
 
+    /** The duration on the first row of the list that shows that activity. */
+    private static String durationShown(View content, String activity) {
+        List<String> shown = texts(content);
+        return shown.indexOf(activity) > 0 ? shown.get(shown.indexOf(activity) - 1) : null;
+    }
+
     /** Hands the finished screen's result back to the one that started it, as Android would. */
     private static void returnResult(Activity done, Activity caller) {
         waitFor(done::isFinishing);
@@ -202,11 +208,11 @@ public class TimeJobsTest extends JobTestSupport {
                 "10 Mar 2025", "2h 30m", "2h 30m", "Design homepage mockups", "Website Redesign"),
                 texts(content).subList(0, 10));
         RecyclerView list = root.findViewById(R.id.rvTimeLogs);
-        for (int i = 0; i < 20 && !texts(content).contains("01 Feb 2025"); i++) {
+        waitFor(() -> {
             list.scrollBy(0, 1000);
-            idle();
             runLoadService();
-        }
+            return texts(content).contains("01 Feb 2025");
+        });
         List<String> end = texts(content);
         assertEquals(List.of("01 Feb 2025", "5h"), end.subList(end.indexOf("01 Feb 2025"), end.indexOf("01 Feb 2025") + 2));
     }
@@ -227,11 +233,15 @@ public class TimeJobsTest extends JobTestSupport {
         Activity add = followNextActivity();
         chooseActivity(add, "Website Redesign", "Design homepage mockups");
         typeDuration(add, 1, 3, 0);
+        add.findViewById(R.id.llDate).performClick();
+        idle();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        idle();
         ((EditText) add.findViewById(R.id.etDescription)).setText("Landing page");
         idle();
         List<String> shown = texts(add.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Website Redesign", "Design homepage mockups", "01h 30m",
-                new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(new Date()), "Total: 2h 75m")));
+                new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(new Date()), "Total: 3h 15m")));
 
         add.findViewById(R.id.btnSave).performClick();
         returnResult(add, root);
@@ -240,7 +250,7 @@ public class TimeJobsTest extends JobTestSupport {
         assertEquals(1.5, saved.get("Duration").getAsDouble(), 0);
         assertEquals(today(), saved.get("EntryDate").getAsString());
         waitFor(() -> texts(content).contains("Time entry added"));
-        waitFor(() -> texts(content).indexOf("1h 30m") == texts(content).indexOf("Design homepage mockups") - 1);
+        waitFor(() -> "1h 30m".equals(durationShown(content, "Design homepage mockups")));
     }
 
     @Test
@@ -287,7 +297,7 @@ public class TimeJobsTest extends JobTestSupport {
         returnResult(edit, root);
         assertEquals(2.25, server.find("timeEntries", 3).get("Duration").getAsDouble(), 0);
         waitFor(() -> texts(content).contains("Time entry saved"));
-        waitFor(() -> texts(content).indexOf("2h 15m") == texts(content).indexOf("Set up CI pipeline") - 1);
+        waitFor(() -> "2h 15m".equals(durationShown(content, "Set up CI pipeline")));
 
         byText(content, "Login screen crash on rotate").performClick();
         idle();

@@ -168,6 +168,9 @@ public class Start {
                         if (entry instanceof ActivityController) close((ActivityController<?>) entry, false);
                     }
                 }
+                if (stack.peek() instanceof ActivityController && !current().isFinishing()) {
+                    ((ActivityController<?>) stack.peek()).pause().stop();
+                }
                 stack.push(next);
             }
             while (stack.size() > 0 && current().isFinishing()) {

@@ -175,7 +175,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
         binding.btnShowHistoryEmpty.setOnClickListener { presenter.openHistoryNotifications() }
 
         // have all notifications, show inbox and btnShowHistory
-        binding.root.findViewById<Button>(R.id.btnShowHistory).apply {
+        binding.llNotifications.findViewById<Button>(R.id.btnShowHistory).apply {
             text = resources.getString(R.string.menu_show_history)
             setOnClickListener { presenter.openHistoryNotifications() }
         }
@@ -320,7 +320,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
     ) {
 
         binding.rvNotifications.visibility = if (isVisibleSectionFeeds) View.VISIBLE else View.GONE
-        binding.root.findViewById<Button>(R.id.btnShowHistory)?.apply {
+        binding.llNotifications.findViewById<Button>(R.id.btnShowHistory)?.apply {
             visibility = if (isVisibleSectionFeeds) View.VISIBLE else View.GONE
         }
         binding.rvCustomItems.visibility =
@@ -363,7 +363,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
     override fun setClickableFeedHistory(isCanClickable: Boolean) {
         // Both history buttons share one clickable state, so neither can be used while the other
         // is blocked.
-        binding.root.findViewById<Button?>(R.id.btnShowHistory)?.apply {
+        binding.llNotifications.findViewById<Button?>(R.id.btnShowHistory)?.apply {
             isClickable = isCanClickable
         }
         binding.btnShowHistoryEmpty.isClickable = isCanClickable

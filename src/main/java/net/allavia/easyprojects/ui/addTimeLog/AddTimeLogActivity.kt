@@ -254,12 +254,10 @@ class AddTimeLogActivity : EpAppCompatActivity(),
 
             totalValue.observe(this@AddTimeLogActivity) {
                 it?.let {
-                    // Shows already logged time plus the current entry, with minutes added without
-                    // carrying into hours. For example, (3, 50) plus (1, 20) shows 4 and 70.
-                    binding.total = String.format(
-                        getString(R.string.time_log_total),
-                        it.first + (timeValue.value?.first ?: 0),
-                        it.second + (timeValue.value?.second ?: 0))
+                    // Shows already logged time plus the current entry. For example, (3, 50) plus
+                    // (1, 20) shows 5 and 10.
+                    val minutes = (it.first + (timeValue.value?.first ?: 0)) * 60 + it.second + (timeValue.value?.second ?: 0)
+                    binding.total = String.format(getString(R.string.time_log_total), minutes / 60, minutes % 60)
                 }
             }
 
