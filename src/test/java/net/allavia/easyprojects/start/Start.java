@@ -62,6 +62,11 @@ public class Start {
             if (port != null && !port.isEmpty()) {
                 System.out.println("Server stand-in at " + new server.StandInServer().start(Integer.parseInt(port)).url());
             }
+            // The user allows what the app asks for.
+            Application app = RuntimeEnvironment.getApplication();
+            String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(permissions);
             stack.push(Robolectric.buildActivity(SplashActivity.class).setup());
             settle(0);
             show();
@@ -156,7 +161,8 @@ public class Start {
         /** Does the host's part: starts what the app asked for, finishes what it closed, hands results back. */
         private void follow() {
             Application app = RuntimeEnvironment.getApplication();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                Intent next = copy(started);
                 Class<? extends Activity> cls = activityClass(next);
                 if (cls == null) {
                     System.out.println("(the app asked the system for " + next + ")");
@@ -198,6 +204,18 @@ public class Start {
                 // started without asking for a result
             }
             if (created) top().restart().resume();
+        }
+
+        /** Android hands the started activity a copy of the intent, not the caller's object. */
+        private static Intent copy(Intent intent) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            try {
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                return Intent.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         }
 
         @SuppressWarnings("unchecked")
