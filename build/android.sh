@@ -71,19 +71,18 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -J $T/generated-sources/r -F $T/resources.ap_ --output-text-symbols $T/aar \
   -S ${RES_DIR:-src/main/res} "${resdirs[@]}" "${assets[@]}" "${aarassets[@]}"
 
-# 4. An R class for each AAR's package, with the merged values; androidx.recyclerview's replaces the built copy of
-#    the one in src/main/java, whose ids are not this link's.
+# 4. An R class for each AAR's package, with the merged values. androidx.recyclerview's R is the one in src/main/java,
+#    whose dimen and id values res/values/public.xml keeps.
 declare -A seen=()
 for aar in $main; do
   dir=$T/aar/$(basename "$aar" .aar)
   [ -s "$dir/R.txt" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && [ "$pkg" != net.allavia.easyprojects ] || continue
+  [ -n "$pkg" ] && [ "$pkg" != net.allavia.easyprojects ] && [ "$pkg" != androidx.recyclerview ] || continue
   seen[$pkg]+=" $dir/R.txt"
 done
 for pkg in "${!seen[@]}"; do
   out=$T/generated-sources/r/${pkg//.//}/R.java
-  [ "$pkg" = androidx.recyclerview ] && out=$T/src-main/androidx/recyclerview/R.java
   mkdir -p "$(dirname "$out")"
   cat ${seen[$pkg]} | awk -v pkg="$pkg" '
     NR == FNR { want[$2 " " $3] = 1; next }
