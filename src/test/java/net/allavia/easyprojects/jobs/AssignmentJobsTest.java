@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
 
 import net.allavia.easyprojects.R;
+import net.allavia.easyprojects.db.DatabaseManager;
 import net.allavia.easyprojects.repository.SharedPreferencesRepository;
 import net.allavia.easyprojects.ui.myAssignments.MyAssignmentsFragment;
 import net.allavia.easyprojects.ui.myAssignments.pageActiveTasks.MyActiveAssignmentsPageFragment;
@@ -32,14 +32,26 @@ import net.allavia.easyprojects.ui.myAssignments.pageCompletedTasks.MyCompletedA
 import net.allavia.easyprojects.ui.root.RootActivity;
 import net.allavia.easyprojects.ui.taskDetails.ActivityDetailsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J19 my assignments, and J21 from the list rows. */
 @Config(qualifiers = "h2000dp")
 public class AssignmentJobsTest extends JobTestSupport {
 
     private RootActivity root;
+
+    /** The app keeps its database helper in a static; a test before this one may have left its own open. */
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
 
     /** Signs in and opens My Assignments from the drawer, as the user does. */
     private MyAssignmentsFragment openMyAssignments() {
@@ -91,7 +103,7 @@ public class AssignmentJobsTest extends JobTestSupport {
         SharedPreferencesRepository.Companion.setVisibleIdTask(true);
         MyAssignmentsFragment fragment = openMyAssignments();
         View active = active(fragment);
-        assertEquals(java.util.Arrays.asList("Login screen crash on rotate", "Design homepage mockups", "Set up CI pipeline"),
+        assertEquals(Arrays.asList("Login screen crash on rotate", "Design homepage mockups", "Set up CI pipeline"),
                 names(active));
         waitShown(completed(fragment), "Fix broken contact form");
         assertTrue(texts(completed(fragment)).contains("Release 0.9 checklist"));
@@ -100,7 +112,7 @@ public class AssignmentJobsTest extends JobTestSupport {
         clickText(dialog(), "Priority");
         // Sections follow the priorities' PriorityOrder (Normal 2, High 3), end dates within each.
         waitShown(active, "Normal");
-        assertEquals(java.util.Arrays.asList("Set up CI pipeline", "Login screen crash on rotate", "Design homepage mockups"),
+        assertEquals(Arrays.asList("Set up CI pipeline", "Login screen crash on rotate", "Design homepage mockups"),
                 names(active));
         assertTrue(texts(active).indexOf("Normal") < texts(active).indexOf("High"));
 
@@ -122,8 +134,8 @@ public class AssignmentJobsTest extends JobTestSupport {
         assertEquals(4, opened.getLongExtra("task_id", -1));
     }
 
-    private static java.util.List<String> names(View page) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> names(View page) {
+        List<String> out = new ArrayList<>();
         RecyclerView list = page.findViewById(R.id.rvMyAssignmentsTasks);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tvNameTask);
@@ -138,7 +150,7 @@ public class AssignmentJobsTest extends JobTestSupport {
         View active = active(fragment);
         task(7).addProperty("Name", "Set up CI and CD pipeline");
         SwipeRefreshLayout swipe = active.findViewById(R.id.swipeView);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitShown(active, "Set up CI and CD pipeline");

@@ -5,28 +5,48 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.allavia.easyprojects.R;
+import net.allavia.easyprojects.db.DatabaseManager;
+import net.allavia.easyprojects.ui.calendar.CalendarActivity;
 import net.allavia.easyprojects.ui.taskDetails.ActivityDetailsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** J20 activity details, J21 from details, J22 name, dates and assignees, J23 description, J24 messages. */
 @Config(qualifiers = "h3000dp")
 public class DetailsJobsTest extends JobTestSupport {
+
+    /** The app keeps its database helper in a static; a test before this one may have left its own open. */
+    @Before
+    public void freshDatabase() {
+        DatabaseManager.Companion.getInstance().releaseHelper();
+    }
 
     private ActivityDetailsActivity openDetails(long taskId, String shown) {
         signIn("alice", "secret1");
@@ -91,8 +111,44 @@ public class DetailsJobsTest extends JobTestSupport {
         return out;
     }
 
+    /** The activity that the given one started, built from a parcelled copy of the intent as Android would. */
+    private static Activity startedFrom(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity started");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity started = launch(cls, parceled(next)).get();
+            started.getIntent().putExtra("request", next);
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    private static void returnResult(Activity to, Activity done) {
+        waitFor(done::isFinishing);
+        Intent request = done.getIntent().getParcelableExtra("request");
+        Intent data = shadowOf(done).getResultIntent();
+        shadowOf(to).receiveResult(request, shadowOf(done).getResultCode(), data == null ? null : parceled(data));
+        idle();
+    }
+
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private JsonObject posted(String text) {
-        for (com.google.gson.JsonElement m : server.state.getAsJsonArray("messages")) {
+        for (JsonElement m : server.state.getAsJsonArray("messages")) {
             if (m.getAsJsonObject().get("MessageText").getAsString().equals(text)) return m.getAsJsonObject();
         }
         return null;
@@ -143,57 +199,21 @@ public class DetailsJobsTest extends JobTestSupport {
         waitFor(() -> !task(1).getAsJsonArray("Assignees").get(0).getAsJsonObject().get("IsDone").getAsBoolean());
     }
 
-    /** The activity that the given one started, built from a parcelled copy of the intent as Android would. */
-    private static android.app.Activity startedFrom(android.app.Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError("no activity started");
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Activity> cls =
-                    (Class<? extends android.app.Activity>) Class.forName(next.getComponent().getClassName());
-            android.app.Activity started = launch(cls, parceled(next)).get();
-            started.getIntent().putExtra("request", next);
-            return started;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands the finished screen's result back to the one that started it. */
-    private static void returnResult(android.app.Activity to, android.app.Activity done) {
-        waitFor(done::isFinishing);
-        Intent request = done.getIntent().getParcelableExtra("request");
-        Intent data = shadowOf(done).getResultIntent();
-        shadowOf(to).receiveResult(request, shadowOf(done).getResultCode(), data == null ? null : parceled(data));
-        idle();
-    }
-
-    static Intent parceled(Intent intent) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     @Test
     public void nameEditedInline() {
         ActivityDetailsActivity details = openDetails(1, "Design homepage mockups");
         View root = details.getWindow().getDecorView();
         root.findViewById(R.id.tvNameTask).performClick();
-        android.widget.EditText name = root.findViewById(R.id.etNameTask);
+        EditText name = root.findViewById(R.id.etNameTask);
         name.setText("Homepage mockups v3");
-        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> task(1).get("Name").getAsString().equals("Homepage mockups v3"));
         waitShown(root, "Homepage mockups v3");
 
         // An emptied name is not sent: the stored one comes back.
         root.findViewById(R.id.tvNameTask).performClick();
         name.setText("  ");
-        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
         assertEquals("Homepage mockups v3", task(1).get("Name").getAsString());
         waitShown(root, "Homepage mockups v3");
@@ -206,10 +226,9 @@ public class DetailsJobsTest extends JobTestSupport {
         clickText(root, "Mar 3 - Mar 14, 2025 (10d)");
         root.findViewById(R.id.clEndDate).performClick();
         idle();
-        net.allavia.easyprojects.ui.calendar.CalendarActivity calendar =
-                (net.allavia.easyprojects.ui.calendar.CalendarActivity) startedFrom(details);
-        java.util.Calendar end = java.util.Calendar.getInstance();
-        end.set(2025, java.util.Calendar.MARCH, 21);
+        CalendarActivity calendar = (CalendarActivity) startedFrom(details);
+        Calendar end = Calendar.getInstance();
+        end.set(2025, Calendar.MARCH, 21);
         calendar.onDateSelected(end, false);
         idle();
         calendar.findViewById(R.id.btnOk).performClick();
@@ -224,7 +243,7 @@ public class DetailsJobsTest extends JobTestSupport {
         ActivityDetailsActivity details = openDetails(1, "Design homepage mockups");
         ((ViewGroup) details.findViewById(R.id.rvAssigment)).getChildAt(0).performClick();
         idle();
-        android.app.Activity members = startedFrom(details);
+        Activity members = startedFrom(details);
         View list = members.getWindow().getDecorView();
         waitShown(list, "Bob Builder");
         clickText(list, "Bob Builder");
@@ -238,11 +257,11 @@ public class DetailsJobsTest extends JobTestSupport {
         ActivityDetailsActivity details = openDetails(1, "Desktop and mobile mockups for the new homepage.");
         View root = details.getWindow().getDecorView();
         clickText(root, "Desktop and mobile mockups for the new homepage.");
-        android.app.Activity description = startedFrom(details);
+        Activity description = startedFrom(details);
         waitShown(description.getWindow().getDecorView(), "Desktop and mobile mockups for the new homepage.");
         shadowOf(description).clickMenuItem(R.id.menu_edit);
         idle();
-        android.widget.EditText text = description.findViewById(R.id.descriptionEt);
+        EditText text = description.findViewById(R.id.descriptionEt);
         text.setText("Mockups for desktop, tablet and mobile.");
         shadowOf(description).clickMenuItem(R.id.menu_save);
         waitFor(() -> task(1).get("Description").getAsString().contains("Mockups for desktop, tablet and mobile."));
@@ -255,17 +274,17 @@ public class DetailsJobsTest extends JobTestSupport {
     public void messagePostedWithFileAndApproval() throws Exception {
         ActivityDetailsActivity details = openDetails(1, "Mockups v2 are ready for review.");
         View root = details.getWindow().getDecorView();
-        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        android.widget.EditText message = root.findViewById(R.id.etMessage);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditText message = root.findViewById(R.id.etMessage);
 
         // The file picker hands back a path, as the library's screen does.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.findViewById(R.id.ivAddAttachment).performClick();
         clickText(dialog(), details.getString(R.string.choose_a_file));
         Intent pick = shadowOf(details).getNextStartedActivity();
-        java.io.File file = new java.io.File(details.getCacheDir(), "notes.txt");
-        java.nio.file.Files.write(file.toPath(), "tablet layout notes".getBytes());
-        shadowOf(details).receiveResult(pick, android.app.Activity.RESULT_OK,
+        File file = new File(details.getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "tablet layout notes".getBytes());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("result_file_path", file.getAbsolutePath()));
         waitShown(root, "notes.txt");
 
@@ -274,7 +293,7 @@ public class DetailsJobsTest extends JobTestSupport {
         idle();
         root.findViewById(R.id.tvRequestApprovalTitle).performClick();
         idle();
-        android.app.Activity approvers = startedFrom(details);
+        Activity approvers = startedFrom(details);
         waitShown(approvers.getWindow().getDecorView(), "Carol Coder");
         clickText(approvers.getWindow().getDecorView(), "Carol Coder");
         approvers.onBackPressed();
@@ -308,11 +327,11 @@ public class DetailsJobsTest extends JobTestSupport {
         ActivityDetailsActivity details = openDetails(1, "Mar 3 - Mar 14, 2025 (10d)");
         View root = details.getWindow().getDecorView();
         clickText(root, "Mar 3 - Mar 14, 2025 (10d)");
-        android.widget.EditText duration = root.findViewById(R.id.etDuration);
+        EditText duration = root.findViewById(R.id.etDuration);
         for (String typed : new String[]{"soon", "12000d"}) {
             root.findViewById(R.id.tvDuration).performClick();
             duration.setText(typed);
-            duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            duration.onEditorAction(EditorInfo.IME_ACTION_DONE);
             idle();
         }
         waitShown(root, details.getString(R.string.duration_max_error));
@@ -320,7 +339,7 @@ public class DetailsJobsTest extends JobTestSupport {
 
         root.findViewById(R.id.tvDuration).performClick();
         duration.setText("12d");
-        duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        duration.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> task(1).get("Duration").getAsInt() == 12);
         assertTrue(task(1).get("EndDate").getAsString().startsWith("2025-03-18"));
         waitShown(root, "End Mar 18, 2025");
@@ -331,7 +350,7 @@ public class DetailsJobsTest extends JobTestSupport {
         ActivityDetailsActivity details = openDetails(1, "Mockups v2 are ready for review.");
         View root = details.getWindow().getDecorView();
         int before = server.state.getAsJsonArray("messages").size();
-        android.widget.EditText message = root.findViewById(R.id.etMessage);
+        EditText message = root.findViewById(R.id.etMessage);
         message.setText("   ");
         idle();
         root.findViewById(R.id.ivSendMessage).performClick();
@@ -344,11 +363,11 @@ public class DetailsJobsTest extends JobTestSupport {
     public void unsavedDescriptionAsksBeforeDiscarding() {
         ActivityDetailsActivity details = openDetails(1, "Desktop and mobile mockups for the new homepage.");
         clickText(details.getWindow().getDecorView(), "Desktop and mobile mockups for the new homepage.");
-        android.app.Activity description = startedFrom(details);
+        Activity description = startedFrom(details);
         waitShown(description.getWindow().getDecorView(), "Desktop and mobile mockups for the new homepage.");
         shadowOf(description).clickMenuItem(R.id.menu_edit);
         idle();
-        ((android.widget.EditText) description.findViewById(R.id.descriptionEt)).setText("Half-written");
+        ((EditText) description.findViewById(R.id.descriptionEt)).setText("Half-written");
         description.onBackPressed();
         idle();
         assertFalse(description.isFinishing());
