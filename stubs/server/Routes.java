@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
 /**
  * The REST calls of the app's rest/RestApi.java that the stand-in server answers, each from the state it holds
  * (part of the server stand-in, see StandInServer): account, users, lookups and saved views here; tasks, projects,
@@ -26,6 +30,20 @@ final class Routes {
             return currentUser(user);
         });
         s.openRoute("POST", "OAuth2/token", s::token);
+        // The SSO sign-in page that the app opens in a browser: a seeded user's login and password send the browser
+        // back to the app's redirect_uri with a one-time code for OAuth2/token.
+        JsonObject signIn = s.state.getAsJsonObject("account").getAsJsonObject("SignIn");
+        String authorize = value(signIn, "OAuthSingleSignOnAuthorizeUrl");
+        s.openRoute("GET", authorize, r -> signInPage(r.query, ""));
+        s.openRoute("POST", authorize, r -> {
+            Map<String, String> form = r.form();
+            JsonObject user = s.userByLogin(form.getOrDefault("login", ""), form.getOrDefault("password", ""));
+            if (user == null) return signInPage(form, "Invalid login or password");
+            String redirect = form.getOrDefault("redirect_uri", "");
+            return StandInServer.redirect(redirect + (redirect.contains("?") ? "&" : "?") + "code="
+                    + s.authorizationCode(value(user, "Login")) + "&state="
+                    + URLEncoder.encode(form.getOrDefault("state", ""), StandardCharsets.UTF_8));
+        });
         s.route("GET", "services/licenses/api/license",
                 r -> StandInServer.status(403, StandInServer.error("No licence server here")));
 
@@ -119,6 +137,22 @@ final class Routes {
             s.list("installations").remove(installation);
             return StandInServer.str(r.pathParams[0]);
         });
+    }
+
+    /** The SSO sign-in form; it posts back to its own address with the app's redirect_uri and state. */
+    static StandInServer.Reply signInPage(Map<String, String> params, String error) {
+        return StandInServer.html(200, "<!DOCTYPE html><html><head><title>Sign in</title></head><body>"
+                + (error.isEmpty() ? "" : "<p>" + error + "</p>") + "<form method=\"post\">"
+                + "<label for=\"login\">Login</label> <input type=\"text\" id=\"login\" name=\"login\"><br>"
+                + "<label for=\"password\">Password</label>"
+                + " <input type=\"password\" id=\"password\" name=\"password\"><br>"
+                + hidden(params, "redirect_uri") + hidden(params, "state")
+                + "<input type=\"submit\" id=\"submit\" value=\"Sign in\"></form></body></html>");
+    }
+
+    private static String hidden(Map<String, String> params, String name) {
+        String v = params.getOrDefault(name, "").replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + v + "\">";
     }
 
     static String value(JsonObject o, String key) {

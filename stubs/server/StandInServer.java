@@ -44,8 +44,9 @@ import javax.net.ssl.SSLContext;
  * file (server/seed.json: the company account, users with logins and passwords, roles, projects, statuses,
  * priorities, task types, tasks, presets); what the app posts is stored and later answers come from what it holds.
  * Auth as the app uses it: api/v1/signin checks a seeded user's login and password; OAuth2/token hands out tokens
- * (password, authorization_code and refresh_token grants) that it then accepts until they expire; other calls need
- * valid Basic or token auth, or get 401. The licence call is a licence server's, and this stand-in always refuses it.
+ * (password, authorization_code and refresh_token grants) that it then accepts until they expire, the codes coming
+ * from the SSO sign-in page at the account's OAuthSingleSignOnAuthorizeUrl; other calls need valid Basic or token
+ * auth, or get 401. The licence call is a licence server's, and this stand-in always refuses it.
  *
  * With startHttps it also answers https, with the certificate of the run's key store (javax.net.ssl.keyStore, the
  * self-signed server/standin.p12, which the run's trust store trusts); the run's hosts file (server/hosts) points the
@@ -90,10 +91,11 @@ public class StandInServer {
         }
     }
 
-    /** A reply with a status other than 200. */
+    /** A reply with a status other than 200, or with headers of its own. */
     public static class Reply {
         final int status;
         final Object body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, Object body) {
             this.status = status;
@@ -132,7 +134,7 @@ public class StandInServer {
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private final Map<String, Long> authorizationCodes = new HashMap<>();
-    /** Seconds a token stays valid; tests shorten it to see the app refresh. */
+    /** Seconds a token stays valid (-Dserver.tokenLifetime=SECONDS sets it for a run); tests shorten it. */
     public long tokenLifetimeSeconds = 3600;
     private HttpServer http;
     private HttpsServer https;
@@ -161,6 +163,7 @@ public class StandInServer {
     }
 
     public StandInServer start(int port) throws IOException {
+        tokenLifetimeSeconds = Long.getLong("server.tokenLifetime", tokenLifetimeSeconds);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -238,6 +241,19 @@ public class StandInServer {
         return new Reply(status, body);
     }
 
+    /** An HTML page (bytes, so that it is sent as they are). */
+    static Reply html(int status, String page) {
+        Reply reply = new Reply(status, page.getBytes(StandardCharsets.UTF_8));
+        reply.headers.put("Content-Type", "text/html; charset=utf-8");
+        return reply;
+    }
+
+    static Reply redirect(String location) {
+        Reply reply = new Reply(302, null);
+        reply.headers.put("Location", location);
+        return reply;
+    }
+
     static Reply notFound() {
         return new Reply(404, error("Not found"));
     }
@@ -307,7 +323,7 @@ public class StandInServer {
                 + enc.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
-    /** An authorization code as the SSO login page would hand it to the app's redirect. */
+    /** A one-time authorization code for the user, as the SSO sign-in page hands it to the app's redirect. */
     public String authorizationCode(String login) {
         for (JsonElement e : list("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -387,14 +403,17 @@ public class StandInServer {
                 break;
             }
             int code = 200;
+            Map<String, String> headers = new HashMap<>();
             if (result instanceof Reply) {
                 code = ((Reply) result).status;
+                headers = ((Reply) result).headers;
                 result = ((Reply) result).body;
             }
             byte[] out = result == null ? new byte[0]
                     : (result instanceof byte[] ? (byte[]) result : GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
             exchange.getResponseHeaders().set("Content-Type",
                     result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+            headers.forEach(exchange.getResponseHeaders()::set);
             exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {
                 try (OutputStream os = exchange.getResponseBody()) {

@@ -46,9 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The session jobs J1–J8: launch and resume, choosing the company account, password and SSO sign-in, the trial
@@ -170,10 +176,9 @@ public class SessionJobsTest extends JobTestSupport {
         Intent browser = nextIntent(WebViewActivity.class);
         Uri authorize = Uri.parse(browser.getStringExtra("url"));
         assertEquals(server.httpsUrl() + "OAuth2/authorize", authorize.buildUpon().clearQuery().build().toString());
-        // The browser's part: the user signs in there, and the login page redirects to the app with a code.
+        // The browser's part: the user signs in on the server's page, which redirects to the app with a code.
         WebView page = open(WebViewActivity.class, browser).get().findViewById(R.id.webView);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "easy-projects://oauth/callback?code="
-                + server.authorizationCode("bob") + "&state=" + authorize.getQueryParameter("state"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, signInOnThePage(authorize, "bob", "secret2"));
         Intent redirect = shadowOf(app()).getNextStartedActivity();
         ResolveInfo handler = app().getPackageManager().resolveActivity(redirect, 0);
         redirect.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
@@ -302,6 +307,23 @@ public class SessionJobsTest extends JobTestSupport {
         signInOnSecondStep(secondStep(server.httpsUrl()), "alice", "secret1", RootActivity.class);
         waitFor(() -> app().getAppPreferences().getBoolean("is_type_sign_in_sso", false));
         assertTrue(UrlUtil.getValueHeaderAuth().startsWith("Bearer "));
+    }
+
+    /** What a browser does on the SSO page: fills in its form, posts it, and answers where the redirect points. */
+    private static String signInOnThePage(Uri authorize, String login, String password) throws Exception {
+        String html = new String(new URL(authorize.toString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        StringBuilder form = new StringBuilder("login=" + login + "&password=" + password);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=')
+                    .append(URLEncoder.encode(hidden.group(2), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(authorize.toString()).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, post.getResponseCode());
+        return post.getHeaderField("Location");
     }
 
     private long users() {
