@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,10 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -62,33 +55,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import net.allavia.easyprojects.start.Start;
+
 import server.StandInServer;
 
 /** J33 my time logs, J34 add a time log, J35 edit and delete one, J36 timers. */
-@Config(shadows = TimeJobsTest.PendingResults.class)
+@Config(shadows = Start.PendingResults.class)
 public class TimeJobsTest extends JobTestSupport {
-
-    /**
-     * The host's part that Robolectric lacks: Activity.createPendingResult hands back a PendingIntent whose send
-     * reaches the activity's onActivityResult with the request code and the sent result code.
-     */
-    @Implements(Activity.class)
-    public static class PendingResults extends ShadowActivity {
-        @RealObject Activity activity;
-
-        @Implementation
-        protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
-            String action = activity.getPackageName() + ".PENDING_RESULT_" + requestCode;
-            activity.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    shadowOf(activity).callOnActivityResult(requestCode, getResultCode(), intent);
-                }
-            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-            return PendingIntent.getBroadcast(activity, requestCode,
-                    new Intent(data).setAction(action).setPackage(activity.getPackageName()), flags);
-        }
-    }
 
     private ServiceController<ServiceLoadTimeLogs> loadService;
     private int startId;

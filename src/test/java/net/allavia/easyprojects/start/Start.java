@@ -5,12 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Service;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,22 +44,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as Android would, with Robolectric as its host: the manifest's launcher SplashActivity through
  * EPApplication, following each activity that starts. It reads commands, one a line, from standard input:
- * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · back · wait SECONDS · png FILE ·
- * quit.
+ * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · scroll ID-or-text [up|down|left|
+ * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · png FILE · quit.
+ * It also does the rest of Android's part: the app's services, permission answers, downloads.
  * With -Dserver=PORT it also starts the server stand-in on that loopback port.
  */
 public class Start {
@@ -52,7 +92,10 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {HostContext.class, PendingResults.class})
     public static class Session {
+        /** The network as it was before the user turned it off. */
+        private NetworkInfo online;
         /** The task's activities, top first: a controller once created, an Intent while only started below the top. */
         private final Deque<Object> stack = new ArrayDeque<>();
 
@@ -67,9 +110,7 @@ public class Start {
             String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app).grantPermissions(permissions);
-            stack.push(Robolectric.buildActivity(SplashActivity.class).setup());
-            settle(0);
-            show();
+            launch();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
                 String[] words = line.trim().split("\\s+", 3);
@@ -77,16 +118,37 @@ public class Start {
                 try {
                     if (!command(words)) return;
                 } catch (RuntimeException e) {
-                    System.out.println("! " + e);
+                    System.out.println("! " + e); if (Boolean.getBoolean("trace")) e.printStackTrace(System.out);
                 }
             }
         }
 
         private boolean command(String[] w) throws Exception {
+            if (stack.isEmpty() && !List.of("quit", "launch", "network", "wait").contains(w[0])) {
+                System.out.println("(the app has no screen left: launch starts it again)");
+                return true;
+            }
             switch (w[0]) {
                 case "quit":
                     return false;
                 case "show":
+                    break;
+                case "launch":
+                    launch();
+                    return true;
+                case "network": {
+                    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (online == null) online = cm.getActiveNetworkInfo();
+                    shadowOf(cm).setActiveNetworkInfo("off".equals(w[1]) ? null : online);
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    break;
+                }
+                case "scroll":
+                    scroll(w);
+                    break;
+                case "swipe":
+                    swipe(w);
                     break;
                 case "type": {
                     EditText field = (EditText) find(w[1]);
@@ -95,7 +157,7 @@ public class Start {
                     break;
                 }
                 case "click":
-                    find(line(w)).performClick();
+                    click(find(line(w)));
                     break;
                 case "menu": {
                     androidx.appcompat.widget.Toolbar toolbar = toolbar(current().getWindow().getDecorView());
@@ -105,7 +167,7 @@ public class Start {
                     break;
                 }
                 case "back":
-                    current().onBackPressed();
+                    back();
                     break;
                 case "drawer": {
                     androidx.drawerlayout.widget.DrawerLayout drawer = drawer(current().getWindow().getDecorView());
@@ -120,7 +182,8 @@ public class Start {
                     png(w[1]);
                     return true;
                 default:
-                    System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | back | wait SECONDS | png FILE | quit");
+                    System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | scroll ID-or-text [up|down|left|right]"
+                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | png FILE | quit");
                     return true;
             }
             settle(0.3);
@@ -158,12 +221,29 @@ public class Start {
             follow();
         }
 
-        /** Does the host's part: starts what the app asked for, finishes what it closed, hands results back. */
+        /**
+         * Does the host's part: starts what the app asked for (several at once in the order given), finishes what it
+         * closed, hands results back, answers permission requests, runs services and downloads.
+         */
         private void follow() {
             Application app = RuntimeEnvironment.getApplication();
-            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Services.follow();
+            downloads();
+            // Robolectric hands the started intents back newest first.
+            List<Intent> startedNow = new ArrayList<>();
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) startedNow.add(0, started);
+            for (Intent started : startedNow) {
                 Intent next = copy(started);
                 Class<? extends Activity> cls = activityClass(next);
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // The user allows what the app asks for.
+                    String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(app).grantPermissions(names);
+                    int[] granted = new int[names.length];
+                    current().onRequestPermissionsResult(shadowOf(current()).getLastRequestedPermission().requestCode,
+                            names, granted);
+                    continue;
+                }
                 if (cls == null) {
                     System.out.println("(the app asked the system for " + next + ")");
                     continue;
@@ -204,6 +284,39 @@ public class Start {
                 // started without asking for a result
             }
             if (created) top().restart().resume();
+        }
+
+        /**
+         * The download manager's part (Robolectric's only records the requests): each download the app asked for is
+         * fetched into its destination, and ACTION_DOWNLOAD_COMPLETE is broadcast for it.
+         */
+        private static void downloads() {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+            for (long id = 0, seen = 0; seen < manager.getRequestCount(); id++) {
+                DownloadManager.Request request = manager.getRequest(id);
+                if (request == null) continue;
+                seen++;
+                ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+                if (r.getStatus() == DownloadManager.STATUS_SUCCESSFUL || r.getStatus() == DownloadManager.STATUS_FAILED) continue;
+                try {
+                    File file = new File(r.getDestination().getPath());
+                    file.getParentFile().mkdirs();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(r.getUri().toString()).openConnection();
+                    for (android.util.Pair<String, String> header : r.getRequestHeaders()) {
+                        connection.addRequestProperty(header.first, header.second);
+                    }
+                    try (InputStream in = connection.getInputStream(); OutputStream out = Files.newOutputStream(file.toPath())) {
+                        r.setBytesSoFar(in.transferTo(out));
+                    }
+                    r.setTotalSize(r.getBytesSoFar());
+                    r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                } catch (java.io.IOException e) {
+                    System.out.println("(download failed: " + e + ")");
+                    r.setStatus(DownloadManager.STATUS_FAILED);
+                }
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
         }
 
         /** Android hands the started activity a copy of the intent, not the caller's object. */
@@ -278,7 +391,7 @@ public class Start {
             return current().getResources().getIdentifier(name, "id", current().getPackageName());
         }
 
-        /** The view with that id name, else the view showing that text (or its clickable parent). */
+        /** The view with that id name, else the view showing that text. */
         private View find(String key) {
             View[] roots = roots();
             for (int i = roots.length - 1; i >= 0; i--) {
@@ -287,12 +400,111 @@ public class Start {
             }
             for (int i = roots.length - 1; i >= 0; i--) {
                 View v = byText(roots[i], key);
-                if (v != null) {
-                    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                    return v;
-                }
+                if (v != null) return v;
             }
             throw new IllegalArgumentException("no view " + key);
+        }
+
+        /** A tap on the view: it reaches the view or its nearest clickable parent, or the item of a list it lies in. */
+        private static void click(View v) {
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        }
+
+        /**
+         * A finger drawn across the screen: a list or scroll view (or the one that holds the view) moves a screen on
+         * in that direction; a view inside one is brought into sight.
+         */
+        private void scroll(String[] w) {
+            String direction = direction(w, "down");
+            View v = find(key(w));
+            int dx = 0, dy = 0;
+            switch (direction) {
+                case "up": dy = -1; break;
+                case "left": dx = -1; break;
+                case "right": dx = 1; break;
+                default: dy = 1;
+            }
+            if (direction(w, null) == null && !scrollable(v, 0, 1) && !scrollable(v, 0, -1)
+                    && !scrollable(v, 1, 0) && !scrollable(v, -1, 0)) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                return;
+            }
+            View scroller = v;
+            while (!scrollable(scroller, dx, dy)) {
+                if (!(scroller.getParent() instanceof View)) throw new IllegalArgumentException("nothing more to scroll " + direction);
+                scroller = (View) scroller.getParent();
+            }
+            if (scroller instanceof AbsListView) {
+                ((AbsListView) scroller).scrollListBy(dy * scroller.getHeight() * 4 / 5);
+            } else {
+                scroller.scrollBy(dx * scroller.getWidth() * 4 / 5, dy * scroller.getHeight() * 4 / 5);
+            }
+        }
+
+        private static boolean scrollable(View v, int dx, int dy) {
+            return dy != 0 && v.canScrollVertically(dy) || dx != 0 && v.canScrollHorizontally(dx);
+        }
+
+        /** A finger drawn across the row that holds the view, left or right (the default), as far as the row goes. */
+        private void swipe(String[] w) {
+            boolean right = !"left".equals(direction(w, "right"));
+            View row = find(key(w));
+            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                    || row.getParent() instanceof AbsListView)) {
+                row = (View) row.getParent();
+            }
+            ViewGroup list = (ViewGroup) row.getParent();
+            float y = row.getTop() + row.getHeight() / 2f;
+            float from = right ? 10 : list.getWidth() - 10, to = right ? list.getWidth() : 0;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, to, y, 0));
+        }
+
+        /** The command's last word where it names a direction, else the given one. */
+        private static String direction(String[] w, String otherwise) {
+            String last = line(w).substring(line(w).lastIndexOf(' ') + 1);
+            return w.length > 2 && last.matches("up|down|left|right") ? last : otherwise;
+        }
+
+        /** The command's ID-or-text: what follows the command, less a direction at its end. */
+        private static String key(String[] w) {
+            String all = line(w);
+            return w.length > 2 && all.matches(".* (up|down|left|right)") ? all.substring(0, all.lastIndexOf(' ')) : all;
+        }
+
+        /** The back key, sent as Android sends it: through the top window, before and after the input method. */
+        private void back() {
+            View[] roots = roots();
+            View top = roots[roots.length - 1];
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0);
+                if (!top.dispatchKeyEventPreIme(key)) top.dispatchKeyEvent(key);
+            }
+        }
+
+        /** The app's icon tapped on the home screen: its task comes to the front, or the launcher activity starts. */
+        private void launch() throws InterruptedException {
+            if (stack.isEmpty()) {
+                Application app = RuntimeEnvironment.getApplication();
+                Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
+            }
+            settle(0);
+            show();
         }
 
         private View byId(View v, String name) {
@@ -361,6 +573,147 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("saved " + file);
+        }
+    }
+
+    /** Android's binding of services, for the start command: the app's own services as Services runs them. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class HostContext extends ShadowContextImpl {
+        @Implementation
+        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            return Services.bind(service, conn, flags);
+        }
+
+        @Implementation
+        protected void unbindService(ServiceConnection conn) {
+            Services.unbind(conn);
+        }
+    }
+
+    /**
+     * Android's part for the app's services: what is started is created and gets onStartCommand; it stops when it is
+     * stopped or stops itself after its latest start. A bind reaches the app's own service once it runs (with
+     * BIND_AUTO_CREATE it is created for the bind), with its ComponentName and binder; a bind that finds no service
+     * of the app fails.
+     */
+    static class Services {
+        private static final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
+        private static final Map<String, Integer> lastStartId = new HashMap<>();
+        private static final Map<String, IBinder> binders = new HashMap<>();
+        private static final Map<ServiceConnection, Intent> binds = new LinkedHashMap<>();
+        private static int startId;
+
+        static boolean bind(Intent intent, ServiceConnection conn, int flags) {
+            ComponentName name = resolve(intent);
+            if (name == null) return false;
+            binds.put(conn, intent);
+            if (!running.containsKey(name.getClassName()) && (flags & Context.BIND_AUTO_CREATE) != 0) create(name, intent);
+            if (running.containsKey(name.getClassName())) connect(conn, name);
+            return true;
+        }
+
+        static void unbind(ServiceConnection conn) {
+            Intent intent = binds.remove(conn);
+            if (intent == null) return;
+            String cls = resolve(intent).getClassName();
+            if (running.containsKey(cls) && !lastStartId.containsKey(cls) && !binds.values().stream()
+                    .anyMatch(i -> cls.equals(resolve(i).getClassName()))) {
+                stop(cls);
+            }
+        }
+
+        static void follow() {
+            Application app = RuntimeEnvironment.getApplication();
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                ComponentName name = resolve(i);
+                if (name == null) {
+                    System.out.println("(the app asked the system for " + i + ")");
+                    continue;
+                }
+                if (!running.containsKey(name.getClassName())) create(name, i);
+                lastStartId.put(name.getClassName(), ++startId);
+                running.get(name.getClassName()).withIntent(i).startCommand(0, startId);
+            }
+            for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+                ComponentName name = resolve(i);
+                if (name != null && running.containsKey(name.getClassName())) stop(name.getClassName());
+            }
+            for (String cls : new ArrayList<>(running.keySet())) {
+                org.robolectric.shadows.ShadowService service = shadowOf(running.get(cls).get());
+                Integer last = lastStartId.get(cls);
+                if (service.isStoppedBySelf() && last != null
+                        && (service.getStopSelfId() < 0 || service.getStopSelfId() == last)) {
+                    stop(cls);
+                }
+            }
+        }
+
+        private static ComponentName resolve(Intent intent) {
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) return null;
+            return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static void create(ComponentName name, Intent intent) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
+                running.put(name.getClassName(), Robolectric.buildService(cls, intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            binds.forEach((conn, i) -> {
+                if (name.equals(resolve(i))) connect(conn, name);
+            });
+        }
+
+        private static void connect(ServiceConnection conn, ComponentName name) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ServiceController<? extends Service> service = running.get(name.getClassName());
+                if (service == null || !binds.containsKey(conn)) return;
+                IBinder binder = binders.computeIfAbsent(name.getClassName(), k -> service.get().onBind(binds.get(conn)));
+                if (binder != null) conn.onServiceConnected(name, binder);
+                else conn.onNullBinding(name);
+            });
+        }
+
+        /** The service is destroyed; its binds are told that it went away, and are dead from then on. */
+        private static void stop(String cls) {
+            ServiceController<? extends Service> service = running.remove(cls);
+            lastStartId.remove(cls);
+            boolean connected = binders.remove(cls) != null;
+            service.destroy();
+            ComponentName name = new ComponentName(service.get(), cls);
+            for (ServiceConnection conn : new ArrayList<>(binds.keySet())) {
+                if (cls.equals(resolve(binds.get(conn)).getClassName())) {
+                    binds.remove(conn);
+                    if (connected) conn.onServiceDisconnected(name);
+                    conn.onBindingDied(name);
+                }
+            }
+        }
+    }
+
+    /**
+     * The host's part that Robolectric lacks: Activity.createPendingResult hands back a PendingIntent whose send
+     * reaches the activity's onActivityResult with the request code and the sent result code.
+     */
+    @Implements(Activity.class)
+    public static class PendingResults extends ShadowActivity {
+        @RealObject Activity activity;
+
+        @Implementation
+        protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+            String action = activity.getPackageName() + ".PENDING_RESULT_" + requestCode;
+            activity.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    shadowOf(activity).callOnActivityResult(requestCode, getResultCode(), intent);
+                }
+            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            return PendingIntent.getBroadcast(activity, requestCode,
+                    new Intent(data).setAction(action).setPackage(activity.getPackageName()), flags);
         }
     }
 }
