@@ -160,10 +160,20 @@ public class StandInServer {
         StandInServer server = new StandInServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stand-in server listening at " + server.url());
+        if (args.length > 1) {
+            try {
+                System.out.println("Stand-in server listening at " + server.startHttps(Integer.parseInt(args[1])).httpsUrl());
+            } catch (IOException | GeneralSecurityException e) {
+                System.out.println("(no https: " + e + ")");
+            }
+        }
     }
 
     public StandInServer start(int port) throws IOException {
         tokenLifetimeSeconds = Long.getLong("server.tokenLifetime", tokenLifetimeSeconds);
+        if (Boolean.getBoolean("server.sso")) {
+            state.getAsJsonObject("account").getAsJsonObject("SignIn").addProperty("IsSingleSignOnEnabled", true);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

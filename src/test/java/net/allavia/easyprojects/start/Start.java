@@ -73,27 +73,65 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the app as Android would, with Robolectric as its host: the manifest's launcher SplashActivity through
  * EPApplication, following each activity that starts. It reads commands, one a line, from standard input:
  * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · scroll ID-or-text [up|down|left|
- * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · png FILE · quit.
+ * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · wait DAYSd (moves the
+ * device's clock on) · png FILE · quit. A web page that a WebView of the app loads shows below the screen, its fields
+ * and buttons taken by type and click.
  * It also does the rest of Android's part: the app's services, permission answers, downloads.
  * With -Dserver=PORT it also starts the server stand-in on that loopback port.
  */
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The device's clock starts at the time of day.
+        if (System.getenv("FAKETIME_TIMESTAMP_FILE") != null) {
+            Files.writeString(java.nio.file.Path.of(System.getenv("FAKETIME_TIMESTAMP_FILE")), "+0d\n");
+        }
+        String port = System.getProperty("server");
+        if (port != null && !port.isEmpty()) startServer(port);
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.out.println("Stopped: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * The company server is another machine: the stand-in runs in a JVM of its own, with the run's settings but not
+     * the device's clock, on the port given and with https on 443 (the hosted company names and the third-party hosts
+     * that the run's hosts file points here).
+     */
+    private static void startServer(String port) throws Exception {
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path")));
+        System.getProperties().forEach((key, value) -> {
+            if (key.toString().matches("javax\\.net\\.ssl\\..*|jdk\\.net\\.hosts\\.file|server\\..*")) command.add("-D" + key + "=" + value);
+        });
+        command.addAll(List.of("server.StandInServer", port, "443"));
+        ProcessBuilder builder = new ProcessBuilder(command).inheritIO();
+        builder.environment().remove("LD_PRELOAD");
+        Process server = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", Integer.parseInt(port))) {
+                return;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {HostContext.class, PendingResults.class})
     public static class Session {
+        private final Browser browser = new Browser();
+        /** Days that the user has moved the device's clock on. */
+        private int clockDays;
         /** The network as it was before the user turned it off. */
         private NetworkInfo online;
         /** The task's activities, top first: a controller once created, an Intent while only started below the top. */
@@ -101,10 +139,6 @@ public class Start {
 
         @Test
         public void run() throws Exception {
-            String port = System.getProperty("server");
-            if (port != null && !port.isEmpty()) {
-                System.out.println("Server stand-in at " + new server.StandInServer().start(Integer.parseInt(port)).url());
-            }
             // The user allows what the app asks for.
             Application app = RuntimeEnvironment.getApplication();
             String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -151,13 +185,18 @@ public class Start {
                     swipe(w);
                     break;
                 case "type": {
+                    if (browser.has(w[1])) {
+                        browser.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    }
                     EditText field = (EditText) find(w[1]);
                     field.requestFocus();
                     field.setText(w.length > 2 ? w[2] : "");
                     break;
                 }
                 case "click":
-                    click(find(line(w)));
+                    if (browser.has(line(w))) browser.submit();
+                    else click(find(line(w)));
                     break;
                 case "menu": {
                     androidx.appcompat.widget.Toolbar toolbar = toolbar(current().getWindow().getDecorView());
@@ -176,14 +215,15 @@ public class Start {
                     break;
                 }
                 case "wait":
-                    settle(Double.parseDouble(w[1]));
+                    if (w[1].endsWith("d")) moveClock(Integer.parseInt(w[1].substring(0, w[1].length() - 1)));
+                    else settle(Double.parseDouble(w[1]));
                     break;
                 case "png":
                     png(w[1]);
                     return true;
                 default:
                     System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | scroll ID-or-text [up|down|left|right]"
-                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | png FILE | quit");
+                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | wait DAYSd | png FILE | quit");
                     return true;
             }
             settle(0.3);
@@ -209,6 +249,21 @@ public class Start {
             return (ActivityController<? extends Activity>) stack.peek();
         }
 
+        /**
+         * Moves the device's clock on by whole days: the offset that libfaketime (the start's JVM preloads it) adds
+         * to the time of day.
+         */
+        private void moveClock(int days) throws Exception {
+            String file = System.getenv("FAKETIME_TIMESTAMP_FILE");
+            if (file == null || !Files.readString(java.nio.file.Path.of("/proc/self/maps")).contains("libfaketime")) {
+                System.out.println("(the clock can't be moved: install libfaketime and start with the README's command)");
+                return;
+            }
+            clockDays += days;
+            Files.writeString(java.nio.file.Path.of(file), "+" + clockDays + "d\n");
+            settle(1.1);
+        }
+
         /** Lets time pass (the network's in real time, the app's clock alike), then follows the activities. */
         private void settle(double seconds) throws InterruptedException {
             long end = System.currentTimeMillis() + (long) (seconds * 1000);
@@ -228,12 +283,17 @@ public class Start {
         private void follow() {
             Application app = RuntimeEnvironment.getApplication();
             Services.follow();
+            if (!stack.isEmpty()) browser.follow(current().getWindow().getDecorView());
             downloads();
             // Robolectric hands the started intents back newest first.
             List<Intent> startedNow = new ArrayList<>();
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) startedNow.add(0, started);
             for (Intent started : startedNow) {
                 Intent next = copy(started);
+                ResolveInfo handler = app.getPackageManager().resolveActivity(next, 0);
+                if (next.getComponent() == null && handler != null && app.getPackageName().equals(handler.activityInfo.packageName)) {
+                    next.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+                }
                 Class<? extends Activity> cls = activityClass(next);
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                     // The user allows what the app asks for.
@@ -245,7 +305,9 @@ public class Start {
                     continue;
                 }
                 if (cls == null) {
-                    System.out.println("(the app asked the system for " + next + ")");
+                    boolean web = Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null
+                            && String.valueOf(next.getData().getScheme()).startsWith("http");
+                    System.out.println(web ? "(a browser opens " + next.getData() + ")" : "(the app asked the system for " + next + ")");
                     continue;
                 }
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -543,6 +605,7 @@ public class Start {
             if (stack.isEmpty()) return;
             System.out.println("== " + current().getClass().getName());
             for (View root : roots()) dump(root, "  ");
+            browser.show();
             if (ShadowToast.getLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             System.out.println();
         }
@@ -714,6 +777,143 @@ public class Start {
             }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
             return PendingIntent.getBroadcast(activity, requestCode,
                     new Intent(data).setAction(action).setPackage(activity.getPackageName()), flags);
+        }
+    }
+
+    /**
+     * The browser's part for the app's WebViews (a WebView here loads nothing): it fetches the page that a shown
+     * WebView loads, shows its text and form fields, fills and posts the form, and hands each redirect to the
+     * WebView's client first, as a WebView would.
+     */
+    static class Browser {
+        private static final Pattern TAG = Pattern.compile("<(input|button)\\b([^>]*)>(?:([^<]*)</button>)?", Pattern.CASE_INSENSITIVE);
+        private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=\"([^\"]*)\"");
+        private android.webkit.WebView web;
+        private String loaded, url, page;
+        /** The page's fields and buttons, each as its attributes (and a button's text); the form's values by name. */
+        private final List<Map<String, String>> controls = new ArrayList<>();
+        private final Map<String, String> form = new LinkedHashMap<>();
+
+        void follow(View root) {
+            android.webkit.WebView shown = webView(root);
+            if (shown == null) return;
+            String last = shadowOf(shown).getLastLoadedUrl();
+            if (last == null || shown == web && last.equals(loaded)) return;
+            web = shown;
+            loaded = last;
+            load(last, null);
+        }
+
+        boolean has(String key) {
+            return control(key) != null;
+        }
+
+        void type(String key, String text) {
+            form.put(control(key).get("name"), text);
+        }
+
+        /** The form posted (form-encoded) to its page. */
+        void submit() {
+            StringBuilder body = new StringBuilder();
+            form.forEach((name, value) -> body.append(body.length() > 0 ? "&" : "").append(encode(name)).append('=').append(encode(value)));
+            load(url, body.toString());
+        }
+
+        void show() {
+            if (page == null || web == null || !web.isShown()) return;
+            System.out.println("  (web page " + url + ")");
+            for (String line : page.replaceAll("(?s)<(head|script|style|button)\\b.*?</\\1>", "").replaceAll("<[^>]*>", "\n").split("\n")) {
+                if (!line.isBlank()) System.out.println("  " + line.trim().replace("&amp;", "&"));
+            }
+            for (Map<String, String> c : controls) {
+                if ("hidden".equals(c.get("type"))) continue;
+                String id = c.getOrDefault("id", c.get("name"));
+                if (c.containsKey("text") || "submit".equals(c.get("type"))) {
+                    System.out.println("  [" + id + "] " + c.getOrDefault("text", c.getOrDefault("value", "")));
+                } else {
+                    System.out.println("  [" + id + "] input: \"" + form.getOrDefault(c.get("name"), "") + "\"");
+                }
+            }
+        }
+
+        private Map<String, String> control(String key) {
+            if (page == null || web == null || !web.isShown()) return null;
+            for (Map<String, String> c : controls) {
+                if (key.equals(c.get("id")) || key.equals(c.get("name")) || key.equals(c.get("text"))) return c;
+            }
+            return null;
+        }
+
+        /** Fetches the page (posting the body, if any); a redirect goes to the WebView's client, then is followed. */
+        private void load(String address, String body) {
+            try {
+                for (;;) {
+                    HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+                    c.setInstanceFollowRedirects(false);
+                    if (body != null) {
+                        c.setDoOutput(true);
+                        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                    int status = c.getResponseCode();
+                    if (status / 100 == 3) {
+                        String next = java.net.URI.create(address).resolve(c.getHeaderField("Location")).toString();
+                        page = null;
+                        if (overridden(next)) return;
+                        address = next;
+                        body = null;
+                        continue;
+                    }
+                    try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream()) {
+                        page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                    }
+                    url = address;
+                    controls.clear();
+                    form.clear();
+                    Matcher tag = TAG.matcher(page);
+                    while (tag.find()) {
+                        Map<String, String> control = new HashMap<>();
+                        Matcher a = ATTRIBUTE.matcher(tag.group(2));
+                        while (a.find()) control.put(a.group(1).toLowerCase(), a.group(2).replace("&amp;", "&"));
+                        if (tag.group(3) != null) control.put("text", tag.group(3).trim());
+                        controls.add(control);
+                        if (control.containsKey("name") && !"submit".equals(control.get("type"))) {
+                            form.put(control.get("name"), control.getOrDefault("value", ""));
+                        }
+                    }
+                    return;
+                }
+            } catch (java.io.IOException e) {
+                page = "The page could not be loaded: " + e;
+            }
+        }
+
+        private boolean overridden(String next) {
+            android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+                public android.net.Uri getUrl() { return android.net.Uri.parse(next); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return true; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            };
+            return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+        }
+
+        private static String encode(String s) {
+            return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
+        }
+
+        private static android.webkit.WebView webView(View v) {
+            if (!v.isShown()) return null;
+            if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+                    if (found != null) return found;
+                }
+            }
+            return null;
         }
     }
 }
