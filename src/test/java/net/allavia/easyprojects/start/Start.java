@@ -78,8 +78,10 @@ import java.util.Map;
  * Starts the app as Android would, with Robolectric as its host: the manifest's launcher SplashActivity through
  * EPApplication, following each activity that starts. It reads commands, one a line, from standard input:
  * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · scroll ID-or-text [up|down|left|
- * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · png FILE · quit.
- * It also does the rest of Android's part: the app's services, permission answers, downloads.
+ * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · png FILE · quit ·
+ * token TEXT · push KEY=VALUE... (Firebase's part) · notification NUMBER-or-text (a tap on one that show lists).
+ * It also does the rest of Android's part: the app's services, permission answers, downloads; Device does the rest of
+ * the phone's (Firebase, the notification shade, the storage that -Dfiles=DIR fills, the camera).
  * With -Dserver=PORT it also starts the server stand-in on that loopback port.
  */
 public class Start {
@@ -110,6 +112,7 @@ public class Start {
             String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app).grantPermissions(permissions);
+            Device.setUp();
             launch();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -124,7 +127,7 @@ public class Start {
         }
 
         private boolean command(String[] w) throws Exception {
-            if (stack.isEmpty() && !List.of("quit", "launch", "network", "wait").contains(w[0])) {
+            if (stack.isEmpty() && !List.of("quit", "launch", "network", "wait", "token", "push", "notification").contains(w[0])) {
                 System.out.println("(the app has no screen left: launch starts it again)");
                 return true;
             }
@@ -181,9 +184,19 @@ public class Start {
                 case "png":
                     png(w[1]);
                     return true;
+                case "token":
+                    Device.token(line(w));
+                    break;
+                case "push":
+                    Device.push(line(w));
+                    break;
+                case "notification":
+                    Device.tap(line(w));
+                    break;
                 default:
                     System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | scroll ID-or-text [up|down|left|right]"
-                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | png FILE | quit");
+                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | png FILE | quit"
+                            + " | token TEXT | push KEY=VALUE... | notification NUMBER-or-text");
                     return true;
             }
             settle(0.3);
@@ -244,6 +257,7 @@ public class Start {
                             names, granted);
                     continue;
                 }
+                if (cls == null && Device.camera(next, current())) continue;
                 if (cls == null) {
                     System.out.println("(the app asked the system for " + next + ")");
                     continue;
@@ -544,6 +558,7 @@ public class Start {
             System.out.println("== " + current().getClass().getName());
             for (View root : roots()) dump(root, "  ");
             if (ShadowToast.getLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            Device.shade();
             System.out.println();
         }
 
