@@ -81,10 +81,12 @@ import java.util.regex.Pattern;
  * EPApplication, following each activity that starts. It reads commands, one a line, from standard input:
  * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · scroll ID-or-text [up|down|left|
  * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · wait DAYSd (moves the
- * device's clock on) · png FILE · quit. A web page that a WebView of the app loads shows below the screen, its fields
- * and buttons taken by type and click.
- * It also does the rest of Android's part: the app's services, permission answers, downloads.
- * With -Dserver=PORT it also starts the server stand-in on that loopback port.
+ * device's clock on) · png FILE · quit · token TEXT · push KEY=VALUE... (Firebase's part) · notification
+ * NUMBER-or-text (a tap on one that show lists). A web page that a WebView of the app loads shows below the screen,
+ * its fields and buttons taken by type and click.
+ * It also does the rest of Android's part: the app's services, permission answers, downloads; Device does the rest of
+ * the phone's (Firebase, the notification shade, the storage that -Dfiles=DIR fills, the camera).
+ * With -Dserver=PORT it also starts the server stand-in on that loopback port (in a JVM of its own).
  */
 public class Start {
 
@@ -144,6 +146,7 @@ public class Start {
             String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app).grantPermissions(permissions);
+            Device.setUp();
             launch();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
@@ -158,7 +161,7 @@ public class Start {
         }
 
         private boolean command(String[] w) throws Exception {
-            if (stack.isEmpty() && !List.of("quit", "launch", "network", "wait").contains(w[0])) {
+            if (stack.isEmpty() && !List.of("quit", "launch", "network", "wait", "token", "push", "notification").contains(w[0])) {
                 System.out.println("(the app has no screen left: launch starts it again)");
                 return true;
             }
@@ -221,9 +224,19 @@ public class Start {
                 case "png":
                     png(w[1]);
                     return true;
+                case "token":
+                    Device.token(line(w));
+                    break;
+                case "push":
+                    Device.push(line(w));
+                    break;
+                case "notification":
+                    Device.tap(line(w));
+                    break;
                 default:
                     System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | scroll ID-or-text [up|down|left|right]"
-                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | wait DAYSd | png FILE | quit");
+                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | wait DAYSd | png FILE"
+                            + " | quit | token TEXT | push KEY=VALUE... | notification NUMBER-or-text");
                     return true;
             }
             settle(0.3);
@@ -304,6 +317,7 @@ public class Start {
                             names, granted);
                     continue;
                 }
+                if (cls == null && Device.camera(next, current())) continue;
                 if (cls == null) {
                     boolean web = Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null
                             && String.valueOf(next.getData().getScheme()).startsWith("http");
@@ -607,6 +621,7 @@ public class Start {
             for (View root : roots()) dump(root, "  ");
             browser.show();
             if (ShadowToast.getLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            Device.shade();
             System.out.println();
         }
 
