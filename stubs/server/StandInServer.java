@@ -132,10 +132,12 @@ public class StandInServer {
     public final JsonObject state;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
-    private final Map<String, Long> refreshTokens = new HashMap<>();
+    private final Map<String, Token> refreshTokens = new HashMap<>();
     private final Map<String, Long> authorizationCodes = new HashMap<>();
     /** Seconds a token stays valid (-Dserver.tokenLifetime=SECONDS sets it for a run); tests shorten it. */
     public long tokenLifetimeSeconds = 3600;
+    /** Seconds a refresh token stays valid (-Dserver.refreshTokenLifetime=SECONDS sets it for a run); by default a year. */
+    public long refreshTokenLifetimeSeconds = 365L * 24 * 3600;
     private HttpServer http;
     private HttpsServer https;
 
@@ -171,6 +173,7 @@ public class StandInServer {
 
     public StandInServer start(int port) throws IOException {
         tokenLifetimeSeconds = Long.getLong("server.tokenLifetime", tokenLifetimeSeconds);
+        refreshTokenLifetimeSeconds = Long.getLong("server.refreshTokenLifetime", refreshTokenLifetimeSeconds);
         if (Boolean.getBoolean("server.sso")) {
             state.getAsJsonObject("account").getAsJsonObject("SignIn").addProperty("IsSingleSignOnEnabled", true);
         }
@@ -313,7 +316,7 @@ public class StandInServer {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         accessTokens.put(access, new Token(userId, System.currentTimeMillis() + tokenLifetimeSeconds * 1000));
-        refreshTokens.put(refresh, userId);
+        refreshTokens.put(refresh, new Token(userId, System.currentTimeMillis() + refreshTokenLifetimeSeconds * 1000));
         JsonObject o = new JsonObject();
         o.addProperty("access_token", access);
         o.addProperty("token_type", "Bearer");
@@ -360,7 +363,8 @@ public class StandInServer {
                 userId = authorizationCodes.remove(form.getOrDefault("code", ""));
                 break;
             case "refresh_token":
-                userId = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+                Token refresh = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+                if (refresh != null && refresh.expiresAt >= System.currentTimeMillis()) userId = refresh.userId;
                 break;
             default:
                 return status(400, oauthError("unsupported_grant_type"));

@@ -90,8 +90,9 @@ public class SessionJobsTest extends JobTestSupport {
         signIn("alice", "secret1");
         server.find("users", 1).addProperty("Name", "Alice Renamed");
         open(SplashActivity.class, new Intent(app(), SplashActivity.class));
-        Activity root = next(RootActivity.class);
-        assertEquals("Alice Renamed", ((TextView) root.findViewById(R.id.tvName)).getText().toString());
+        TextView name = next(RootActivity.class).findViewById(R.id.tvName);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Alice Renamed", name.getText().toString());
     }
 
     @Test
