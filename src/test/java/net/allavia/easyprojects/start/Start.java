@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.app.PendingIntent;
@@ -52,7 +51,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -349,6 +347,16 @@ public class Start {
         private void close(ActivityController<? extends Activity> done, boolean resumeNext) {
             Activity activity = done.get();
             done.pause().stop().destroy();
+            // Android removes the windows that a destroyed activity left open (its dialogs, popups).
+            for (View window : windows()) {
+                android.content.Context owner = window.getContext();
+                while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                    owner = ((android.content.ContextWrapper) owner).getBaseContext();
+                }
+                if (owner == activity && window != activity.getWindow().getDecorView()) {
+                    activity.getWindowManager().removeViewImmediate(window);
+                }
+            }
             if (!resumeNext) return;
             boolean created = !(stack.peek() instanceof Intent);
             Activity previous = current();
@@ -426,19 +434,23 @@ public class Start {
             for (Object c : stack) {
                 if (c instanceof ActivityController) activities.add(((ActivityController<?>) c).get().getWindow().getDecorView());
             }
+            for (View v : windows()) {
+                if (!activities.contains(v) && v.isShown()) roots.add(v);
+            }
+            return roots.toArray(new View[0]);
+        }
+
+        /** Every window the app has added, as the window manager holds them. */
+        @SuppressWarnings("unchecked")
+        private static List<View> windows() {
             try {
                 java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
                 views.setAccessible(true);
                 Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-                for (Object v : (java.util.List<?>) views.get(global)) {
-                    if (!activities.contains(v) && ((View) v).isShown()) roots.add((View) v);
-                }
+                return new ArrayList<>((List<View>) views.get(global));
             } catch (ReflectiveOperationException e) {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing()) roots.add(d.getWindow().getDecorView());
-                }
+                throw new IllegalStateException(e);
             }
-            return roots.toArray(new View[0]);
         }
 
         private static androidx.appcompat.widget.Toolbar toolbar(View v) {
