@@ -237,7 +237,7 @@ public class Start {
                             + " | quit | token TEXT | push KEY=VALUE... | notification NUMBER-or-text");
                     return true;
             }
-            settle(0.3);
+            settle(0.7); // long enough for the drawer to close (up to 0.6 s) and what it opens to show
             show();
             return true;
         }
@@ -275,16 +275,31 @@ public class Start {
             settle(1.1);
         }
 
-        /** Lets time pass (the network's in real time, the app's clock alike), then follows the activities. */
+        /**
+         * Lets time pass (the network's in real time, the app's clock alike, at least as long as asked on a slow
+         * machine), then follows the activities.
+         */
         private void settle(double seconds) throws InterruptedException {
             long end = System.currentTimeMillis() + (long) (seconds * 1000);
-            do {
+            for (long steps = Math.max(1, (long) (seconds * 20)); steps > 0 || System.currentTimeMillis() < end; steps--) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                if (!stack.isEmpty()) frame(current().getWindow().getDecorView());
                 follow();
-            } while (System.currentTimeMillis() < end);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             follow();
+        }
+
+        /**
+         * The scrolling part of drawing a frame, which Robolectric does not draw: each view's computeScroll, so that
+         * what settles frame by frame (a drawer closing, a view dragged back) moves on.
+         */
+        private static void frame(View view) {
+            view.computeScroll();
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) frame(((ViewGroup) view).getChildAt(i));
+            }
         }
 
         /**
@@ -787,16 +802,18 @@ public class Start {
 
     /**
      * The host's part that Robolectric lacks: Activity.createPendingResult hands back a PendingIntent whose send
-     * reaches the activity's onActivityResult with the request code and the sent result code.
+     * reaches the activity's onActivityResult with the request code and the sent result code, once however many
+     * times the activity asked for it.
      */
     @Implements(Activity.class)
     public static class PendingResults extends ShadowActivity {
         @RealObject Activity activity;
+        private final java.util.Set<Integer> requestCodes = new java.util.HashSet<>();
 
         @Implementation
         protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
             String action = activity.getPackageName() + ".PENDING_RESULT_" + requestCode;
-            activity.registerReceiver(new BroadcastReceiver() {
+            if (requestCodes.add(requestCode)) activity.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     shadowOf(activity).callOnActivityResult(requestCode, getResultCode(), intent);

@@ -71,7 +71,6 @@ public final class KeyStoreHelper {
             }
             generator.generateKeyPair();
         } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
