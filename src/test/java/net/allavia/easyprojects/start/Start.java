@@ -578,8 +578,8 @@ public class Start {
 
         /** The command's last word where it names a direction, else the given one. */
         private static String direction(String[] w, String otherwise) {
-            String last = line(w).substring(line(w).lastIndexOf(' ') + 1);
-            return w.length > 2 && last.matches("up|down|left|right") ? last : otherwise;
+            String key = key(w);
+            return key.length() < line(w).length() ? line(w).substring(key.length() + 1) : otherwise;
         }
 
         /** The command's ID-or-text: what follows the command, less a direction at its end. */
