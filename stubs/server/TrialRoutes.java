@@ -3,6 +3,9 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.UUID;
 
 /**
@@ -12,6 +15,9 @@ import java.util.UUID;
  * ip-location service's v3/ip-city, which tells where the caller's address is.
  */
 final class TrialRoutes {
+
+    /** The hosted service's domain: a company alias's URL is https://ALIAS.go.easyprojects.net/. */
+    private static final String HOSTED = ".go.easyprojects.net";
 
     private TrialRoutes() {
     }
@@ -49,6 +55,11 @@ final class TrialRoutes {
             account.addProperty("Id", alias);
             account.add("UserId", user.get("Id"));
             s.list("trialAccounts").add(account);
+            // The hosted service's name server: the new alias resolves here at once, in a run that names a hosts file.
+            String hostsFile = System.getProperty("server.hostsFile");
+            if (hostsFile != null) {
+                Files.writeString(Path.of(hostsFile), "127.0.0.1 " + alias + HOSTED + "\n", StandardOpenOption.APPEND);
+            }
 
             JsonObject out = new JsonObject();
             out.addProperty("Alias", alias);

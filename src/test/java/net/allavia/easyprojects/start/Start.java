@@ -93,6 +93,12 @@ public class Start {
         if (System.getenv("FAKETIME_TIMESTAMP_FILE") != null) {
             Files.writeString(java.nio.file.Path.of(System.getenv("FAKETIME_TIMESTAMP_FILE")), "+0d\n");
         }
+        // The hosted service's name server: a copy of the run's hosts file, which this JVM and the stand-in's read and
+        // to which the stand-in's trial service adds each company alias that it makes (server.hostsFile).
+        java.nio.file.Path names = java.nio.file.Path.of(System.getProperty("user.dir"), "target", "hosts");
+        Files.copy(java.nio.file.Path.of(System.getProperty("jdk.net.hosts.file")), names, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        System.setProperty("jdk.net.hosts.file", names.toString());
+        System.setProperty("server.hostsFile", names.toString());
         String port = System.getProperty("server");
         if (port != null && !port.isEmpty()) startServer(port);
         Result result = JUnitCore.runClasses(Session.class);
