@@ -24,12 +24,15 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,9 +81,9 @@ import java.util.regex.Pattern;
  * Starts the app as Android would, with Robolectric as its host: the manifest's launcher SplashActivity through
  * EPApplication, following each activity that starts. It reads commands, one a line, from standard input:
  * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · scroll ID-or-text [up|down|left|
- * right] · swipe ID-or-text [left|right] · back · launch · network on|off · wait SECONDS · wait DAYSd (moves the
- * device's clock on) · png FILE · quit · token TEXT · push KEY=VALUE... (Firebase's part) · notification
- * NUMBER-or-text (a tap on one that show lists). A web page that a WebView of the app loads shows below the screen,
+ * right] · swipe ID-or-text [left|right] · drag ID-or-text ID-or-text · tap X Y (a point of the screen) · back · launch
+ * · network on|off · wait SECONDS · wait DAYSd (moves the device's clock on) · png FILE · quit · token TEXT ·
+ * push KEY=VALUE... (Firebase's part) · notification NUMBER-or-text (a tap on one that show lists). A web page that a WebView of the app loads shows below the screen,
  * its fields and buttons taken by type and click.
  * It also does the rest of Android's part: the app's services, permission answers, downloads; Device does the rest of
  * the phone's (Firebase, the notification shade, the storage that -Dfiles=DIR fills, the camera).
@@ -142,6 +145,9 @@ public class Start {
         private NetworkInfo online;
         /** The task's activities, top first: a controller once created, an Intent while only started below the top. */
         private final Deque<Object> stack = new ArrayDeque<>();
+        /** How many toasts the app has shown, and when (the device's clock) the latest showed: show prints it while it lasts. */
+        private int toasts;
+        private long toastShown;
 
         @Test
         public void run() throws Exception {
@@ -191,6 +197,14 @@ public class Start {
                 case "swipe":
                     swipe(w);
                     break;
+                case "drag":
+                    drag(w);
+                    break;
+                case "tap": {
+                    String[] at = line(w).split("\\s+");
+                    tap(Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+                    break;
+                }
                 case "type": {
                     if (browser.has(w[1])) {
                         browser.type(w[1], w.length > 2 ? w[2] : "");
@@ -239,7 +253,8 @@ public class Start {
                     break;
                 default:
                     System.out.println("? show | type ID TEXT | click ID-or-text | menu ID | drawer | scroll ID-or-text [up|down|left|right]"
-                            + " | swipe ID-or-text [left|right] | back | launch | network on|off | wait SECONDS | wait DAYSd | png FILE"
+                            + " | swipe ID-or-text [left|right] | drag ID-or-text ID-or-text | tap X Y | back | launch | network on|off"
+                            + " | wait SECONDS | wait DAYSd | png FILE"
                             + " | quit | token TEXT | push KEY=VALUE... | notification NUMBER-or-text");
                     return true;
             }
@@ -292,6 +307,10 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 if (!stack.isEmpty()) frame(current().getWindow().getDecorView());
                 follow();
+                if (ShadowToast.shownToastCount() != toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    toastShown = System.nanoTime();
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
             follow();
@@ -500,9 +519,19 @@ public class Start {
             return current().getResources().getIdentifier(name, "id", current().getPackageName());
         }
 
-        /** The view with that id name, else the view showing that text. */
+        /**
+         * The view with that id name (NAME#N: the Nth shown with that id, as show numbers them), else the view showing
+         * that text or described so.
+         */
         private View find(String key) {
             View[] roots = roots();
+            Matcher numbered = Pattern.compile("(.+)#(\\d+)").matcher(key);
+            if (numbered.matches()) {
+                List<View> all = new ArrayList<>();
+                for (View root : roots) withId(root, numbered.group(1), all);
+                int n = Integer.parseInt(numbered.group(2));
+                if (n <= all.size()) return all.get(n - 1);
+            }
             for (int i = roots.length - 1; i >= 0; i--) {
                 View v = byId(roots[i], key);
                 if (v != null) return v;
@@ -514,8 +543,17 @@ public class Start {
             throw new IllegalArgumentException("no view " + key);
         }
 
-        /** A tap on the view: it reaches the view or its nearest clickable parent, or the item of a list it lies in. */
+        /**
+         * A tap on the view: in a view of the app's own that takes touches itself (the kanban board), a finger's tap at
+         * its centre; else it reaches the view or its nearest clickable parent, or the item of a list it lies in.
+         */
         private static void click(View v) {
+            if (inTouchView(v)) {
+                float[] c = centre(v);
+                if (!over(v.getRootView(), c)) throw new IllegalArgumentException("off the screen: scroll to it first");
+                tap(v.getRootView(), c[0], c[1]);
+                return;
+            }
             while (!v.isClickable() && v.getParent() instanceof View) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -549,6 +587,20 @@ public class Start {
             }
             View scroller = v;
             while (!scrollable(scroller, dx, dy)) {
+                if (!(scroller.getParent() instanceof View) && inTouchView(v)) {
+                    // The view that holds it moves itself with the finger (the kanban board): a finger drawn across.
+                    View window = v.getRootView();
+                    float[] c = centre(v);
+                    float x = Math.max(0, Math.min(c[0], window.getWidth())), y = Math.max(0, Math.min(c[1], window.getHeight()));
+                    long down = SystemClock.uptimeMillis();
+                    touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+                    for (int i = 1; i <= 10; i++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                        touch(window, down, MotionEvent.ACTION_MOVE, x - dx * window.getWidth() * i / 20f, y - dy * window.getHeight() * i / 20f);
+                    }
+                    touch(window, down, MotionEvent.ACTION_UP, x - dx * window.getWidth() / 2f, y - dy * window.getHeight() / 2f);
+                    return;
+                }
                 if (!(scroller.getParent() instanceof View)) throw new IllegalArgumentException("nothing more to scroll " + direction);
                 scroller = (View) scroller.getParent();
             }
@@ -557,6 +609,97 @@ public class Start {
             } else {
                 scroller.scrollBy(dx * scroller.getWidth() * 4 / 5, dy * scroller.getHeight() * 4 / 5);
             }
+        }
+
+        /** Whether a view of the app's own holds it that decides on touches itself (declares onInterceptTouchEvent). */
+        private static boolean inTouchView(View v) {
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                for (Class<?> c = p.getClass(); c.getName().startsWith("net.allavia."); c = c.getSuperclass()) {
+                    try {
+                        c.getDeclaredMethod("onInterceptTouchEvent", MotionEvent.class);
+                        return true;
+                    } catch (NoSuchMethodException no) {
+                        // not this class
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** The view's centre in its window. */
+        private static float[] centre(View v) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+        }
+
+        /** A finger on the window, at (x, y) in it. */
+        private static void touch(View window, long down, int action, float x, float y) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+
+        /** A finger's tap on the window at (x, y) in it: down, and up a moment later. */
+        private static void tap(View window, float x, float y) {
+            long down = SystemClock.uptimeMillis();
+            touch(window, down, MotionEvent.ACTION_DOWN, x, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            touch(window, down, MotionEvent.ACTION_UP, x, y);
+        }
+
+        /** A tap at a point of the screen, as png draws it: it reaches the top window there. */
+        private void tap(float x, float y) {
+            View[] roots = roots();
+            for (int i = roots.length - 1; i >= 0; i--) {
+                int[] at = new int[2];
+                roots[i].getLocationOnScreen(at);
+                if (x >= at[0] && y >= at[1] && x < at[0] + roots[i].getWidth() && y < at[1] + roots[i].getHeight()) {
+                    tap(roots[i], x - at[0], y - at[1]);
+                    return;
+                }
+            }
+        }
+
+        /**
+         * A finger holds the first view (a long press), moves onto the second (a screen that scrolls on near its edge
+         * brings it in) and lets go. Texts with spaces are split where both views are found.
+         */
+        private void drag(String[] w) {
+            String[] words = line(w).split(" ");
+            View from = null, to = null;
+            for (int i = 1; i < words.length && to == null; i++) {
+                try {
+                    from = find(String.join(" ", java.util.Arrays.copyOfRange(words, 0, i)));
+                    to = find(String.join(" ", java.util.Arrays.copyOfRange(words, i, words.length)));
+                } catch (IllegalArgumentException notThisSplit) {
+                    to = null;
+                }
+            }
+            if (to == null) throw new IllegalArgumentException("no views " + line(w));
+            View window = from.getRootView();
+            float[] p = centre(from);
+            long down = SystemClock.uptimeMillis();
+            touch(window, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+            for (int i = 0; i < 300 && !over(to, p); i++) {
+                float[] q = centre(to);
+                for (int k = 0; k < 2; k++) {
+                    float goal = Math.max(1, Math.min(q[k], (k == 0 ? window.getWidth() : window.getHeight()) - 1));
+                    p[k] += Math.max(-30, Math.min(30, goal - p[k]));
+                }
+                touch(window, down, MotionEvent.ACTION_MOVE, p[0], p[1]);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            touch(window, down, MotionEvent.ACTION_UP, p[0], p[1]);
+        }
+
+        /** Whether the point of the window lies on the view. */
+        private static boolean over(View v, float[] p) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return p[0] >= at[0] && p[1] >= at[1] && p[0] < at[0] + v.getWidth() && p[1] < at[1] + v.getHeight();
         }
 
         private static boolean scrollable(View v, int dx, int dy) {
@@ -628,9 +771,18 @@ public class Start {
             return null;
         }
 
+        /** Each shown view with that id name, in the order that show lists them. */
+        private static void withId(View v, String name, List<View> found) {
+            if (!v.isShown()) return;
+            if (v.getId() > 0 && name.equals(idName(v))) found.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), name, found);
+            }
+        }
+
         private View byText(View v, String text) {
             if (!v.isShown()) return null;
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
             if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                     View found = byText(((ViewGroup) v).getChildAt(i), text);
@@ -651,35 +803,90 @@ public class Start {
         private void show() {
             if (stack.isEmpty()) return;
             System.out.println("== " + current().getClass().getName());
-            for (View root : roots()) dump(root, "  ");
+            Map<String, Integer> ids = new HashMap<>();
+            for (View root : roots()) dump(root, "  ", ids);
             browser.show();
-            if (ShadowToast.getLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            long lasts = ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000;
+            if (toasts > 0 && System.nanoTime() - toastShown < lasts * 1_000_000) {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            }
             Device.shade();
             System.out.println();
         }
 
-        private void dump(View v, String indent) {
+        /**
+         * Prints the shown views: texts, fields, what can be clicked (by id, numbered from the second shown with the
+         * same id; a clickable view with no id nor text by the first id inside it or its description), whether a
+         * switch or box is on, and the toolbar's overflow items.
+         */
+        private void dump(View v, String indent, Map<String, Integer> ids) {
             if (!v.isShown()) return;
             String id = v.getId() > 0 ? idName(v) : null;
+            if (id != null) {
+                int n = ids.merge(id, 1, Integer::sum);
+                if (n > 1) id += "#" + n;
+            }
+            String state = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " (on)" : " (off)") : "";
             if (v instanceof EditText) {
                 System.out.println(indent + "[" + id + "] input: \"" + ((EditText) v).getText() + "\""
                         + (((EditText) v).getHint() != null ? " (" + ((EditText) v).getHint() + ")" : ""));
             } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                System.out.println(indent + (v.isClickable() && id != null ? "[" + id + "] " : "") + ((TextView) v).getText()
+                System.out.println(indent + (v.isClickable() && id != null ? "[" + id + "] " : "") + ((TextView) v).getText() + state
                         + (((TextView) v).getError() != null ? "  (error: " + ((TextView) v).getError() + ")" : ""));
-            } else if (v.isClickable() && id != null) {
-                System.out.println(indent + "[" + id + "]");
+            } else if ((v.isClickable() || v instanceof CompoundButton) && id != null) {
+                System.out.println(indent + "[" + id + "]" + state);
+            } else if (v.isClickable() && !showsText(v)) {
+                String name = firstId(v);
+                if (name != null && ids.containsKey(name)) name += "#" + (ids.get(name) + 1);
+                if (name == null && v.getContentDescription() != null) name = v.getContentDescription().toString();
+                if (name != null) System.out.println(indent + "[" + name + "]");
             }
             if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent, ids);
             }
+            if (v instanceof androidx.appcompat.widget.ActionMenuView) {
+                androidx.appcompat.view.menu.MenuBuilder menu = (androidx.appcompat.view.menu.MenuBuilder) ((androidx.appcompat.widget.ActionMenuView) v).getMenu();
+                for (android.view.MenuItem item : menu.getNonActionItems()) {
+                    if (item.isVisible()) System.out.println(indent + "⋮ [" + current().getResources().getResourceEntryName(item.getItemId()) + "] " + item.getTitle());
+                }
+            }
+        }
+
+        private static boolean showsText(View v) {
+            if (!v.isShown()) return false;
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) return true;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (showsText(((ViewGroup) v).getChildAt(i))) return true;
+            }
+            return false;
+        }
+
+        /** The id name of the first shown view inside this one that has one. */
+        private static String firstId(View v) {
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View child = ((ViewGroup) v).getChildAt(i);
+                    String name = !child.isShown() ? null : child.getId() > 0 && idName(child) != null ? idName(child) : firstId(child);
+                    if (name != null) return name;
+                }
+            }
+            return null;
         }
 
         private void png(String file) throws Exception {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            // Each window (the activity's, then its dialogs and popups) where it lies on the screen.
+            for (View window : roots()) {
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
