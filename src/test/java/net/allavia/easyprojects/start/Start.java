@@ -83,8 +83,8 @@ import java.util.regex.Pattern;
  * show · type ID TEXT · click ID-or-text · menu ID · drawer (opens or closes it) · scroll ID-or-text [up|down|left|
  * right] · swipe ID-or-text [left|right] · drag ID-or-text ID-or-text · tap X Y (a point of the screen) · back · launch
  * · network on|off · wait SECONDS · wait DAYSd (moves the device's clock on) · png FILE · quit · token TEXT ·
- * push KEY=VALUE... (Firebase's part) · notification NUMBER-or-text (a tap on one that show lists). A web page that a WebView of the app loads shows below the screen,
- * its fields and buttons taken by type and click.
+ * push KEY=VALUE... (Firebase's part) · notification NUMBER-or-text (a tap on one that show lists). A web page that a
+ * WebView of the app loads shows below the screen, its fields and buttons taken by type and click.
  * It also does the rest of Android's part: the app's services, permission answers, downloads; Device does the rest of
  * the phone's (Firebase, the notification shade, the storage that -Dfiles=DIR fills, the camera).
  * With -Dserver=PORT it also starts the server stand-in on that loopback port (in a JVM of its own).
