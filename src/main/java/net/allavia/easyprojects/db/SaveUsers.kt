@@ -13,38 +13,46 @@ import net.allavia.easyprojects.model.User
 class SaveUsers {
 
     /**
-     * Clears both users and roles, then writes the given users. Afterwards, the only roles left
-     * are the ones these users reference.
+     * Clears both users and roles, then writes the given users, in one transaction. Afterwards,
+     * the only roles left are the ones these users reference.
      */
     fun save(users: List<User>) {
         val connectionSource: ConnectionSource = EPApplication.getInstance().helper.connectionSource
-
+        // One transaction: a reader (the approvals, which load their users) never finds the users cleared and not yet
+        // written again.
+        val db = EPApplication.getInstance().helper.writableDatabase
+        db.beginTransactionNonExclusive()
         try {
-            TableUtils.clearTable(connectionSource, User::class.java)
-            TableUtils.clearTable(connectionSource, Role::class.java)
-        } catch (e: SQLException) {
-            e.printStackTrace()
-        } finally {
-            connectionSource.close()
-        }
-        try {
-            val userDao: Dao<User, String> = EPApplication.getInstance().helper.userDao
-            val roleDao: Dao<Role, Long> = EPApplication.getInstance().helper.roleDao
             try {
-                for (t in users) {
-                    // If user ids are duplicated, the first user wins.
-                    userDao.createIfNotExists(t)
-                    // createOrUpdate because several users can share one role, so repeated roles
-                    // update the same row.
-                    roleDao.createOrUpdate(t.role)
-                }
-            } catch (e: java.lang.Exception) {
+                TableUtils.clearTable(connectionSource, User::class.java)
+                TableUtils.clearTable(connectionSource, Role::class.java)
+            } catch (e: SQLException) {
                 e.printStackTrace()
             } finally {
-                userDao.closeLastIterator()
+                connectionSource.close()
             }
-        } catch (e: SQLException) {
-            e.printStackTrace()
+            try {
+                val userDao: Dao<User, String> = EPApplication.getInstance().helper.userDao
+                val roleDao: Dao<Role, Long> = EPApplication.getInstance().helper.roleDao
+                try {
+                    for (t in users) {
+                        // If user ids are duplicated, the first user wins.
+                        userDao.createIfNotExists(t)
+                        // createOrUpdate because several users can share one role, so repeated roles
+                        // update the same row.
+                        roleDao.createOrUpdate(t.role)
+                    }
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                } finally {
+                    userDao.closeLastIterator()
+                }
+            } catch (e: SQLException) {
+                e.printStackTrace()
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
         }
     }
 }
