@@ -138,6 +138,8 @@ public class Start {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {HostContext.class, PendingResults.class})
     public static class Session {
+        /** NAME#N: the Nth view shown with that id, as show numbers them. */
+        private static final Pattern NUMBERED = Pattern.compile("(.+)#(\\d+)");
         private final Browser browser = new Browser();
         /** Days that the user has moved the device's clock on. */
         private int clockDays;
@@ -525,7 +527,7 @@ public class Start {
          */
         private View find(String key) {
             View[] roots = roots();
-            Matcher numbered = Pattern.compile("(.+)#(\\d+)").matcher(key);
+            Matcher numbered = NUMBERED.matcher(key);
             if (numbered.matches()) {
                 List<View> all = new ArrayList<>();
                 for (View root : roots) withId(root, numbered.group(1), all);
@@ -533,8 +535,9 @@ public class Start {
                 if (n <= all.size()) return all.get(n - 1);
             }
             for (int i = roots.length - 1; i >= 0; i--) {
-                View v = byId(roots[i], key);
-                if (v != null) return v;
+                List<View> found = new ArrayList<>();
+                withId(roots[i], key, found);
+                if (!found.isEmpty()) return found.get(0);
             }
             for (int i = roots.length - 1; i >= 0; i--) {
                 View v = byText(roots[i], key);
@@ -592,13 +595,7 @@ public class Start {
                     View window = v.getRootView();
                     float[] c = centre(v);
                     float x = Math.max(0, Math.min(c[0], window.getWidth())), y = Math.max(0, Math.min(c[1], window.getHeight()));
-                    long down = SystemClock.uptimeMillis();
-                    touch(window, down, MotionEvent.ACTION_DOWN, x, y);
-                    for (int i = 1; i <= 10; i++) {
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                        touch(window, down, MotionEvent.ACTION_MOVE, x - dx * window.getWidth() * i / 20f, y - dy * window.getHeight() * i / 20f);
-                    }
-                    touch(window, down, MotionEvent.ACTION_UP, x - dx * window.getWidth() / 2f, y - dy * window.getHeight() / 2f);
+                    stroke(window, x, y, x - dx * window.getWidth() / 2f, y - dy * window.getHeight() / 2f);
                     return;
                 }
                 if (!(scroller.getParent() instanceof View)) throw new IllegalArgumentException("nothing more to scroll " + direction);
@@ -716,13 +713,18 @@ public class Start {
             }
             ViewGroup list = (ViewGroup) row.getParent();
             float y = row.getTop() + row.getHeight() / 2f;
-            float from = right ? 10 : list.getWidth() - 10, to = right ? list.getWidth() : 0;
+            stroke(list, right ? 10 : list.getWidth() - 10, y, right ? list.getWidth() : 0, y);
+        }
+
+        /** A finger drawn on the view from one point to another in ten moves, 10 ms apart, then lifted. */
+        private static void stroke(View view, float fromX, float fromY, float toX, float toY) {
             long down = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+            touch(view, down, MotionEvent.ACTION_DOWN, fromX, fromY);
             for (int i = 1; i <= 10; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                touch(view, down, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10);
             }
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, to, y, 0));
+            touch(view, down, MotionEvent.ACTION_UP, toX, toY);
         }
 
         /** The command's last word where it names a direction, else the given one. */
@@ -757,18 +759,6 @@ public class Start {
             }
             settle(0);
             show();
-        }
-
-        private View byId(View v, String name) {
-            if (!v.isShown()) return null;
-            if (v.getId() > 0 && name.equals(idName(v))) return v;
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View found = byId(((ViewGroup) v).getChildAt(i), name);
-                    if (found != null) return found;
-                }
-            }
-            return null;
         }
 
         /** Each shown view with that id name, in the order that show lists them. */
