@@ -652,8 +652,9 @@ public class Start {
             for (int i = roots.length - 1; i >= 0; i--) {
                 int[] at = new int[2];
                 roots[i].getLocationOnScreen(at);
-                if (x >= at[0] && y >= at[1] && x < at[0] + roots[i].getWidth() && y < at[1] + roots[i].getHeight()) {
-                    tap(roots[i], x - at[0], y - at[1]);
+                float[] p = {x - at[0], y - at[1]};
+                if (over(roots[i], p)) {
+                    tap(roots[i], p[0], p[1]);
                     return;
                 }
             }
