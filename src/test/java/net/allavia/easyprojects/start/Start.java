@@ -646,8 +646,12 @@ public class Start {
             touch(window, down, MotionEvent.ACTION_UP, x, y);
         }
 
-        /** A tap at a point of the screen, as png draws it: it reaches the top window there. */
+        /**
+         * A tap at a point of the screen, as png draws it: it reaches the top window there. The screen is drawn first,
+         * as the device drew what the user sees: the time dial places its numbers while it draws and takes no touch before.
+         */
         private void tap(float x, float y) {
+            screen();
             View[] roots = roots();
             for (int i = roots.length - 1; i >= 0; i--) {
                 int[] at = new int[2];
@@ -865,6 +869,15 @@ public class Start {
         }
 
         private void png(String file) throws Exception {
+            Bitmap bitmap = screen();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + file);
+        }
+
+        /** The screen as the device draws it. */
+        private Bitmap screen() {
             View root = current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
@@ -878,10 +891,7 @@ public class Start {
                 window.draw(canvas);
                 canvas.restore();
             }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("saved " + file);
+            return bitmap;
         }
     }
 
