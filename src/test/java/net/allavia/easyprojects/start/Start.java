@@ -84,7 +84,8 @@ import java.util.regex.Pattern;
  * right] · swipe ID-or-text [left|right] · drag ID-or-text ID-or-text · tap X Y (a point of the screen) · back · launch
  * · network on|off · wait SECONDS · wait DAYSd (moves the device's clock on) · png FILE · quit · token TEXT ·
  * push KEY=VALUE... (Firebase's part) · notification NUMBER-or-text (a tap on one that show lists). A web page that a
- * WebView of the app loads shows below the screen, its fields and buttons taken by type and click.
+ * WebView of the app loads shows below the screen, its fields and buttons taken by type and click. An open drawer
+ * covers the screen under it: the commands find views in it alone.
  * It also does the rest of Android's part: the app's services, permission answers, downloads; Device does the rest of
  * the phone's (Firebase, the notification shade, the storage that -Dfiles=DIR fills, the camera).
  * With -Dserver=PORT it also starts the server stand-in on that loopback port (in a JVM of its own).
@@ -682,6 +683,7 @@ public class Start {
             if (to == null) throw new IllegalArgumentException("no views " + line(w));
             View window = from.getRootView();
             float[] p = centre(from);
+            if (!over(window, p)) throw new IllegalArgumentException("off the screen: scroll to it first");
             long down = SystemClock.uptimeMillis();
             touch(window, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
@@ -771,7 +773,7 @@ public class Start {
             if (!v.isShown()) return;
             if (v.getId() > 0 && name.equals(idName(v))) found.add(v);
             if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), name, found);
+                for (View child : reachable((ViewGroup) v)) withId(child, name, found);
             }
         }
 
@@ -779,12 +781,28 @@ public class Start {
             if (!v.isShown()) return null;
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
             if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View found = byText(((ViewGroup) v).getChildAt(i), text);
+                for (View child : reachable((ViewGroup) v)) {
+                    View found = byText(child, text);
                     if (found != null) return found;
                 }
             }
             return null;
+        }
+
+        /**
+         * The children of the group that a finger reaches: while a drawer of a DrawerLayout is open, it and its scrim
+         * cover the rest of the layout.
+         */
+        private static List<View> reachable(ViewGroup group) {
+            List<View> children = new ArrayList<>(), open = new ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                children.add(child);
+                if (group instanceof androidx.drawerlayout.widget.DrawerLayout
+                        && ((androidx.drawerlayout.widget.DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != android.view.Gravity.NO_GRAVITY
+                        && ((androidx.drawerlayout.widget.DrawerLayout) group).isDrawerOpen(child)) open.add(child);
+            }
+            return open.isEmpty() ? children : open;
         }
 
         private static String idName(View v) {
@@ -837,7 +855,7 @@ public class Start {
                 if (name != null) System.out.println(indent + "[" + name + "]");
             }
             if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent, ids);
+                for (View child : reachable((ViewGroup) v)) dump(child, indent, ids);
             }
             if (v instanceof androidx.appcompat.widget.ActionMenuView) {
                 androidx.appcompat.view.menu.MenuBuilder menu = (androidx.appcompat.view.menu.MenuBuilder) ((androidx.appcompat.widget.ActionMenuView) v).getMenu();
