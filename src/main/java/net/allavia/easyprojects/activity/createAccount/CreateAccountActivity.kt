@@ -223,7 +223,14 @@ class CreateAccountActivity : MvpAppCompatActivity(), CreateAccountView,
         }
     }
 
+    private fun clearErrors() {
+        listOf(fullName, companyName, businessEmail, companySize, numberUsers).forEach {
+            (it.parent.parent as TextInputLayout).error = null
+        }
+    }
+
     override fun onValidationSucceeded() {
+        clearErrors()
         val fullName = fullName.text.toString().trim()
         val companyName = companyName.text.toString().trim()
         // businessPhone has no validation rule, so it may be sent as an empty string.
@@ -236,6 +243,7 @@ class CreateAccountActivity : MvpAppCompatActivity(), CreateAccountView,
     }
 
     override fun onValidationFailed(errors: MutableList<ValidationError>) {
+        clearErrors()
         errors.forEach {
             val view = it.view
             val message = it.getCollatedErrorMessage(this)
