@@ -151,7 +151,7 @@ class CreateAccountPresenter : MvpPresenter<CreateAccountView>() {
     }
 
     private fun signInUser(login: String, password: String, company: String, validPageUrl: String) {
-        usersRepository.signIn(login, password, company, validPageUrl)
+        val disposable = usersRepository.signIn(login, password, company, validPageUrl)
                 .subscribe(
                         { signInResult: UsersRepository.SignInResult ->
                             val errorPair = signInResult.errorPair
@@ -163,8 +163,12 @@ class CreateAccountPresenter : MvpPresenter<CreateAccountView>() {
                                 onSignInSuccessful()
                             }
                         },
-                        { }
+                        {
+                            showError(it)
+                            viewState.showHideLoadingDialog(false)
+                        }
                 )
+        compositeSbs.add(disposable)
     }
 
     fun cancelLoadingProject() {
