@@ -190,7 +190,7 @@ class LoginSecondStepPresenter : MvpPresenter<LoginSecondStepView>() {
             login, password,
             company, validBaseUrl, baseUrlHttp
         )
-        s.subscribe(
+        compositeSbs.add(s.subscribe(
             {
                 // An error takes precedence over an update-from-GP message. The token request runs
                 // only when both are null.
@@ -200,7 +200,7 @@ class LoginSecondStepPresenter : MvpPresenter<LoginSecondStepView>() {
                     onErrorUpdateFromGP(it.updateFromGP!!)
                 else getOauthToken(login, password)
             }, {}
-        )
+        ))
     }
 
     private fun updateUIAccountInfo(){
