@@ -75,6 +75,7 @@ class SplashPresenter : MvpPresenter<SplashView>() {
     private fun getDelayDisposableSubsciberToSelectStepLoginActivity(): Disposable {
         return Observable.just("")
             .delay(2, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 selectStepLoginActivity()
             }, {
