@@ -1057,9 +1057,9 @@ public class Start {
     }
 
     /**
-     * The browser's part for the app's WebViews (a WebView here loads nothing): it fetches the page that a shown
-     * WebView loads, shows its text and form fields, fills and posts the form, and hands each redirect to the
-     * WebView's client first, as a WebView would.
+     * The browser's part for the app's WebViews (a WebView here loads nothing): it fetches the page that the screen's
+     * WebView loads, shows its text and form fields, fills and posts the form, hands each redirect to the
+     * WebView's client first and tells the client when a page has loaded, as a WebView would.
      */
     static class Browser {
         private static final Pattern TAG = Pattern.compile("<(input|button)\\b([^>]*)>(?:([^<]*)</button>)?", Pattern.CASE_INSENSITIVE);
@@ -1157,10 +1157,12 @@ public class Start {
                             form.put(control.get("name"), control.getOrDefault("value", ""));
                         }
                     }
+                    shadowOf(web).getWebViewClient().onPageFinished(web, address);
                     return;
                 }
             } catch (java.io.IOException e) {
                 page = "The page could not be loaded: " + e;
+                shadowOf(web).getWebViewClient().onPageFinished(web, address);
             }
         }
 
@@ -1180,9 +1182,10 @@ public class Start {
             return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
         }
 
+        /** The WebView on the screen, hidden or not: an app may hide it until its page has loaded. */
         private static android.webkit.WebView webView(View v) {
-            if (!v.isShown()) return null;
             if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+            if (!v.isShown()) return null;
             if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                     android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));

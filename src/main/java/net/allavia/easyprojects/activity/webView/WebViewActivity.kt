@@ -42,8 +42,7 @@ class WebViewActivity : AppCompatActivity(), WebViewView {
 
     override fun loadURL(url: String?) {
         showProgress()
-        url?.let { mWebView.loadUrl(it) }
-        showContent()
+        url?.let { mWebView.loadUrl(it) } ?: showContent()
     }
 
     override fun onBackPressed() {
@@ -110,6 +109,11 @@ class WebViewActivity : AppCompatActivity(), WebViewView {
      * Asks the user before proceeding on SSL errors and hands "easy-projects" links to other apps.
      */
     private inner class MyWebViewClient : WebViewClient() {
+        override fun onPageFinished(view: WebView, url: String) {
+            super.onPageFinished(view, url)
+            showContent()
+        }
+
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             val builder = AlertDialog.Builder(this@WebViewActivity)
             builder.setTitle(getString(R.string.attention))
