@@ -52,8 +52,8 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // hide divider for last item in group
-        if (items.isNotEmpty() && items.size > position + 1 && getItemViewType(position) == 9) {
-            if(getItemViewType(position + 1) == 10){
+        if (items.isNotEmpty() && getItemViewType(position) == 9) {
+            if(items.size > position + 1 && getItemViewType(position + 1) == 10){
                 (holder as TimeLogDelegateAdapter.TimeLogViewHolder).binding.viewDivider.visibility = View.GONE
             } else  (holder as TimeLogDelegateAdapter.TimeLogViewHolder).binding.viewDivider.visibility = View.VISIBLE
         }
