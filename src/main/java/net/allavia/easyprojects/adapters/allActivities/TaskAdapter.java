@@ -280,7 +280,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
     }
 
     public void updateChunkTasks(List<Task> taskList, int currentChunkId) {
-        // Runs on a computation thread. Each task found is written into its row there, and that
+        // Runs on the main thread. Each task found is written into its row there, and that
         // row is then refreshed on the main thread. Only the newest subscription is kept.
         updateChunkTasksSbs = Observable.create((ObservableEmitter<Task> e) -> {
             long projectId = -1L;
@@ -344,7 +344,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
                 }
             }
             e.onComplete();
-        }).subscribeOn(Schedulers.computation())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(task -> notifyChildItemChanged(task.getParentPosition(), task.getChildPosition()),
                         Throwable::printStackTrace);
