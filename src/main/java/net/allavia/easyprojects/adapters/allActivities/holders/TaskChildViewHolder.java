@@ -117,7 +117,7 @@ public class TaskChildViewHolder extends ChildViewHolder implements View.OnClick
 
         // Undo any max width a recycled row left behind, so the status is measured unbounded
         // before the pre-draw pass sets its limit.
-        paramsStatus.width = tvStatus.getMinWidth();
+        paramsStatus.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         tvStatus.setMaxWidth(Integer.MAX_VALUE);
         tvStatus.setLayoutParams(paramsStatus);
 
@@ -211,9 +211,9 @@ public class TaskChildViewHolder extends ChildViewHolder implements View.OnClick
                 paramsPathParent.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (projectEllipsisCount == 0 && parentEllipsisCount > 0) {                                          // project without ellipsis
                 paramsPathProject.weight = 0;
-                paramsPathParent.weight = 0;
-                paramsPathParent.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                paramsPathProject.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                paramsPathParent.weight = 1;
+                paramsPathParent.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                paramsPathProject.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (projectEllipsisCount == 0 && parentEllipsisCount == 0) {                                         // project and parent without ellipsis
                 paramsPathProject.weight = 0;
                 paramsPathParent.weight = 0;
