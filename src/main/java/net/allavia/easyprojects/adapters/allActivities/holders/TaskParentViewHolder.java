@@ -1,5 +1,6 @@
 package net.allavia.easyprojects.adapters.allActivities.holders;
 
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ public class TaskParentViewHolder extends ParentViewHolder {
     private final TextView projectName;
     private final ImageView arrow;
     private final View viewDividerTop, viewBottomEmpty;
+    private final Drawable containerBackground;
 
     public TaskParentViewHolder(View itemView) {
         super(itemView);
@@ -32,6 +34,7 @@ public class TaskParentViewHolder extends ParentViewHolder {
         arrow = itemView.findViewById(R.id.arrow);
         viewDividerTop = itemView.findViewById(R.id.viewDividerTop);
         viewBottomEmpty = itemView.findViewById(R.id.viewBottom);
+        containerBackground = container.getBackground();
     }
 
     public void bind(TaskParentItem taskParentItem) {
@@ -42,6 +45,7 @@ public class TaskParentViewHolder extends ParentViewHolder {
             container.setBackground(null);
         } else {
             projectName.setText(taskParentItem.getProjectName());
+            container.setBackground(containerBackground);
             projectName.setVisibility(View.VISIBLE);
             arrow.setVisibility(View.VISIBLE);
         }
