@@ -45,6 +45,11 @@ class ExpenseEditAttachmentImageAdapter() : ViewTypeDelegateAdapter {
                                                         private val expenseEditAttachmentActions: ExpenseEditAttachmentTriggered?)
         : RecyclerView.ViewHolder(bindingView) {
 
+        // End margin of the download button as inflated (layout_marginEnd, 4dp), used again as its
+        // right margin when the delete button shows. rightMargin itself is still 0 here, before
+        // the layout direction is resolved.
+        private val downloadRightMargin = (binding.bExpensesEditDownload.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd
+
         fun bind(attachment: AttachmentInfoObjectWModel) {
             binding.executePendingBindings()
             // This is a substring match, so a MIME type such as "image/png" counts as an image.
@@ -70,6 +75,12 @@ class ExpenseEditAttachmentImageAdapter() : ViewTypeDelegateAdapter {
             binding.viewAttachmentDivider.visibility = if (attachment.isShowDivider) View.VISIBLE else View.GONE
 
             if (attachment.isEditingAllowed) {
+                binding.bExpensesEditDelete.visibility = View.VISIBLE
+                val downloadParams = binding.bExpensesEditDownload.layoutParams
+                if (downloadParams is ViewGroup.MarginLayoutParams && downloadRightMargin != null) {
+                    downloadParams.setMargins(downloadParams.leftMargin, downloadParams.topMargin, downloadRightMargin, downloadParams.bottomMargin)
+                    binding.bExpensesEditDownload.requestLayout()
+                }
                 binding.bExpensesEditDelete.setOnClickListener {
                     // The position is read at tap time rather than bind time, so it stays current
                     // after inserts or removals. NO_POSITION, seen while an item is being removed
