@@ -305,10 +305,9 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             items += models
             diffResult.dispatchUpdatesTo(this)
         }
-        // After the diff, the adapter also signals a size change or a full refresh. For example, 5
-        // old rows and 3 new rows give a removal of 2 rows starting at position 3. Any other case
-        // refreshes every row from 0.
-        if (oldSize > itemCount)
+        // When the diff is skipped, the adapter instead signals a size change or a full refresh.
+        // An equal list keeps its size, so every row is refreshed from 0.
+        else if (oldSize > itemCount)
             notifyItemRangeRemoved(itemCount, oldSize - itemCount)
         else
             notifyItemRangeChanged(0, itemCount)
