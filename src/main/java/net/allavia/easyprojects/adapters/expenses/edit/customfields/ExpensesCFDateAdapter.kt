@@ -70,6 +70,10 @@ class ExpensesCFDateAdapter : ViewTypeDelegateAdapter {
                 itemBinding.vSeparator.setBackgroundColor(
                     ContextCompat.getColor(itemBinding.tvExpenseCFRequired.context, colorResource)
                 )
+            } else {
+                val normalColor = ContextCompat.getColor(itemBinding.tvExpenseCFRequired.context, R.color.black_60_opacity)
+                itemBinding.tvExpenseCFRequired.setTextColor(normalColor)
+                itemBinding.vSeparator.setBackgroundColor(normalColor)
             }
 
             // Only editable fields react to taps; the caller gets the row position and decides
@@ -82,6 +86,8 @@ class ExpensesCFDateAdapter : ViewTypeDelegateAdapter {
                         click?.onItemClick(position)
                     }
                 }
+            } else {
+                itemBinding.tvCustomFieldDate.setOnClickListener(null)
             }
         }
     }
