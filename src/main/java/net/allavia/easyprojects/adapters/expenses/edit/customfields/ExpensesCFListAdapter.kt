@@ -106,12 +106,14 @@ class ExpensesCFListAdapter : ViewTypeDelegateAdapter {
                     val adapterPosition = bindingAdapterPosition
                     // Choosing the placeholder reports a null id, which clears the value.
                     if (adapterPosition != RecyclerView.NO_POSITION && listObjects[position] == "None") {
+                        // Tracked as well, so picking the option chosen before "None" is reported again.
+                        selectedItem = position
                         click?.onItemSelected(null, adapterPosition)
                     } else if (adapterPosition != RecyclerView.NO_POSITION && selectedItem != position){
                         // Subtract the placeholder offset so the spinner position maps back to the
                         // sorted option list.
                         if (listObjects.first() == "None") {
-                            selectedItem = position - 1
+                            selectedItem = position
                             click?.onItemSelected(listOfOptions[position - 1].id, adapterPosition)
                         } else {
                             selectedItem = position
