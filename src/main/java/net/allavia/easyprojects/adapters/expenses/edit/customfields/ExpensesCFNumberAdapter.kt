@@ -74,15 +74,19 @@ class ExpensesCFNumberAdapter : ViewTypeDelegateAdapter {
         private val commonETUpdated: CommonETUpdates?
     ) : RecyclerView.ViewHolder(itemBinding.root) {
 
+        private var textWatcher: TextWatcher? = null
+
         // --- binding ---
         fun bind(item: ExpensesCFNumberModel) {
+            textWatcher?.let { itemBinding.etCustomFieldNumber.removeTextChangedListener(it) }
+            textWatcher = null
             itemBinding.tvNumberTitle.text = item.fieldName
             // INVISIBLE keeps the title's space, so the row does not shift when a value appears.
             itemBinding.tvNumberTitle.visibility = if (item.amountDouble == null && item.amountInt == null) INVISIBLE else VISIBLE
             itemBinding.etCustomFieldNumber.hint = if (item.isAutoIncremented) "${item.fieldName} <autoincrement>" else item.fieldName
             if (item.amountDouble != null) {
                 // Float
-                itemBinding.etCustomFieldNumber.setText(DecimalFormat("###,##0.00", DecimalFormatSymbols(Locale.getDefault())).format(item.amountDouble))
+                itemBinding.etCustomFieldNumber.setText(DecimalFormat("###0.00", DecimalFormatSymbols(Locale.getDefault())).format(item.amountDouble))
                 itemBinding.etCustomFieldNumber.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
                 // Auto-incremented fields leave out the minus sign, so only non-negative values
                 // can be typed. Both ',' and '.' are accepted because parsing maps ',' to '.'.
@@ -100,6 +104,7 @@ class ExpensesCFNumberAdapter : ViewTypeDelegateAdapter {
                 itemBinding.etCustomFieldNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(14))
             } else {
                 // Empty
+                itemBinding.etCustomFieldNumber.setText("")
                 changeErrorState(item.showErrorState && item.isRequired)
                 itemBinding.etCustomFieldNumber.inputType = if (!item.isNumeric) InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER
                 itemBinding.etCustomFieldNumber.keyListener = if (item.isAutoIncremented){
@@ -170,7 +175,7 @@ class ExpensesCFNumberAdapter : ViewTypeDelegateAdapter {
                     }
                     handled
                 }
-                editText.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /* Do nothing */ }
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { /* Do nothing */ }
@@ -200,7 +205,9 @@ class ExpensesCFNumberAdapter : ViewTypeDelegateAdapter {
                             }
                         }
                     }
-                })
+                }
+                textWatcher = watcher
+                editText.addTextChangedListener(watcher)
             }
         }
 
