@@ -101,9 +101,8 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             items.clear()
             items.addAll(models)
             diff.dispatchUpdatesTo(this)
-        }
-        // Example: 10 old rows and 7 new ones notify removal of positions 7 to 9.
-        if (old > itemCount) {
+        } else if (old > itemCount) {
+            // Reached only when no diff was dispatched; the diff already notifies removals.
             notifyItemRangeRemoved(itemCount, old - itemCount)
         }
         // Every row is rebound on each call, even when the data did not change.
