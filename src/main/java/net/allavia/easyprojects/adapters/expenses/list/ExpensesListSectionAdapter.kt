@@ -46,6 +46,8 @@ class ExpensesListSectionAdapter : ViewTypeDelegateAdapter {
                 // the Calendar comparison uses.
                 sdf.timeZone = TimeZone.getDefault()
                 binding.tvDateSection.text = getSectionTitle(itemView.context, cal, sdf)
+            } else {
+                binding.tvDateSection.text = ""
             }
             binding.tvTitleSection.text = item.title
         }
