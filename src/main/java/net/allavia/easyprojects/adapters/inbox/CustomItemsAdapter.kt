@@ -26,9 +26,9 @@ class CustomItemsAdapter(
 ) : RecyclerView.Adapter<CustomItemsAdapter.CustomViewHolder>() {
 
     /**
-     * One AnimatorSet serves every holder, so only one item can bounce at a time.
+     * A single current AnimatorSet serves every holder, so only one item can bounce at a time.
      */
-    private val setAnimator = AnimatorSet()
+    private var setAnimator = AnimatorSet()
     private var isCanAnimationHowItWork = true
 
     interface CustomItemsListener {
@@ -177,6 +177,10 @@ class CustomItemsAdapter(
         anim2.interpolator = EasingInterpolator(Ease.BOUNCE_OUT)
         anim2.duration = 800
 
+        val listeners = setAnimator.listeners
+        setAnimator = AnimatorSet()
+        setAnimator.interpolator = FastOutLinearInInterpolator()
+        listeners?.forEach { setAnimator.addListener(it) }
         setAnimator.playSequentially(anim1, anim15, anim2)
         setAnimator.start()
     }
