@@ -67,7 +67,7 @@ public abstract class DragRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     public T getItemByPosition(int pos) {
-        if (mItemList != null && mItemList.size() != 0 && pos < getItemCount() && pos >= 0)
+        if (mItemList != null && mItemList.size() != 0 && pos < getItemCount() && pos < countVisibleTasks && pos >= 0)
             return mItemList.get(pos);
         else
             return null;
