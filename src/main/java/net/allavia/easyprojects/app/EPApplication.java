@@ -321,8 +321,10 @@ public class EPApplication extends MultiDexApplication {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Runs on every configuration change, not only rotation, and records the orientation
-        // before the framework dispatches the change further.
-        logOrientationChanged(newConfig.orientation);
+        // when it differs from the stored one, before the framework dispatches the change further.
+        if (newConfig.orientation != orientation) {
+            logOrientationChanged(newConfig.orientation);
+        }
         super.onConfigurationChanged(newConfig);
     }
 
