@@ -633,6 +633,7 @@ public class DataRepository implements Repository {
             // acceptable only because this runs on io.
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             if (response.body() != null) {
