@@ -484,7 +484,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * deleteDatabase is ignored, so a failed delete goes unnoticed here.
      */
     public synchronized void deleteDB() {
-        connectionSource = new AndroidConnectionSource(context.openOrCreateDatabase("db.easyprojects", 16, null));
+        SQLiteDatabase database = context.openOrCreateDatabase("db.easyprojects", 16, null);
+        connectionSource.closeQuietly();
+        connectionSource = new AndroidConnectionSource(database);
+        database.close();
         context.deleteDatabase(DATABASE_NAME);
         DatabaseManager.Companion.getInstance().releaseHelper();
     }
@@ -505,6 +508,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         teamsDao = null;
         messagesDao = null;
         taskStatusesDao = null;
+        taskTypesDao = null;
         attachmentsDao = null;
         apiProjectDao = null;
         restProjectDao = null;
