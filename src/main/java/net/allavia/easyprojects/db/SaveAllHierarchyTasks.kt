@@ -33,6 +33,7 @@ class SaveAllHierarchyTasks {
         )
 
         db.beginTransactionNonExclusive()
+        try {
 
         hierarchyTasks.forEach {
 
@@ -75,7 +76,9 @@ class SaveAllHierarchyTasks {
         }
 
         db.setTransactionSuccessful()
+        } finally {
         db.endTransaction()
+        }
 
         // Pruning runs after the upsert transaction commits, and each pruning step uses its own
         // transaction.
