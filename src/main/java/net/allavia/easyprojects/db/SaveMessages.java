@@ -194,6 +194,16 @@ public class SaveMessages {
             }
             finally {
                 db.endTransaction();
+                messageInsert.close();
+                userInsert.close();
+                userUpdate.close();
+                userInsertApprover.close();
+                userUpdateApprover.close();
+                attachmentInsert.close();
+                attachmentUpdate.close();
+                approvalInsert.close();
+                approverInsert.close();
+                approverUpdate.close();
             }
             // The sweep runs after the main transaction has ended, in separate transactions. A
             // failure there leaves the saved batch committed.
@@ -242,7 +252,7 @@ public class SaveMessages {
      */
     private void deleteOldAttachments(final Dao<Attachments, Long> dao, final ArrayList<String> fetchedMessagesIds, final SQLiteDatabase db) {
         try {
-            final GenericRawResults<String[]> result = dao.queryRaw("select id from attachments where task_id like '" + this.taskId + "%' and state = '" + AttachmentState.INIT.name() + "'", new String[0]);
+            final GenericRawResults<String[]> result = dao.queryRaw("select id from attachments where task_id = '" + this.taskId + "' and state = '" + AttachmentState.INIT.name() + "'", new String[0]);
             final List<String[]> results = result.getResults();
             final ArrayList<String> codesToDelete = DeleteUtils.getInstance().deleteOldData(fetchedMessagesIds, results);
             if (!codesToDelete.isEmpty()) {
