@@ -25,8 +25,6 @@ class SaveTaskStatuses {
             TableUtils.clearTable(cs, TaskStatuses::class.java)
         } catch (e1: SQLException) {
             e1.printStackTrace()
-        } finally {
-            cs.close()
         }
 
 
