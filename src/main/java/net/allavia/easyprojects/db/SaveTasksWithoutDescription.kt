@@ -65,9 +65,11 @@ class SaveTasksWithoutDescription {
                 if (t.project != null) {
                     projects.add(t.project!!)
                 } else {
-                    // Task carries only project fields, build a minimal project from them
-                    val apiProject = ApiProject()
-                    apiProject.id = t.projectId.toLong()
+                    // Task carries only project fields. A stored project keeps its other columns
+                    // (customer, dates, rights); only the fields the task carries are refreshed.
+                    // Without a stored row a minimal project is built from them.
+                    val apiProject = projectDao.queryForId(t.projectId.toLong())
+                        ?: ApiProject().also { it.id = t.projectId.toLong() }
                     apiProject.name = t.projectName
                     apiProject.isCanManageAssignTask = t.isCanManageAssigneesTasks
                     apiProject.isCanManageProjectMembers = t.isCanManageProjectMembers
