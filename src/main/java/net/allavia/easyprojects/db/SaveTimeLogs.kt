@@ -58,6 +58,7 @@ class SaveTimeLogs {
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 }
