@@ -24,6 +24,8 @@ class SaveUsers {
         try {
             write(users)
             db.setTransactionSuccessful()
+        } catch (e: IllegalStateException) {
+            // Already reported; ending the transaction without success keeps the previous users and roles.
         } finally {
             db.endTransaction()
         }
@@ -54,6 +56,7 @@ class SaveUsers {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                throw IllegalStateException(e)
             } finally {
                 userDao.closeLastIterator()
             }
