@@ -23,7 +23,9 @@ class ActivityDao(private val ormLiteActivityDao: Dao<Task, String>) {
             val idFromServer = ArrayList<String>()
 
             try {
-                val descriptionFromDb = getByTaskId(activity.id).description
+                val tasksDao = EPApplication.getInstance().helper.tasksDao
+                val descriptionFromDb = tasksDao.queryForId(activity.id.toString())?.description
+                tasksDao.closeLastIterator()
                 if (descriptionFromDb != null) {
                     activity.description = descriptionFromDb
                 }
