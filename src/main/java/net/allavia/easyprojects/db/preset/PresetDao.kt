@@ -19,8 +19,6 @@ class PresetDao {
             TableUtils.clearTable<Owner>(connectionSource, Owner::class.java)
         } catch (e: SQLException) {
             e.printStackTrace()
-        } finally {
-            connectionSource.close()
         }
         val beforeFill = System.currentTimeMillis()
         try {
