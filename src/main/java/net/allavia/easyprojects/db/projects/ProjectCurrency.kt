@@ -40,7 +40,7 @@ data class ProjectCurrency(
         ): ProjectCurrency {
             return parcel.run {
                 ProjectCurrency(
-                    readLong(), readString(), readString()
+                    readLong(), readString() ?: "", readString()
                 )
             }
         }
