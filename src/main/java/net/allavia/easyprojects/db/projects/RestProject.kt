@@ -70,7 +70,7 @@ data class RestProject(
             return parcel.run {
                 RestProject(
                     readLong(),
-                    readString(),
+                    readString() ?: "",
                     readInt(),
                     readInt() != 0,
                     readInt() != 0,
