@@ -143,15 +143,15 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
         // getIdentifier returns 0 for an unknown name. The -1 fallback covers only a null
         // searchView. The null check below skips styling when no plate view is found.
         val searchPlateId: Int = searchView?.context?.resources?.getIdentifier(
-            "android:id/search_plate",
-            null,
-            null
+            "search_plate",
+            "id",
+            searchView?.context?.packageName
         ) ?: -1
         if (searchView?.findViewById<View>(searchPlateId) != null) {
             searchView!!.findViewById<View>(searchPlateId).setBackgroundColor(0)
         }
 
-        val searchIconId = searchView!!.context.resources.getIdentifier("android:id/search_mag_icon", null, null)
+        val searchIconId = searchView!!.context.resources.getIdentifier("search_mag_icon", "id", searchView!!.context.packageName)
         // The safe call leaves the icon unchanged when this view is not found.
         searchView!!.findViewById<ImageView>(searchIconId)?.setImageDrawable(null)
 
@@ -227,6 +227,7 @@ class AllActivitiesFragment : MvpAppCompatFragment(), AllTasksView, SwipeRefresh
         // so quickly typing "  Foo " reaches the presenter once, as "foo". RxJava's timed debounce
         // emits on the computation scheduler, so results are moved back to the main thread. The
         // subscription is kept so that collapse and onDestroy can dispose it.
+        unsubscribeSearch()
         searchSubscription = RxSearchView.queryTextChanges(searchView!!)
             .debounce(400, TimeUnit.MILLISECONDS)
             .map { charSequence -> charSequence.toString().toLowerCase(Locale.getDefault()).trim { it <= ' ' } }
