@@ -165,9 +165,11 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
                     .subscribe(taskTypes -> {
                         // The last task type in the list becomes the default type for new
                         // activities.
-                        getViewState().setDefaultNewActivityType(taskTypes.get(taskTypes.size() - 1));
+                        if (!taskTypes.isEmpty()) {
+                            getViewState().setDefaultNewActivityType(taskTypes.get(taskTypes.size() - 1));
+                        }
                         getViewState().showHideFab(canCreateTasks, canCreateProject, taskTypes);
-                    }));
+                    }, Throwable::printStackTrace));
         } else {
             getViewState().showHideFab(canCreateTasks, canCreateProject, null);
         }
@@ -259,7 +261,11 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
             presetId = null;
         }
         compositeDisposable.add(repository.getAllHierarchyTasks(sortBy, presetId)
-                .map(this::getGroupByProjectListFromInternet)
+                .map(hierarchyTasks -> {
+                    synchronized (this) {
+                        return getGroupByProjectListFromInternet(hierarchyTasks);
+                    }
+                })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(taskParentItems -> {
@@ -330,7 +336,11 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
     }
 
     private void loadDataFromDb() {
-        compositeDisposable.add(Observable.fromCallable(() -> getGroupByProjectListFromDB(EPApplication.getInstance().getHelper().getAllHierarchyTasksDao().queryForAll()))
+        compositeDisposable.add(Observable.fromCallable(() -> {
+                    synchronized (this) {
+                        return getGroupByProjectListFromDB(EPApplication.getInstance().getHelper().getAllHierarchyTasksDao().queryForAll());
+                    }
+                })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(taskParentItems -> {
@@ -344,6 +354,14 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
                     throwable.printStackTrace();
                     newTaskId = -1;
                     getViewState().showSnackBar(handleShowError(throwable));
+                    if (searchMode) {
+                        changeActivityState(AllActivitiesState.SEARCH);
+                        getViewState().showHideLoadingView(false);
+                    } else if (EPApplication.isNetworkStateConnection()) {
+                        changeActivityState(AllActivitiesState.NORMAL);
+                    } else {
+                        changeActivityState(AllActivitiesState.OFFLINE);
+                    }
                 }, () -> {
                     if (searchMode) {
                         changeActivityState(AllActivitiesState.SEARCH);
@@ -426,6 +444,7 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
                 debounce(150, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .subscribe(integer -> {
+                    synchronized (this) {
                     if (activityState != AllActivitiesState.REFRESH) {
                         SparseArray<Chunk> sparseArray;
                         if (searchMode) {
@@ -446,6 +465,7 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
                                 }
                             }
                         }
+                    }
                     }
                 }));
     }
@@ -518,6 +538,10 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
 
     public void searchQuery(String query) {
         // A repeated query is ignored unless searchTasksNeedUpdate is set.
+        if (query == null) {
+            getViewState().showHideLoadingView(false);
+            return;
+        }
         if (!query.equals(searchQuery) || searchTasksNeedUpdate) {
             searchQuery = query;
             AmplitudeUtils.Companion.logSearchUsing("view", searchQuery);
@@ -527,6 +551,7 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
                 List<TaskParentItem> listAllHierarchyTasks = new ArrayList<>();
                 // Search chunks are renumbered from 0 over matching tasks only, independent of
                 // chunkMap.
+                synchronized (this) {
                 searchChunkMap.clear();
                 for (int i = 0; i < mainList.size(); i++) {
                     TaskParentItem project = mainList.get(i);
@@ -560,6 +585,7 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
                     if (parItem.getChildItemList().size() > 0) {
                         listAllHierarchyTasks.add(parItem);
                     }
+                }
                 }
                 listAllHierarchyTasks.add(new TaskParentItem("Footer", -1L, new ArrayList<>()));
                 return listAllHierarchyTasks;
