@@ -28,7 +28,7 @@ open class ApprovalsBaseFragment : MvpAppCompatFragment(), ApprovalsBaseView {
     private lateinit var binding: FragmentApprovalsRequestsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentApprovalsRequestsBinding.inflate(inflater, container, (container == null))
+        binding = FragmentApprovalsRequestsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
