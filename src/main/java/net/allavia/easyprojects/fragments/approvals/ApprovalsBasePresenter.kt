@@ -145,11 +145,15 @@ class ApprovalsBasePresenter : MvpPresenter<ApprovalsBaseView>() {
                                 }
                             })
                     )
+                } else {
+                    isClickable = true
                 }
             } else {
                 val taskId = approval.taskId
                 if (taskId != null) {
                     getTaskByIdFromDB(taskId, approval)
+                } else {
+                    isClickable = true
                 }
             }
         }
