@@ -181,8 +181,8 @@ class ExpensesActivitiesFragment :  EpAppFragment(), ExpenseSortingHandler {
                     binding.isEmptyPage = true
                     binding.isEmptyDataAfterSearch = true
                     if (isCurrentPage) {
-                        // Display the search menu option
-                        updateListener?.setVisibleSearchItem(true)
+                        // Hide the search menu option
+                        updateListener?.setVisibleSearchItem(false)
                     }
                 } else {
                     // With a query, the empty-page state follows isEmptyActivityDataModels rather
