@@ -74,13 +74,13 @@ class ExpensesActivitiesViewModel : BaseViewModel() {
                             .filter { it.taskId != -1L && it.taskName.isNotEmpty() }
                             .let { if (currentSorting == ExpensesSorting.ASCENDING) it.sortedBy { it.paymentDate } else it.sortedByDescending { it.paymentDate } }
 
-                    // Only acts when the filtered list differs; a non-empty current list is
-                    // extended, not replaced.
+                    // Only acts when the filtered list differs; the current list is replaced
+                    // by the full database list.
                     if (_activityExpenses.value != expenses) {
                         if (isEmptyActivityDataModels()) {
                             _activityExpenses.value = expenses
                         } else {
-                            _activityExpenses.value = _activityExpenses.value?.plus(expenses)
+                            _activityExpenses.value = expenses
                         }
 
                         if (!_querySearch.value.isNullOrEmpty()) {
