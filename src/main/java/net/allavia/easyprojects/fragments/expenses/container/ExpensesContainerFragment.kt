@@ -200,18 +200,21 @@ class ExpensesContainerFragment : EpAppFragment(), OnUpdatePageListener {
         // LiveData sends the current value to a new observer, so the menu items get the latest
         // state right after inflation. With the fragment as owner, these observers stay active
         // until the fragment is destroyed.
+        viewModel.isVisibleItemSearch.removeObservers(this)
         viewModel.isVisibleItemSearch.observe(this) { visible ->
             if (visible != null) {
                 itemMenuSearch.isVisible = visible
             }
         }
 
+        viewModel.canCreateExpenses.removeObservers(this)
         viewModel.canCreateExpenses.observe(this) { canCreateExpenses ->
             if (canCreateExpenses != null) {
                 itemMenuAddExpense.isVisible = canCreateExpenses
             }
         }
 
+        viewModel.selectedExpenseEditModel.removeObservers(this)
         viewModel.selectedExpenseEditModel.observe(this) { expenseModel ->
             if (expenseModel != null) {
                 EditExpenseActivity.startAddExpenseActivityForData(requireActivity(), expenseModel)
