@@ -122,7 +122,7 @@ class ExpensesContainerViewModel : BaseViewModel() {
         val availableCustomFields = cachedCustomFields?.filter { !it.isRestricted || it.showForUnport }?.toMutableSet()
                 ?: mutableSetOf()
 
-        val project = projects.value?.first {
+        val project = projects.value?.firstOrNull {
             it.id == dataModel.projectId
         }
         if (project != null) {
