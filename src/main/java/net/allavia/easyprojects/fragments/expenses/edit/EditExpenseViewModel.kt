@@ -60,6 +60,8 @@ class EditExpenseViewModel : BaseViewModel() {
 
     private var cfDateModelId: Int? = null
 
+    private val requestDisposables = CompositeDisposable()
+
     private var deleteWebAttachmentIds: MutableSet<Long> = mutableSetOf()
     private var linkLocalAttachmentIds: MutableSet<Long> = mutableSetOf()
 
@@ -111,6 +113,11 @@ class EditExpenseViewModel : BaseViewModel() {
 
     }
 
+    override fun onCleared() {
+        requestDisposables.clear()
+        super.onCleared()
+    }
+
     fun isTaskLevelSelected(): Boolean {
         // -1 or null means no task. A new expense always counts as task level.
         return (expensePModel?.taskId != -1L && expensePModel?.taskId != null)
@@ -149,8 +156,6 @@ class EditExpenseViewModel : BaseViewModel() {
 
     fun onFileChoose(filePath: String, tempAttachmentId: Long) {
         setLoading(true)
-        val compositeDisposable = CompositeDisposable()
-
         val attachmentInfo = AttachmentInfoObjectWModel()
         attachmentInfo.localFilePath = filePath
         attachmentInfo.tempAttachmentId = tempAttachmentId
@@ -183,8 +188,12 @@ class EditExpenseViewModel : BaseViewModel() {
                 }
             }, {
                 Log.e("onFileChoose", "error")
+                setLoading(false)
+                attachmentModels.remove(attachmentInfo)
+                _errorMessage.value = it.localizedMessage
+                formLiveDataModels()
             })
-        compositeDisposable.add(disposable)
+        requestDisposables.add(disposable)
     }
 
     fun deleteExpense() {
@@ -193,14 +202,14 @@ class EditExpenseViewModel : BaseViewModel() {
         // Only an expense with a real payment id is deleted, and the finish flag is set only on
         // success.
         if (paymentId != null && paymentId != -1L) {
-            val compositeDisposable = CompositeDisposable()
-
-            val disposable = dataRepository.deleteExpense(paymentId)
+            // Not added to requestDisposables: the delete must reach the server even if the
+            // screen is closed meanwhile, as the save requests below do.
+            dataRepository.deleteExpense(paymentId)
                 .subscribe({
                     _savedActionFinished.value = true
                 }, {
+                    _errorMessage.value = it.localizedMessage
                 })
-            compositeDisposable.add(disposable)
         }
     }
 
@@ -330,8 +339,6 @@ class EditExpenseViewModel : BaseViewModel() {
     }
 
     private fun getCustomFieldAttachments(modelId: Long) {
-        val compositeDisposable = CompositeDisposable()
-
         val disposable = dataRepository
             .getAttachmentsInfo(AttachmentsInfoRequestWModel(listOf(modelId)))
             .subscribe({
@@ -350,10 +357,10 @@ class EditExpenseViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                _errorMessage.value = it.localizedMessage
             })
 
-        compositeDisposable.add(disposable)
+        requestDisposables.add(disposable)
     }
 
     private fun checkDataCompleteness(): Boolean {
@@ -520,8 +527,9 @@ class EditExpenseViewModel : BaseViewModel() {
                 expenseId,
             )
 
-            val compositeDisposable = CompositeDisposable()
-            val disposable = dataRepository.linkAttachmentsToExpense(
+            // Not added to requestDisposables: the new expense is already created, so its
+            // attachments must still be linked if the screen is closed meanwhile.
+            dataRepository.linkAttachmentsToExpense(
                 attachmentsLinkModel
             ).subscribe({
                 Log.e("linkAttachmentToExpense", "success")
@@ -531,7 +539,6 @@ class EditExpenseViewModel : BaseViewModel() {
                 // Failure also finishes the save, with no error message set.
                 _savedActionFinished.value = true
             })
-            compositeDisposable.add(disposable)
         }
 
     }
