@@ -113,7 +113,7 @@ class ExpensesProjectsViewModel : BaseViewModel() {
                                     if(_projectExpenses.value != sorted ) {
                                         _projectExpenses.value = when {
                                             isEmptyProjectsDataModels() -> sorted
-                                            else -> _projectExpenses.value?.plus(sorted)
+                                            else -> sorted
                                         }
                                         val querySearchValue = querySearch.value
                                         if(querySearchValue?.isNotEmpty() == true){
