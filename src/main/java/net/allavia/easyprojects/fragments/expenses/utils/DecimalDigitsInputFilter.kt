@@ -39,7 +39,7 @@ class DecimalDigitsInputFilter(
 
         if (newLen >= digitsBefore) {
             val destLengthAfterChange = dest.length - (dend - dstart)
-            val newDigitsBefore = destLengthAfterChange + newLen
+            val newDigitsBefore = destLengthAfterChange + source.length
             return if (newDigitsBefore > digitsBefore) {
                 val excessLength = source.length - (dend - dstart) + newLen - digitsBefore
                 // Null keeps the inserted text as typed, while dropLast trims its tail.
@@ -47,20 +47,27 @@ class DecimalDigitsInputFilter(
             } else null
         }
 
+        // Pasted or set text that would overflow is cut to fit. A separator kept from the current
+        // text or brought by the new text leaves room for itself and the fraction.
+        val lengthAfterChange = newLen - (dend - dstart) + source.length
+        val keepsSeparator = dotPos != -1 && (dotPos < dstart || dotPos >= dend)
+        val bringsSeparator = source.any { it == '.' || it == ',' }
+        val capAfterChange = totalAmount + if (keepsSeparator || bringsSeparator) decimalDigits + 1 else 0
+        if (lengthAfterChange > capAfterChange) return source.dropLast(lengthAfterChange - capAfterChange)
+
         if (dotPos >= 0) {
             // Only one separator is allowed, so a second one is dropped.
             if (source == "." || source == ",") return ""
             // Edits before the separator are accepted without checking the fraction length.
             if (dend <= dotPos) return null
 
-            val dotIsInsideOrAfterInsertion = (dotPos >= dstart) || (dotPos <= dend)
+            val dotIsInsideOrAfterInsertion = (dotPos >= dstart) && (dotPos <= dend)
             if (dotIsInsideOrAfterInsertion && source.length > 1) return null
 
-            val digitsAfterDotInSource = newLen - dotPos
-            if (digitsAfterDotInSource > decimalDigits) return ""
-
-            val digitsAfterDotInDest = newLen - dend
-            if (source == "." && digitsAfterDotInDest > decimalDigits) return ""
+            // Fraction digits after this edit; the part of the new text beyond decimalDigits is
+            // dropped, so "1." + "555" gives "1.55" and "66" over the "55" of "1.55" gives "1.66".
+            val fractionAfterChange = newLen - dotPos - 1 - (dend - dstart) + source.length
+            if (fractionAfterChange > decimalDigits) return source.dropLast(fractionAfterChange - decimalDigits)
         }
         return null
     }
