@@ -150,6 +150,7 @@ public class InboxJobsTest extends JobTestSupport {
         waitFor(() -> texts(feed).contains("Bob Builder assigned you"));
 
         root.findViewById(R.id.llSettings).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReadAll).performClick();
         waitFor(() -> texts(inbox).contains("All marked as read"));
         assertTrue(texts(inbox).contains("No new notifications"));
         assertFalse(feed.isShown());
@@ -187,6 +188,7 @@ public class InboxJobsTest extends JobTestSupport {
         RootActivity root = openInbox("alice", "secret1");
         // With every notification read, the inbox still offers the rest of the requests.
         root.findViewById(R.id.llSettings).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReadAll).performClick();
         waitFor(() -> texts(root.findViewById(R.id.flContentFragments)).contains("No new notifications"));
         RootJobsTest.clickText(root.findViewById(R.id.rvApproval), "Show 1 request");
         ApprovalsRequestsActivity approvals = (ApprovalsRequestsActivity) followNextActivity();

@@ -180,7 +180,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
             setOnClickListener { presenter.openHistoryNotifications() }
         }
 
-        binding.llSettings.setOnClickListener { presenter.readAllNotifications() }
+        binding.llSettings.setOnClickListener { showSettingsNotifications() }
         swipeForNotifications()
         swipeForCustomViews()
     }
