@@ -163,8 +163,8 @@ class InboxPresenter : MvpPresenter<InboxView>() {
         }
 
         viewState.updateListCustomItems(listCustomItems)
-        // Posted whatever stubs were added; the runnable checks only the swipe flag.
-        startNextAnimation()
+        // Posted only when the tips stub was added; the runnable checks only the swipe flag.
+        if (listCustomItems.contains(howItWorksItem)) startNextAnimation()
         setVisibilitySections()
     }
 
@@ -422,13 +422,12 @@ class InboxPresenter : MvpPresenter<InboxView>() {
     private fun getTaskByIdFromDB(taskId: Long, type: String? = null, feed: FeedEntity? = null) {
         val single = Single.fromCallable {
             if (EPApplication.getInstance().helper.tasksDao.idExists(taskId.toString())) {
-                setClickable(true)
                 EPApplication.getInstance().helper.tasksDao.queryForId(taskId.toString())
             }else {
-                setClickable(true)
                 throw IllegalStateException(EPApplication.getInstance().getString(R.string.feed_task_not_found))
             }
         }.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            .doOnEvent { _, _ -> setClickable(true) }
         val disposable = single.subscribe({ task ->
             if (type != null) {
                 when(type){
@@ -535,12 +534,14 @@ class InboxPresenter : MvpPresenter<InboxView>() {
      * Тут помечаются как прочитанное при клике на ячейке
      */
     private fun readingFeeds(typeReading: Int = FEED_READING, listFeeds: ArrayList<FeedEntity> = arrayListOf()) {
+        val lastTimeReadAll = lastTimeReadAllForUndo
         clearListUndo()
         viewState.setRefreshingPage(true)
         // обновить список на экране
         updateListNotifications()
         // сохранить все переменные для ундо
         setDataUndo(listFeeds)
+        lastTimeReadAllForUndo = lastTimeReadAll
         // простое закрытие уведомлений которые прямо щас может быть в чашке System
         clearSystemFeed(listFeeds)
         // Stubs are hidden now; their read flags were set by readAllNotifications.
@@ -747,7 +748,7 @@ class InboxPresenter : MvpPresenter<InboxView>() {
     fun clickByApproval(approval: ActualApproval) {
         setClickable(false)
         if (EPApplication.isNetworkStateConnection()) {
-            // A null taskId does nothing and leaves clicks disabled.
+            // A null taskId only re-enables clicks.
             approval.taskId?.let {
                 val single = repository.getTaskById(it)
                     .map { EPApplication.getInstance().helper.tasksDao.queryForId(approval.taskId.toString()) }
@@ -763,11 +764,11 @@ class InboxPresenter : MvpPresenter<InboxView>() {
                     if (e is UnknownHostException || e is SocketTimeoutException) getTaskByIdFromDB(taskId = it)
                 })
                 compositeDisposable.add(disposable)
-            }
+            } ?: setClickable(true)
         } else {
             approval.taskId?.let {
                 getTaskByIdFromDB(taskId = it)
-            }
+            } ?: setClickable(true)
         }
     }
 
