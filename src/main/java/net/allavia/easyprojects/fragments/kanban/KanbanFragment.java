@@ -325,6 +325,7 @@ public class KanbanFragment extends MvpAppCompatFragment implements KanbanView,
   @Override
   public void showErrorPopup(Pair<Integer, String> pair) {
 
+    hideErrorPopup();
     errorPopup = new Popups(getContext()).getErrorPopup(pair.component2());
     errorPopup.getBuilder().onPositive((dialog, which) -> presenter.hideErrorPopup());
   }
@@ -332,7 +333,7 @@ public class KanbanFragment extends MvpAppCompatFragment implements KanbanView,
   @Override
   public void hideErrorPopup() {
     if (errorPopup != null)
-      errorPopup.hide();
+      errorPopup.dismiss();
   }
 
   @Override
