@@ -150,8 +150,8 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
 
     /**
      * Unreachable-host, timeout and other non-HTTP errors fall back to cached data. An HTTP error
-     * means the server answered, so nothing is read from the database. requireNonNull throws if
-     * the error has no message.
+     * means the server answered, so nothing is read from the database. An error with no message
+     * is shown with the generic load error text.
      */
     private void processError(Throwable throwable) {
         if (throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException) {
@@ -160,7 +160,7 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
         } else if (throwable instanceof HttpException) {
             onErrorLoadBoard(ErrorHandler.Companion.getMessage((HttpException) throwable));
         } else {
-            onErrorLoadBoard(ErrorUtil.INSTANCE.pairErrorMsg(Objects.requireNonNull(throwable.getLocalizedMessage())));
+            onErrorLoadBoard(ErrorUtil.INSTANCE.pairErrorMsg(throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : EPApplication.getInstance().getResources().getString(R.string.error_load)));
             getInfoFromDB();
         }
     }
@@ -175,7 +175,7 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(os -> onSuccessLoadBoard((Board) os[1], (ArrayList<TaskType>) os[0], (List<TaskStatuses>) os[2])
-                        , e -> onErrorLoadBoard(ErrorUtil.INSTANCE.pairErrorMsg(Objects.requireNonNull(e.getLocalizedMessage()))));
+                        , e -> onErrorLoadBoard(ErrorUtil.INSTANCE.pairErrorMsg(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : EPApplication.getInstance().getResources().getString(R.string.error_load))));
 
         compositeDisposable.add(disposable);
     }
@@ -210,7 +210,7 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
     private void loadDefaultProject() {
         Disposable disposable = dataRepository.getProjects()
                 .flatMapIterable(projects -> projects)
-                .take(1)
+                .firstOrError().toObservable()
                 .subscribe(project -> {
                     saveDataInPreference((int) project.getId(), project.getName());
                     SharedPreferencesRepository.Companion.setIdRecentProject(project.getId());
@@ -312,7 +312,8 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
             boolean canCreateTask = EPApplication.getInstance().getAppPreferences().getBoolean("can_create_task", false);
 
             if (isVisible && canCreateTask && mBoard.getCanCreateTasks()) {
-                compositeDisposable.add(getTaskTypesForCreate().subscribe(list -> getViewState().setVisibleAddButton(true, list)));
+                compositeDisposable.add(getTaskTypesForCreate().subscribe(list -> getViewState().setVisibleAddButton(true, list),
+                        throwable -> getViewState().setVisibleAddButton(false, null)));
             } else {
                 getViewState().setVisibleAddButton(false, null);
             }
@@ -379,7 +380,8 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
 
     public void onErrorLoadBoard(Pair<Integer, String> pairError) {
         getViewState().hideLoadingDialog();
-        // 404 drops the board and empties the view; other codes only show a snackbar.
+        // 404 drops the board, empties the view and always tells so in one popup; other codes
+        // show a snackbar, and a popup too when this was not a reload.
         if (pairError.getFirst() == 404) {
             mBoard = null;
             mColumnStatuses = null;
@@ -389,10 +391,9 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
             getViewState().clearBoard();
         } else {
             getViewState().showSnackBar(pairError.getSecond());
+            if (!isUpdateInfoBoard) getViewState().showErrorPopup(pairError);
         }
-        // The popup appears only when this was not a reload; the flag is cleared for the next
-        // load.
-        if (!isUpdateInfoBoard) getViewState().showErrorPopup(pairError);
+        // The flag is cleared for the next load.
         isUpdateInfoBoard = false;
     }
 
@@ -415,7 +416,8 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
                             .getInstance().getHelper().getProjectDao().queryForId((long) mBoard.getId())))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(project -> getViewState().openAddActivityActivity(project, taskType));
+                    .subscribe(project -> getViewState().openAddActivityActivity(project, taskType),
+                            e -> getViewState().showSnackBar(EPApplication.getInstance().getResources().getString(R.string.no_project)));
 
             compositeDisposable.add(disposable);
         } else {
