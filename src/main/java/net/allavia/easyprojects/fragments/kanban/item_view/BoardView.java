@@ -1592,6 +1592,9 @@ public class BoardView extends FrameLayout implements AutoScroller.AutoScrollLis
         mCurrentRecyclerView = null;
         mDragItem = null;
         mBoardListener = null;
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+        }
         mVelocityTracker = null;
         mSavedStateBoard = null;
         mInitState = null;
