@@ -94,7 +94,7 @@ public class DragItem {
         View clickedCard = clickedView.findViewById(R.id.card);
         RecyclerView.LayoutParams clikedCardLayoutParams = (RecyclerView.LayoutParams) clickedCard.getLayoutParams();
         int dragItemWidth = clickedView.getMeasuredWidth() + clikedCardLayoutParams.leftMargin + clikedCardLayoutParams.rightMargin;
-        int dragItemHeight = clickedView.getMeasuredHeight() + clikedCardLayoutParams.rightMargin * 2;
+        int dragItemHeight = clickedView.getMeasuredHeight() + clikedCardLayoutParams.topMargin + clikedCardLayoutParams.bottomMargin;
         FrameLayout.LayoutParams dragItemLayoutParams = new FrameLayout.LayoutParams(dragItemWidth, dragItemHeight);
         dragCard.setLayoutParams(dragItemLayoutParams);
 
