@@ -82,7 +82,7 @@ class RateAppPresenter(val viewState: RateAppView) {
                     if( mark == 9 || mark == 10) show4Step()
                     else show3Step()
                     isClickable = true
-                    viewState.setVisibleProgress(true)
+                    viewState.setVisibleProgress(false)
                 },
                 { e ->
                     viewState.setVisibleProgress(false)
