@@ -108,6 +108,7 @@ class CaseGetTimeLogs(val repository: Repository) {
         }
         cacheListener = null
         refreshListener = null
+        updatesListener = null
         errorListener = null
     }
 
