@@ -81,6 +81,11 @@ class TimeLogsFragment : MvpAppCompatFragment(), TimeLogsView, DialogEditTimeLog
         binding.swipeView.setOnRefreshListener { presenter.refreshData() }
 
         val activity = requireActivity()
+        for (connector in listServices) {
+            connector.unbind()
+        }
+        listServices.clear()
+        listListeners.clear()
         val loader = object : LoadTimeLogsImpl(activity) {
             override fun unbind() {
                 super.unbind()
