@@ -224,11 +224,16 @@ class TimeLogsPresenter(private val view: TimeLogsView, private val loaderTimeLo
 
         // After a delete, the next page is fetched once no more than one page of time logs
         // remains.
+        val lastUpdatedTimeLog = dataTimeLogs.lastUpdatedTimeLog
         if (isCanLoad(dataTimeLogs) && dataTimeLogs.onlyTimeLogsSize <= COUNT_TIMELOGS_ON_PAGE) {
             dataTimeLogs.isLoading = true
-            loaderTimeLogs.loadUpdates(lastTimeLogDate = dataTimeLogs.lastUpdatedTimeLog!!.date,
-                    lastTimeLogId = dataTimeLogs.lastUpdatedTimeLog!!.id,
-                    pageSize = COUNT_TIMELOGS_ON_PAGE)
+            if (lastUpdatedTimeLog == null) {
+                loaderTimeLogs.loadUpdates(pageSize = COUNT_TIMELOGS_ON_PAGE)
+            } else {
+                loaderTimeLogs.loadUpdates(lastTimeLogDate = lastUpdatedTimeLog.date,
+                        lastTimeLogId = lastUpdatedTimeLog.id,
+                        pageSize = COUNT_TIMELOGS_ON_PAGE)
+            }
         }
     }
 
