@@ -17,35 +17,42 @@ import net.allavia.easyprojects.model.timeLogs.TimeLog
 class ServiceLoadTimeLogs: Service() {
 
     /**
-     * Ties one request's pending intent to its startId. Each final send calls stopSelf(startId),
-     * so the service stops only after its latest start has finished.
+     * Ties one request's pending intent to its startId. Each final send marks the request as
+     * finished, so the service stops only after every started request has finished.
      */
     inner class MyPending(private val pendingIntent: PendingIntent, private val startId:Int){
         fun send(context: Context, event:Int){
             val intent:Intent = Intent().putExtra(ContractLoadTimeLogs.CALLBACK_BUNDLE_KEY,event)
             // The event travels both as the result code and as an extra under CALLBACK_BUNDLE_KEY.
-            pendingIntent.send(context,event,intent)
+            deliver(context,event,intent)
+        }
+        private fun deliver(context: Context, code:Int, intent: Intent){
+            try {
+                pendingIntent.send(context,code,intent)
+            } catch (e: PendingIntent.CanceledException) {
+                // The receiver is gone; the result has nowhere to go.
+            }
         }
         fun sendError(context: Context, throwable: Throwable){
             val intent:Intent = Intent().apply {
                 this.putExtra(ContractLoadTimeLogs.KEY_ERROR_MESSAGE, throwable as Serializable)
             }
-            pendingIntent.send(context,ContractLoadTimeLogs.ERROR,intent)
-            stopSelf(startId)
+            deliver(context,ContractLoadTimeLogs.ERROR,intent)
+            requestFinished()
         }
         fun sendCache(context: Context, result: ArrayList<TimeLog>){
             val intent = Intent().apply {
                 this.putParcelableArrayListExtra(ContractLoadTimeLogs.KEY_TIME_LOGS_CACHE,result)
             }
-            pendingIntent.send(context,ContractLoadTimeLogs.CACHE_LOADED,intent)
-            stopSelf(startId)
+            deliver(context,ContractLoadTimeLogs.CACHE_LOADED,intent)
+            requestFinished()
         }
         fun sendPageAfterRefresh(context: Context, result: ArrayList<TimeLog>){
             val intent = Intent().apply {
                 this.putParcelableArrayListExtra(ContractLoadTimeLogs.KEY_TIME_LOGS,result)
             }
-            pendingIntent.send(context,ContractLoadTimeLogs.REFRESH_COMPLETED,intent)
-            stopSelf(startId)
+            deliver(context,ContractLoadTimeLogs.REFRESH_COMPLETED,intent)
+            requestFinished()
         }
 
         fun sendUpdates(context: Context, update: TimeLogsUpdates) {
@@ -53,8 +60,8 @@ class ServiceLoadTimeLogs: Service() {
                 // Throws ClassCastException if the update object is not Serializable.
                 this.putExtra(ContractLoadTimeLogs.KEY_TIME_LOGS_UPDATES,update as Serializable)
             }
-            pendingIntent.send(context,ContractLoadTimeLogs.UPDATE_LOADED,intent)
-            stopSelf(startId)
+            deliver(context,ContractLoadTimeLogs.UPDATE_LOADED,intent)
+            requestFinished()
         }
 
 
@@ -64,6 +71,20 @@ class ServiceLoadTimeLogs: Service() {
      * list grows by one per start command.
      */
     private lateinit var listCases:ArrayList<CaseGetTimeLogs>
+    private var activeRequests = 0
+    private var lastStartId = 0
+    @Synchronized
+    private fun requestStarted(startId:Int){
+        activeRequests++
+        lastStartId = startId
+    }
+    @Synchronized
+    private fun requestFinished(){
+        activeRequests--
+        if(activeRequests<=0){
+            stopSelf(lastStartId)
+        }
+    }
     override fun onCreate() {
         super.onCreate()
         listCases= ArrayList()
@@ -77,6 +98,7 @@ class ServiceLoadTimeLogs: Service() {
         }
 
         val myPending=MyPending(pendingIntent,startId)
+        requestStarted(startId)
         val case = CaseGetTimeLogs(DataRepository())
         listCases.add(case)
 
@@ -132,7 +154,7 @@ class ServiceLoadTimeLogs: Service() {
 
 
 
-        // If the process dies before stopSelf(startId), the intent is delivered again and the
+        // If the process dies before stopSelf(lastStartId), the intent is delivered again and the
         // request runs again.
         return START_REDELIVER_INTENT
     }
