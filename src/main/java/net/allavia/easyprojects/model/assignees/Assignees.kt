@@ -56,7 +56,6 @@ class Assignees {
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + (task?.hashCode() ?: 0)
         result = 31 * result + (user?.hashCode() ?: 0)
         result = 31 * result + isDone.hashCode()
         result = 31 * result + userId
