@@ -89,6 +89,7 @@ data class ExpensePModel(
         1 == parcel.readInt(),
         1 == parcel.readInt(),
         parcel.readString() ?: "",
+        1 == parcel.readInt(),
     )
 
     /**
