@@ -6,6 +6,8 @@ import net.allavia.easyprojects.adapters.common.ViewType
 class TimeLogsSectionCreator {
     private var lastDateTimeLog: Long? = null
     private val totalCounter: TotalCounter = TotalCounter()
+    private var lastSection: TimeLogSectionEntity? = null
+    private var lastSectionTotal: Float = 0f
 
     /**
      * lastDateTimeLog is kept between calls, so a later list continues the last day already seen
@@ -52,14 +54,36 @@ class TimeLogsSectionCreator {
             tempList.add(gottenList[i])
         }
 
+        var newestSection: TimeLogSectionEntity? = null
+        var newestSectionTotal = 0f
+
         // Walk backwards so each section header receives the sum of the logs below it
         for (type in tempList) {
             when (type.getViewType()) {
                 // time log item
                 9 -> totalCounter.addToTotal((type as TimeLog).countTime)
                 // time log section header
-                10 -> (type as TimeLogSectionEntity).total = totalCounter.getTotalForSections()
+                10 -> {
+                    val sectionTotal = totalCounter.getTotalForSections()
+                    (type as TimeLogSectionEntity).total = sectionTotal
+                    if (newestSection == null) {
+                        newestSection = type
+                        newestSectionTotal = sectionTotal
+                    }
+                }
             }
+        }
+
+        // Logs before this list's first header continue the last day of an earlier call
+        val carried = totalCounter.getTotalForSections()
+        val previous = lastSection
+        if (previous != null) {
+            lastSectionTotal += carried
+            previous.total = lastSectionTotal
+        }
+        if (newestSection != null) {
+            lastSection = newestSection
+            lastSectionTotal = newestSectionTotal
         }
 
         return gottenList
