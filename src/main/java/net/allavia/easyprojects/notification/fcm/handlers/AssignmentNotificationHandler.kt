@@ -87,9 +87,8 @@ class AssignmentNotificationHandler(
 
                 }
             },{
-                // Any fetch failure is reported with this fixed message, not the original
-                // throwable.
-                errorHandler.handleError(Throwable("Task or listNotification is NULL"), notification)
+                // Any fetch failure is reported with the original throwable.
+                errorHandler.handleError(it, notification)
             })
         }
     }
