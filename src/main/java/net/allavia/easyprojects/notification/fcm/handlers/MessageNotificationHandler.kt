@@ -77,7 +77,7 @@ class MessageNotificationHandler(
                             .postSticky(MessagesEvent.UI.NotificationAddMessageInList(it))
                     },
                     {
-
+                        errorHandler.handleError(it, notification)
                     })
 
             } else {
@@ -146,7 +146,7 @@ class MessageNotificationHandler(
                 // and FLAG_UPDATE_CURRENT refreshes the extras.
                 taskStackBuilder.getPendingIntent(
                     listNotification.last().id.toInt(),
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             } else {
                 taskStackBuilder.getPendingIntent(
