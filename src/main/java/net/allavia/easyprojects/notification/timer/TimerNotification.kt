@@ -108,7 +108,7 @@ class TimerNotification {
                         addNextIntent(detailsIntent)
                         addNextIntent(timerIntent)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            getPendingIntent(0, PendingIntent.FLAG_MUTABLE)
+                            getPendingIntent(0, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                         } else {
                             getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
                         }
