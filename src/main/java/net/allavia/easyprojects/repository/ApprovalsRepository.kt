@@ -29,7 +29,7 @@ class ApprovalsRepository {
             }.subscribe({ list ->
                 it.onNext(list)
             }, { error ->
-                it.onError(error)
+                it.tryOnError(error)
             })
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
