@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
+import java.io.IOException
 
 import net.allavia.easyprojects.app.EPApplication
 import net.allavia.easyprojects.enums.AttachmentState
@@ -91,12 +92,22 @@ class AttachmentRepository {
             }
             // Registered before execute() so a cancel that arrives while the request blocks can
             // still find it.
-            uploadFileCalls.add(Pair(temporaryAttachment.id, callFileUploadToServer))
+            val uploadCall = Pair(temporaryAttachment.id, callFileUploadToServer)
+            synchronized(uploadFileCalls) { uploadFileCalls.add(uploadCall) }
+            emitter.setCancellable { callFileUploadToServer.cancel() }
             // Blocking call. It runs on the io scheduler set below.
-            val result = callFileUploadToServer.execute()
+            val result = try {
+                callFileUploadToServer.execute()
+            } catch (e: IOException) {
+                if (emitter.isDisposed) return@create
+                throw e
+            } finally {
+                synchronized(uploadFileCalls) { uploadFileCalls.remove(uploadCall) }
+            }
             val realAttachment = result.body()?.first()!!
             temporaryAttachment.loadingId = temporaryAttachment.id
             emitter.onNext(Pair(temporaryAttachment.id, realAttachment))
+            emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,9 +148,11 @@ class AttachmentRepository {
 
     fun cancelUploadFile(tempAttachmentId: Long) {
         // Only the first entry with this id is cancelled, and an unknown id does nothing.
-        uploadFileCalls.firstOrNull { it.first == tempAttachmentId }?.apply {
-            second.cancel()
-            uploadFileCalls.remove(this)
+        synchronized(uploadFileCalls) {
+            uploadFileCalls.firstOrNull { it.first == tempAttachmentId }?.apply {
+                second.cancel()
+                uploadFileCalls.remove(this)
+            }
         }
     }
 }
