@@ -91,7 +91,7 @@ class MyAssignmentsRepository {
 
     private fun loadActiveTasks(): Single<List<Task>> {
         return EPApplication.getInstance().restApiWithAuth.activeMyAssignments
-                .doOnSuccess { listTasks ->
+                .map { listTasks ->
                     ActivityDao.updateMyActiveTasks(listTasks)
                     val newListTasks = ActivityDao.filterMyActiveTasks(listTasks)
                     tasksActiveCache = newListTasks
@@ -133,13 +133,14 @@ class MyAssignmentsRepository {
     }
 
     fun loadActiveTasksDB(): Observable<List<Task>> {
-        // Observable.just takes an already computed value, so the database read happens when this
-        // method is called, on the caller's thread.
-        return Observable.just(ActivityDao.myActiveTasks)
+        // fromCallable defers the read until subscription, so it runs on the io scheduler and any
+        // error reaches onErrorReturn.
+        return Observable.fromCallable<List<Task>> { ActivityDao.myActiveTasks }
                 .onErrorReturn {
                     val emptyList: List<Task> = arrayListOf()
                     emptyList
                 }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -227,7 +228,9 @@ class MyAssignmentsRepository {
         }
         return updateDoneState
                 .doOnSuccess { task ->
-                    task.apply { completionDate = CustomDateFormatter.getCurrentDateCalendar() }
+                    if (!doneForCurrentUser) {
+                        task.apply { completionDate = CustomDateFormatter.getCurrentDateCalendar() }
+                    }
                     UpdateTask(task).update()
                     // The analytics event fires only when the response shows the task as done for
                     // the current user.
