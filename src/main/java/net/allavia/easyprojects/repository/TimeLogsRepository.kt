@@ -102,10 +102,12 @@ class TimeLogsRepository {
     fun deleteTimeLog(timelog: TimeLog): Single<Response<Void>> {
         return EPApplication.getInstance().restApiWithAuth
                 .deleteTimeLogById(timelog.id)
-                .doOnSuccess {
+                .doOnSuccess { response ->
                     // The local row is removed on the io thread, and only after the server call
                     // succeeds. An error leaves it in place.
-                    EPApplication.getInstance().helper.timeLogsDao.delete(timelog)
+                    if (response.isSuccessful) {
+                        EPApplication.getInstance().helper.timeLogsDao.delete(timelog)
+                    }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
