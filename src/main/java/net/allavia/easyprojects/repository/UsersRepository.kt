@@ -117,7 +117,7 @@ class UsersRepository {
             EPApplication.getInstance().appPreferences.put("role_id", user.role?.id ?: -1L)
             EPApplication.getInstance().helper.userDao.createOrUpdate(user)
             EPApplication.getInstance().helper.roleDao.createOrUpdate(user.role)
-            loadUsers()
+            loadUsers().subscribe({ }, { })
             return CurrentUserResult(null)
         } catch (throwable: Throwable) {
             val errorPair = ErrorUtil.pairErrorMsg(throwable.localizedMessage)
@@ -147,18 +147,18 @@ class UsersRepository {
                             return@map saveCredentialSignIn(user, login, password)
                         }
                     }
-                }.onErrorReturn { throwable ->
+                }.onErrorResumeNext { throwable: Throwable ->
                     // On the first failure, retry once against the fallback URL if one is given
-                    return@onErrorReturn if (isTryAgainNow) {
-                        processSignInError(throwable)
+                    return@onErrorResumeNext if (isTryAgainNow) {
+                        Single.just(processSignInError(throwable))
                     } else {
                         secondLoginUrl?.let {
                             if (it.isNotEmpty()) {
-                                return@onErrorReturn trySignIn(login = login, password = password, company = company, currentBaseUrl = secondLoginUrl, secondLoginUrl = secondLoginUrl, isTryAgainNow = true).blockingGet()
+                                return@onErrorResumeNext trySignIn(login = login, password = password, company = company, currentBaseUrl = secondLoginUrl, secondLoginUrl = secondLoginUrl, isTryAgainNow = true)
                             } else {
-                                return@onErrorReturn processSignInError(throwable)
+                                return@onErrorResumeNext Single.just(processSignInError(throwable))
                             }
-                        } ?: processSignInError(throwable)
+                        } ?: Single.just(processSignInError(throwable))
                     }
                 }
     }
@@ -214,10 +214,10 @@ class UsersRepository {
             EPApplication.getInstance().appPreferences.put("role_id", user.role?.id ?: -1L)
             EPApplication.getInstance().appPreferences.put("intercom_was_active", true)
             EPApplication.getInstance().helper.userDao.createOrUpdate(user)
-            loadUsers()
+            loadUsers().subscribe({ }, { })
             return SignInResult(null, null)
         } catch (throwable: Throwable) {
-            return SignInResult(null, null)
+            return SignInResult(ErrorUtil.pairErrorMsg(throwable.localizedMessage), null)
         }
     }
 
@@ -232,7 +232,7 @@ class UsersRepository {
     }
 
     fun getCurrentUserLocal(): Single<User> {
-        return Single.just(UserDao.currentUser ?: User())
+        return Single.fromCallable { UserDao.currentUser ?: User() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -271,8 +271,14 @@ class UsersRepository {
                 if (!response.body()?.tokenType.isNullOrEmpty()) {
                     EPApplication.getInstance().appPreferences.put("token_type", response.body()?.tokenType)
                 }
-                EPApplication.getInstance().appPreferences.put("is_type_sign_in_sso", true)
-                EPApplication.getInstance().appPreferences.put("is_sso_type_initial", false)
+                // Only a granted token switches the account to token sign-in; otherwise the stored
+                // Basic header stays in use. The license check below runs either way.
+                if (response.isSuccessful) {
+                    EPApplication.getInstance().appPreferences.put("is_type_sign_in_sso", true)
+                    EPApplication.getInstance().appPreferences.put("is_sso_type_initial", false)
+                } else {
+                    Log.e("GPGetOauthToken", "token access denied, services are disabled")
+                }
                 val mDisposable = CompositeDisposable()
                 mDisposable.add(checkUserLicense().subscribe(Consumer<LicenseWModel> {
                     if (it.licensePlan != null) {
