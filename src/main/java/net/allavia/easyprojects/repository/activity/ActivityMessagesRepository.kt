@@ -36,11 +36,11 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
                 emitter.onNext(messageDao.getMessagesByTaskId(taskId))
             } catch (e: SQLException) {
             }
-            getMessagesFromServer(taskId).subscribe({
+            emitter.setDisposable(getMessagesFromServer(taskId).subscribe({
                 emitter.onNext(it)
             }, {
                 emitter.onError(it)
-            })
+            }))
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
                     try {
                         readAllFeedChat(taskId)
                         // The visit is reported without waiting for its result.
-                        taskVisited(taskId).subscribe()
+                        taskVisited(taskId).subscribe({}, {})
                         // Returns the database copy instead of the raw response; if any step above
                         // throws SQLException, the server list is returned as is.
                         list = messageDao.getMessagesByTaskId(taskId)
@@ -153,7 +153,7 @@ class ActivityMessagesRepository : DetailsMessagesRepository() {
                         // below.
                         EPApplication.getInstance().helper.writableDatabase
                                 .execSQL("UPDATE tasks SET msg_count = msg_count+1 WHERE id = '$taskId'")
-                    } catch (e: SQLException) {
+                    } catch (e: android.database.SQLException) {
                         e.printStackTrace()
                     }
                     // The placeholder row and its attachments are moved onto the message the
