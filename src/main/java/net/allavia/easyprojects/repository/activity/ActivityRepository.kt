@@ -85,6 +85,7 @@ class ActivityRepository(
             }
 
             val compositeDisposable = CompositeDisposable()
+            emitter.setDisposable(compositeDisposable)
 
             // Any one failing source fails the whole zip and reaches the subscriber as onError.
             // loadTask and loadTaskTypes fall back to stored data, so their network failures do
@@ -143,7 +144,7 @@ class ActivityRepository(
                         // the id matches.
                         dao.firstOrNull { local ->
                             local.id == updatedFromAPI.id
-                        }?.let { local ->
+                        }.also { dao.closeLastIterator() }?.let { local ->
                             updatedFromAPI.hasUnfinishedMasterTasks = local.hasUnfinishedMasterTasks
                             updatedFromAPI.completionDate = local.completionDate
                         }
