@@ -37,7 +37,7 @@ abstract class DetailsMessagesRepository(
             // emitted.
             approveMessageOnServer(messageId)
                     .subscribe({ emitter.onNext(it) },
-                            { emitter.onError(it) })
+                            { emitter.tryOnError(it) })
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -64,12 +64,12 @@ abstract class DetailsMessagesRepository(
             }
             rejectMessageOnServer(messageId)
                     .subscribe({ emitter.onNext(it) },
-                            { emitter.onError(it) })
+                            { emitter.tryOnError(it) })
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun rejectMessageOnServer(messageId: Long): Single<Messages> {
-        return EPApplication.getInstance().restApiWithAuth.rejectMessageSingle(messageId)
+        return api.rejectMessageSingle(messageId)
                 .doOnSuccess { messageDao.saveMessage(it) }
                 .map { messageDao.getMessagesById(messageId) }
     }
@@ -87,12 +87,12 @@ abstract class DetailsMessagesRepository(
             }
             undoMessageOnServer(messageId)
                     .subscribe({ emitter.onNext(it) },
-                            { emitter.onError(it) })
+                            { emitter.tryOnError(it) })
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun undoMessageOnServer(messageId: Long): Single<Messages> {
-        return EPApplication.getInstance().restApiWithAuth.undoMessageSingle(messageId)
+        return api.undoMessageSingle(messageId)
                 .doOnSuccess { messageDao.saveMessage(it) }
                 .map { messageDao.getMessagesById(messageId) }
     }
