@@ -52,6 +52,7 @@ class ProjectDetailsRepository(
             emitter.onNext(BaseRepositoryModel(projectDetails, true))
 
             CompositeDisposable().run {
+                emitter.setDisposable(this)
 
                 // zip emits only when all four requests succeed, so the DAOs are written only with
                 // a complete, consistent set. If any one request fails, nothing from this refresh
@@ -150,6 +151,7 @@ class ProjectDetailsRepository(
             emitter.onNext(BaseRepositoryModel(project, true))
 
             CompositeDisposable().run {
+                emitter.setDisposable(this)
                 val single = api.getProjectById(projectId)
                         .doAfterTerminate { emitter.onComplete() }
 
