@@ -30,7 +30,7 @@ class ProjectMessagesRepository : DetailsMessagesRepository() {
             }
             // The server list comes second, sorted by postDate, and replaces the cached list on
             // screen.
-            getMessagesFromServer(projectId).subscribe({ messages -> emitter.onNext(messages) }) { error -> emitter.onError(error) }
+            emitter.setDisposable(getMessagesFromServer(projectId).subscribe({ messages -> emitter.onNext(messages) }) { error -> emitter.onError(error) })
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
