@@ -30,8 +30,11 @@ public abstract class AuthorizationInterceptor implements Interceptor {
 
         // Request customization: add request headers
         Request.Builder requestBuilder = original.newBuilder()
-                .addHeader("Authorization", UrlUtil.getValueHeaderAuth())
                 .method(original.method(), original.body());
+        String auth = UrlUtil.getValueHeaderAuth();
+        if (auth != null) {
+            requestBuilder.addHeader("Authorization", auth);
+        }
 
         Request request = requestBuilder.build();
         return chain.proceed(request);
