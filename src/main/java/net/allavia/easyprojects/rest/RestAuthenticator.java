@@ -26,7 +26,8 @@ public class RestAuthenticator implements Authenticator {
                 && UrlUtil.getValidBaseUrl() != null
                 && !UrlUtil.getValidBaseUrl().isEmpty()
                 && EPApplication.getInstance().getAppPreferences()
-                .getBoolean("is_type_sign_in_sso", false)) {
+                .getBoolean("is_type_sign_in_sso", false)
+                && (response.priorResponse() == null || response.priorResponse().code() != 401)) {
             if (CustomTabHelper.Companion.refreshToken()) {
                 return response.request().newBuilder()
                         .header("Authorization", UrlUtil.getValueHeaderAuth())
