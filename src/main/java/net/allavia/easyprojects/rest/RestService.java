@@ -20,6 +20,8 @@ public class RestService {
 
     private static volatile RestService instance;
 
+    private Cache okHttpCache;
+
     private RestService() {
 
     }
@@ -39,11 +41,14 @@ public class RestService {
         return instance;
     }
 
-    private Cache getOkHttpCache() {
-        // Caps disk use in the app cache directory. OkHttp evicts the least recently used entries
-        // beyond it.
-        int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        return new Cache(EPApplication.getInstance().getCacheDir(), cacheSize);
+    private synchronized Cache getOkHttpCache() {
+        if (okHttpCache == null) {
+            // Caps disk use in the app cache directory. OkHttp evicts the least recently used entries
+            // beyond it.
+            int cacheSize = 10 * 1024 * 1024; // 10 MiB
+            okHttpCache = new Cache(EPApplication.getInstance().getCacheDir(), cacheSize);
+        }
+        return okHttpCache;
     }
 
     private OkHttpClient.Builder getOkHttpBuilder(boolean long303TimeOut) {
