@@ -36,14 +36,14 @@ public class SendFCMToken {
                 installationObject.addProperty("Platform", "Gcm");
                 return installationObject;
             }else{
-                return null;
+                return new JsonObject();
             }
         }).flatMap((installationObject)->{
-            if(installationObject != null && !UrlUtil.getValidBaseUrl().isEmpty()) {
+            if(installationObject.has("PushChannel") && !UrlUtil.getValidBaseUrl().isEmpty()) {
                 return EPApplication.getInstance().getRestApiWithAuth().sendInstallationToken(installationObject);
             }else{
                 EPApplication.getInstance().getAppPreferences().put("fcm_token_send_successful", false);
-                return null;
+                return Observable.empty();
             }
         }).doOnNext(response->{
             EPApplication.getInstance().getAppPreferences().put("fcm_installation_id", response.getInstallationId());
