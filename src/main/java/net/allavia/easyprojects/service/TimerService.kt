@@ -57,8 +57,9 @@ class TimerService : Service() {
         counter!!.schedule(object : TimerTask() {
 
             override fun run() {
-                if (timer != null) {
-                    TimerNotification.showTimerNotification(timer!!)
+                val current = timer
+                if (current != null) {
+                    TimerNotification.showTimerNotification(current)
                 }
             }
         }, 0, 1000)
@@ -92,6 +93,7 @@ class TimerService : Service() {
 
         private const val START_SERVICE = "START_SERVICE"
         private var counter: Timer? = Timer()
+        @Volatile
         private var timer: net.allavia.easyprojects.db.timer.Timer? = null
         private val serviceActive = AtomicBoolean(false)
         var isServiceRunning = false
