@@ -83,8 +83,8 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService impl
                             }
                         }
 
-                        //noinspection ConstantConditions
-                        notificationHandler.handleNotification(notification);
+                        if (notificationHandler != null)
+                            notificationHandler.handleNotification(notification);
                     }
                 }
             }
@@ -121,6 +121,7 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService impl
         try {
             EPApplication.getInstance().getHelper().getNotificationDao().createIfNotExists(notification);
         } catch (SQLException e) {
+            e.printStackTrace();
         }
         return notification;
     }
