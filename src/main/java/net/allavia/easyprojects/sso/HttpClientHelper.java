@@ -18,9 +18,9 @@ public class HttpClientHelper {
     static public HttpClientResponse doPost(String putUrl, String params) {
         HttpClientResponse response = new HttpClientResponse();
         URL url;
-        HttpsURLConnection connection;
+        HttpsURLConnection connection = null;
         InputStreamReader isr = null;
-        DataOutputStream wr;
+        DataOutputStream wr = null;
 
         try {
             url = new URL(putUrl);
@@ -39,6 +39,7 @@ public class HttpClientHelper {
                 wr.writeBytes(params);
                 wr.flush();
                 wr.close();
+                wr = null;
                 int responseCode = connection.getResponseCode();
 
                 if (connection.getErrorStream() != null) {
@@ -73,6 +74,16 @@ public class HttpClientHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (wr != null) {
+                try {
+                    wr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return response;
