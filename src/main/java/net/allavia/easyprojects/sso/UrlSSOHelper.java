@@ -63,7 +63,7 @@ public class UrlSSOHelper {
         String authCode = intentData.getQueryParameter("code");
         String stateVal = intentData.getQueryParameter("state");
         String savedState = EPApplication.getInstance().getAppPreferences().getString("state", "");
-        if(!stateVal.equalsIgnoreCase(savedState)){
+        if(stateVal == null || !stateVal.equalsIgnoreCase(savedState)){
             Log.d("SSO", "State values DO NOT MATCH!!!");
             return;
         }
@@ -105,6 +105,7 @@ public class UrlSSOHelper {
             Log.d("SSO", "!idTokenValidationFailed");
 
             Intent intent = new Intent(ACTION_EXCHANGED_CODE);
+            intent.setPackage(context.getPackageName());
             intent.putExtra(INFO_MORE, httpResponse.responseData);
             context.sendBroadcast(intent);
 
@@ -139,6 +140,7 @@ public class UrlSSOHelper {
         else
         {
             Intent intent = new Intent(ACTION_REFRESHED_TOKEN);
+            intent.setPackage(EPApplication.getInstance().getApplicationContext().getPackageName());
             intent.putExtra(INFO_MORE, httpResponse.responseData);
             EPApplication.getInstance().getApplicationContext().sendBroadcast(intent);
 
