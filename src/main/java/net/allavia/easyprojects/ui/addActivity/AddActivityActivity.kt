@@ -210,9 +210,8 @@ class AddActivityActivity : EpAppCompatActivity() {
       binding.isAssigneesVisible = hasElements
       binding.isAddAssigneesVisible = !hasElements
       if (hasElements && it != null) {
-        // Reverses the emitted list in place before mapping, to match the reversed layout.
-        it.reverse()
-        val assignees = it.map { assignee ->
+        // Maps a reversed copy of the emitted list, to match the reversed layout.
+        val assignees = it.reversed().map { assignee ->
           DetailsViewModel.UserAssigneeMemberModel(assignee.id, assignee.name, assignee.avatarHash)
         }
         (binding.rvAssigment.adapter as AssigneesTaskDetailsAdapter).setAssigneesList(assignees, true)
