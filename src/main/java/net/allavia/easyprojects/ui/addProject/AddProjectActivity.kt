@@ -164,7 +164,7 @@ class AddProjectActivity : EpAppCompatActivity() {
 
         addProjectViewModel.selectedMembers.observe(this) { members ->
             if (members != null) {
-                val list = members
+                val list = members.toMutableList()
                 val isEmpty = list.isEmpty()
                 // An empty selection leaves the adapter as it is and only clears isNoEmptyMembers.
                 if (!isEmpty) {
