@@ -184,7 +184,9 @@ class AddProjectViewModel : BaseViewModel() {
             val now = Calendar.getInstance()
             val yearNow = now.get(Calendar.YEAR)
             val dateForCard: Pair<String, String>?
-            if (startDateProj?.get(Calendar.YEAR) != endDateProj?.get(Calendar.YEAR)) {
+            if (startDateProj == null || endDateProj == null) {
+                dateForCard = null
+            } else if (startDateProj?.get(Calendar.YEAR) != endDateProj?.get(Calendar.YEAR)) {
                 dateForCard = Pair(
                     formatter.getDateCreateTaskWithYear(startDateProj!!),
                     formatter.getDateCreateTaskWithYear(endDateProj!!)
