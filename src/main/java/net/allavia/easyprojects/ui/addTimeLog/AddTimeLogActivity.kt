@@ -549,8 +549,9 @@ class AddTimeLogActivity : EpAppCompatActivity(),
         }
 
         dialogLayout?.findViewById<Button>(R.id.btnOk)?.setOnClickListener {
-            // The dialog is not dismissed here. The activity finishes once isDeletedTimeLog turns
+            // The dialog is dismissed here. The activity finishes once isDeletedTimeLog turns
             // true.
+            alertDialog.dismiss()
             addTimeLogViewModel.deleteTimeLog()
         }
 
@@ -579,6 +580,7 @@ class AddTimeLogActivity : EpAppCompatActivity(),
         btnOk?.text = getString(R.string.timelog_discard)
         btnOk?.setOnClickListener {
             // Discarding finishes without setResult, so the caller receives RESULT_CANCELED.
+            alertDialog.dismiss()
             finish()
         }
 
