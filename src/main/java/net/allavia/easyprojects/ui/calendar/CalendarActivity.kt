@@ -106,6 +106,8 @@ class CalendarActivity : EpAppCompatActivity(), CalendarPageFragment.OnCalendarD
                     // durations.
                     if (startDateAccess == "Mandatory") {
                         showSnackbar(binding.coordinatorLayout, getString(R.string.dates_required), Snackbar.LENGTH_SHORT)
+                    } else if (startDateAccess == "ReadOnly") {
+                        showSnackbar(binding.coordinatorLayout, getString(R.string.start_date_not_changed), Snackbar.LENGTH_SHORT)
                     } else {
                         startDate = null
                         durationDays = null
@@ -115,6 +117,8 @@ class CalendarActivity : EpAppCompatActivity(), CalendarPageFragment.OnCalendarD
                 1 -> {
                     if (endDateAccess == "Mandatory") {
                         showSnackbar(binding.coordinatorLayout, getString(R.string.dates_required), Snackbar.LENGTH_SHORT)
+                    } else if (endDateAccess == "ReadOnly") {
+                        showSnackbar(binding.coordinatorLayout, getString(R.string.end_date_not_changed), Snackbar.LENGTH_SHORT)
                     } else {
                         endDate = null
                         durationDays = null
