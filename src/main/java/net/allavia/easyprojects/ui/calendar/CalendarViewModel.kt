@@ -84,7 +84,7 @@ class CalendarViewModel : BaseViewModel() {
     }
 
     fun datesOk(durationDays: Int?, durationHours: Double?, startDate: String, endDate: String) {
-        if (!EPApplication.isNetworkStateConnection()) return
+        if (taskId != null && !EPApplication.isNetworkStateConnection()) return
 
         if (taskId == null) {
             // With no task, the input dates are echoed back and both durations are reported as
