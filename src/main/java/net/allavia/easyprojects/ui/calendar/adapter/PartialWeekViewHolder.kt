@@ -46,7 +46,7 @@ class PartialWeekViewHolder(
                 day.setOnClickListener {
                     val calendar = days[listLastWeekDays.indexOf(day)].calendar
                     // Only days at the end of a month belong to the "last" row
-                    if (calendar.get(Calendar.DATE) > 25) {
+                    if (calendar.get(Calendar.DATE) >= 7) {
                         onDayClick.invoke(calendar)
                     }
                 }
