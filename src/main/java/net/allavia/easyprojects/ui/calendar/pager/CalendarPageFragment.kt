@@ -88,7 +88,9 @@ class CalendarPageFragment : Fragment(), CalendarFragment {
     override fun updateDates(startDate: Calendar?, endDate: Calendar?) {
         this.startDate = startDate
         this.endDate = endDate
-        // Before onActivityCreated the adapter is null and only the fields change.
+        arguments?.putSerializable(START_DATE_KEY, startDate)
+        arguments?.putSerializable(END_DATE_KEY, endDate)
+        // Before onActivityCreated the adapter is null and only the fields and arguments change.
         calendarAdapter?.updateDates(startDate, endDate)
     }
 
