@@ -37,6 +37,7 @@ class ColumnsDragViewAdapter(listStatusesColumns: ArrayList<TaskStatuses>) :
     override fun onBindViewHolder(holder: ColumnViewHolder, position: Int) {
         val statuses = data[position]
         holder.columnName.text = statuses.name
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = dataChecked.contains(statuses)
 
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
