@@ -93,7 +93,9 @@ class ChoiceParentViewModel(
                 projectsRepository.searchProjectHierarchy(projectId, querySearch.value ?: "")
                     .subscribe(
                         { tasks ->
-                            if (isEditExpense && tasks != null) {
+                            if (isEditExpense && tasks != null &&
+                                ((_currentRestProject?.canEditActualExpenses == true) ||
+                                 (_currentRestProject?.canEditPlannedExpenses == true))) {
                                 val noneTask = HierarchyTask().apply {
                                     id = -1L
                                     name = "None"
@@ -121,6 +123,7 @@ class ChoiceParentViewModel(
         // late response can't overwrite newer results. Unlike dispose(), it still accepts new
         // subscriptions.
         compositeDisposable.clear()
+        setLoading(false)
         searchParents()
     }
 }
