@@ -100,8 +100,10 @@ class ChoiceProjectViewModel(val isAddTimeLog: Boolean = false, var isEditExpens
             compositeDisposable.add(projectsRepository.searchProjects(_querySearch.value ?: "")
                     .subscribe({
                         _projects.value = it
+                        setLoading(false)
                     }, {
                         handleError(it)
+                        setLoading(false)
                     }))
         }
     }
