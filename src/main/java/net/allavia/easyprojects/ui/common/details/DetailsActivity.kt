@@ -244,8 +244,8 @@ abstract class DetailsActivity : EpAppCompatActivity(), SendMessageView.SendMess
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results with a null intent are ignored for every request code, including the camera.
-        data?.let { dataIntent ->
+        // A null intent is treated as empty. The camera writes to its output file and may return no intent.
+        (data ?: Intent()).let { dataIntent ->
             if (resultCode == Activity.RESULT_OK) {
                 when (requestCode) {
                     CAMERA_INTENT -> {
@@ -373,6 +373,7 @@ abstract class DetailsActivity : EpAppCompatActivity(), SendMessageView.SendMess
             } catch (ex: IOException) {
                 // Error occurred while creating the File
                 ex.printStackTrace()
+                showSnackbar("Could not create photo file")
             }
 
             // Continue only if the File was successfully created
