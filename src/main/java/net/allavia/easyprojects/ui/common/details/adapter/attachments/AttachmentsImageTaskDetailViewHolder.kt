@@ -15,10 +15,11 @@ class AttachmentsImageTaskDetailViewHolder(
   var ivThumbnail: ImageView = itemView.findViewById(R.id.ivAttachmentsThumbnail)
 
   /**
-   * Progress is not set here. Callers must call updateProgress separately.
+   * Progress is set here as well. Callers may still call updateProgress separately.
    */
   override fun bind(attachment: Attachments, cancelAttachmentEnabled: Boolean) {
     binding.isCancelVisible = cancelAttachmentEnabled
+    updateProgress(attachment)
     binding.executePendingBindings()
   }
 
