@@ -138,6 +138,7 @@ class ActivityDetailsDateTimeViewHolder(
                     onStartDateClick()
                 }
             }
+            else -> binding.clStartDate.visibility = View.GONE
         }
         when {
             taskEndDate.isNotEmpty() -> {
@@ -152,6 +153,7 @@ class ActivityDetailsDateTimeViewHolder(
                     onEndDateClick()
                 }
             }
+            else -> binding.clEndDate.visibility = View.GONE
         }
         /* DURATION */
         when {
@@ -166,6 +168,7 @@ class ActivityDetailsDateTimeViewHolder(
                 binding.tvDuration.setTextColor(durationColor)
                 binding.ivDurationIcon.setColorFilter(durationColor, PorterDuff.Mode.SRC_IN)
             }
+            else -> binding.clDurationTitle.visibility = View.GONE
         }
     }
 }
