@@ -71,15 +71,16 @@ class DetailsDescriptionViewHolder(
     private val descriptionGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
         object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val lineCount = binding.tvDescription.layout.lineCount
+                // Not measured yet: keep listening until a later pass has a layout
+                val lineCount = binding.tvDescription.layout?.lineCount ?: return
 
                 if (lineCount > 0) {
                     // Only the last line can carry the ellipsis. For example, 3 lines with an
                     // ellipsis count of 12 at index 2 show the label.
                     val ellipsisCount = binding.tvDescription.layout?.getEllipsisCount(lineCount - 1)
                     if (ellipsisCount != null && ellipsisCount > 0) {
-                        // Removed on its first call in both branches, so each bind checks the text
-                        // only once.
+                        // Removed on its first call with a layout in both branches, so each bind
+                        // checks the text only once.
                         binding.tvDescription.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         binding.tvFullDescription.visibility = View.VISIBLE
                         return
