@@ -91,8 +91,8 @@ class DetailsMessageViewHolder(private val binding: ItemMessageBinding, flexible
                 binding.tvMessage.text = clickableMessageSpan
             } else {
                 binding.tvMessage.setLinkTextColor(ContextCompat.getColor(context, R.color.color_secondary_accent))
-                Linkify.addLinks(binding.tvMessage, Linkify.WEB_URLS)
                 binding.tvMessage.text = message.messageText
+                Linkify.addLinks(binding.tvMessage, Linkify.WEB_URLS)
             }
             // Long press copies only messageText, never the clickable suffix.
             binding.tvMessage.setOnLongClickListener {
@@ -108,7 +108,12 @@ class DetailsMessageViewHolder(private val binding: ItemMessageBinding, flexible
         binding.tvTime.text = formattedTime
         message.user?.run {
             binding.name.text = name
+            binding.avatar.visibility = View.VISIBLE
             loadUserAvatar(binding.avatar, id, name, avatarHash)
+        }
+        if (message.user == null) {
+            binding.name.text = ""
+            binding.avatar.visibility = View.INVISIBLE
         }
 
 
