@@ -66,7 +66,6 @@ class ActivityDetailsNameViewHolder(
                         // Clearing focus runs the focus listener's else branch, which saves the
                         // name and shows the label again. Returning true consumes the Done action.
                         binding.etNameTask.clearFocus()
-                        onNameEditorLostFocus()
                         true
                     } else {
                         false
