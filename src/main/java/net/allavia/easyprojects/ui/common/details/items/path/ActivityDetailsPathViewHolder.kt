@@ -19,9 +19,11 @@ class ActivityDetailsPathViewHolder(
 ) : FlexibleViewHolder(binding.root, flexibleAdapter) {
 
     fun bind(projectName: String, isHasSecondParent: Boolean, parentName: String) {
-        // Visibility and widths are reapplied only when either name differs from the text already
-        // shown.
-        if (projectName != binding.tvPathProject.text || parentName != binding.tvPathParent.text) {
+        // Visibility and widths are reapplied only when either name or the second-parent flag
+        // differs from what is already shown.
+        if (projectName != binding.tvPathProject.text || parentName != binding.tvPathParent.text ||
+            isHasSecondParent != binding.ivProjectTask.isVisible
+        ) {
 
             // An empty segment is hidden, so no blank text takes up room.
             binding.tvPathProject.isVisible = !TextUtils.isEmpty(projectName)
