@@ -141,7 +141,6 @@ abstract class DetailsMessagesViewModel(private val detailsMessagesRepository: D
         //             "Files"         --> index = 1
         val index = if (visibleMessages) 0 else 1
         onTabSelected(index)
-        onSendMessageClick()
     }
 
     private var countShowedMessages = 10
