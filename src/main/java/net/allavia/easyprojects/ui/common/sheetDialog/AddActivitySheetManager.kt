@@ -111,12 +111,12 @@ class AddActivitySheetManager<T>(itemView: T, val context: Context,) {
         // With neither, nothing is shown.
         if (canCreateTasks) {
             //Show create issue
-            taskTypes.firstOrNull { it.name == ACTIVITY_TYPE_ISSUE }?.let {
+            taskTypes.firstOrNull { it.name == ACTIVITY_TYPE_ISSUE }?.let { issueType ->
                 clIssue.visibility = View.VISIBLE
                 dialogView.findViewById<ConstraintLayout>(R.id.clIssue).setOnClickListener {
-                    // The type is looked up again when the row is clicked, using whatever
-                    // taskTypes holds at that moment.
-                    listener?.onSheetAddTask(taskTypes.first { tt -> tt.name == ACTIVITY_TYPE_ISSUE})
+                    // The type found when the sheet was built is passed when the row is
+                    // clicked.
+                    listener?.onSheetAddTask(issueType)
                     dialog.dismiss()
                 }
                 showDialog = true
