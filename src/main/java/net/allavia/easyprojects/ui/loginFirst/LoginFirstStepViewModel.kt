@@ -129,7 +129,7 @@ class LoginFirstStepViewModel : BaseViewModel() {
     }
 
     fun validate() {
-        val inputText: String = if (_isInHouseInputType.value ?: false) {
+        var inputText: String = if (_isInHouseInputType.value ?: false) {
             inHouseAccountText
         } else {
             hostAccountText
@@ -144,6 +144,7 @@ class LoginFirstStepViewModel : BaseViewModel() {
         val validateCallback = { inputText: String, isAccountInHouse: Boolean ->
 
             setLoading(true)
+            retryHandler = null
             if (isNeedLoadAccountInfo) {
                 val url: String
                 if (isAccountInHouse) {
@@ -174,7 +175,7 @@ class LoginFirstStepViewModel : BaseViewModel() {
             initErrorPopup(error)
         }
 
-        inputText.trim()
+        inputText = inputText.trim()
 
         // Both branches run the same validation. They differ only in the error pair: 302 for
         // in-house input, 777 for a hosted alias.
