@@ -19,7 +19,7 @@ class MoreMainMenu(context: Context) {
      * 206 dp in pixels. show() also uses it to line the popup's right edge up with the anchor's
      * right edge.
      */
-    private val popupWidth: Int = 206 * Resources.getSystem().displayMetrics.density.toInt()
+    private val popupWidth: Int = (206 * Resources.getSystem().displayMetrics.density).toInt()
     private lateinit var popupWindow: PopupWindow
     private lateinit var tvHelp: TextView
     private lateinit var tvSettings: TextView
