@@ -183,6 +183,9 @@ class MyAssignmentsFragment : EpAppFragment(),
         // Focus is cleared so that restoring or creating the menu does not open the keyboard.
         searchView.clearFocus()
 
+        myAssignmentsViewModel.isVisibleItemSearch.removeObservers(this)
+        myAssignmentsViewModel.addTasksState.removeObservers(this)
+        myAssignmentsViewModel.showCreateItemEvent.removeObservers(this)
         myAssignmentsViewModel.isVisibleItemSearch
                 .observe(this,
                          Observer { isVisible: Boolean? -> if (isVisible != null) itemMenuSearch.isVisible = isVisible })
@@ -264,6 +267,7 @@ class MyAssignmentsFragment : EpAppFragment(),
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         val itemTimer = menu.findItem(R.id.menu_timer)
+        myAssignmentsViewModel.isActiveTimerExists.removeObservers(this)
         myAssignmentsViewModel.isActiveTimerExists
                 .observe(this,
                          Observer { given0: Pair<Boolean?, Boolean?>? ->
