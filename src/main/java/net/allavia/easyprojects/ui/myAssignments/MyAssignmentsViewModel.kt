@@ -97,9 +97,9 @@ class MyAssignmentsViewModel : BaseViewModel() {
         // The state is published only after the task types load, so the create menu can list them.
         if (canCreateTasks) {
             compositeDisposable.add(
-                getTaskTypesForCreate().subscribe { taskTypes ->
+                getTaskTypesForCreate().subscribe({ taskTypes ->
                     _addTasksState.value = AddTasksState(canCreateTasks, canCreateProject, taskTypes)
-                }
+                }, { })
             )
         } else {
             _addTasksState.value = AddTasksState(canCreateTasks, canCreateProject)
@@ -118,11 +118,16 @@ class MyAssignmentsViewModel : BaseViewModel() {
                 .subscribe(
                     { timers ->
                         if (timers.isNotEmpty()) {
-                            timerRepository.isActiveTimerExists().subscribe { _isActiveTimerExists.value = Pair(true, it) }
+                            compositeDisposable.add(
+                                timerRepository.isActiveTimerExists().subscribe(
+                                    { _isActiveTimerExists.value = Pair(true, it) },
+                                    { })
+                            )
                         } else {
                             _isActiveTimerExists.value = Pair(false, false)
                         }
-                    }
+                    },
+                    { }
                 )
         )
     }
