@@ -29,6 +29,11 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
      */
     private var taskIdNew: Long = -1
 
+    /**
+     * Increased on every new search query; results of an older query are ignored.
+     */
+    private var searchGeneration = 0
+
     private var taskRepository: ActivityRepository = ActivityRepository()
     private var myAssignmentsRepository: MyAssignmentsRepository = MyAssignmentsRepository()
 
@@ -262,9 +267,10 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
         // them still runs.
         if (_querySearch.value != searchQuery) {
             _querySearch.value = searchQuery
-            // Drops any search still in flight so a slower earlier query cannot replace the
-            // results of this one.
-            compositeDisposable.clear()
+            // Results of any search still in flight are ignored so a slower earlier query cannot
+            // replace the results of this one.
+            searchGeneration++
+            val generation = searchGeneration
             // An empty query restores the cached active list instead of asking the repository to
             // search.
             if (searchQuery.isNullOrEmpty()) {
@@ -274,8 +280,10 @@ class MyActiveAssignmentsPageViewModel : BaseViewModel() {
                 compositeDisposable.add(
                     myAssignmentsRepository.searchActiveTasks(searchQuery ?: "")
                         .subscribe({
-                            _tasksMyActiveTasks = it
-                            sortingTasks(isCanManagerLoading = true)
+                            if (generation == searchGeneration) {
+                                _tasksMyActiveTasks = it
+                                sortingTasks(isCanManagerLoading = true)
+                            }
                         }, {
                             handleError(it)
                         })
