@@ -100,7 +100,7 @@ class MyActiveAssignmentsPageAdapter(
 
     /**
      * Boolean payloads come from taskDoneStateChange and update only the task name state.
-     * TypeUpdate.SECTION rebinds headers, and other payloads are ignored. An empty payload list
+     * TypeUpdate.SECTION rebinds headers and tasks, and other payloads are ignored. An empty payload list
      * means a full bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>) {
@@ -116,6 +116,8 @@ class MyActiveAssignmentsPageAdapter(
                         TypeUpdate.SECTION -> {
                             if (holder is SectionViewHolder)
                                 holder.bind(mListActiveTasks[position].nameSection, position != 0)
+                            else if (holder is TaskViewHolder)
+                                onBindViewHolder(holder, position)
                         }
                         else -> {}
                     }
@@ -162,7 +164,7 @@ class MyActiveAssignmentsPageAdapter(
             mListActiveTasks.addAll(tasks)
             result.dispatchUpdatesTo(this)
         }
-        // Rebind section headers so their divider follows the current positions
+        // Rebind section headers and tasks so their dividers follow the current positions
         notifyItemRangeChanged(0, itemCount, TypeUpdate.SECTION)
     }
 
