@@ -117,7 +117,7 @@ class MyCompletedAssignmentsPageAdapter(
     }
 
     /**
-     * A SECTION payload rebinds only section headers. Task and show-more rows are left untouched,
+     * A SECTION payload rebinds section headers and task rows. Show-more rows are left untouched,
      * and other payloads are ignored.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -130,6 +130,8 @@ class MyCompletedAssignmentsPageAdapter(
                         TypeUpdate.SECTION -> {
                             if (holder is SectionViewHolder) {
                                 holder.bind(mListCompletedTasks[position].nameSection, position != 0)
+                            } else if (holder is TaskViewHolder) {
+                                onBindViewHolder(holder, position)
                             }
                         }
                         else -> {
@@ -175,8 +177,8 @@ class MyCompletedAssignmentsPageAdapter(
             this.mListCompletedTasks.addAll(tasks)
             diffResult.dispatchUpdatesTo(this)
         }
-        // Always runs, even for an equal list, so every section header rebinds with its current
-        // position. Other rows ignore this payload.
+        // Always runs, even for an equal list, so every section header and task row rebinds with
+        // its current position. The show-more row ignores this payload.
         notifyItemRangeChanged(0, itemCount, TypeUpdate.SECTION)
     }
 
