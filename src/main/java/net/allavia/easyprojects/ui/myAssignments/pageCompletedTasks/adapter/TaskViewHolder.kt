@@ -27,7 +27,7 @@ class TaskViewHolder(private val mBindingTask: ItemMyAssignmentTaskCompletedBind
         // from its previous task. Add-time gets its minimum width and no max cap, and the
         // spent-time block wraps content.
         val lpAddTimeEntry = mBindingTask.tvAddTimeEntry.layoutParams as LinearLayout.LayoutParams
-        val lpCountTimelogs = mBindingTask.llCountTimelogs.layoutParams as LinearLayout.LayoutParams
+        val lpCountTimelogs = mBindingTask.tvCountTimelogs.layoutParams as LinearLayout.LayoutParams
         lpAddTimeEntry.width = mBindingTask.tvAddTimeEntry.minWidth
         mBindingTask.tvAddTimeEntry.maxWidth = Int.MAX_VALUE
         mBindingTask.tvAddTimeEntry.layoutParams = lpAddTimeEntry
