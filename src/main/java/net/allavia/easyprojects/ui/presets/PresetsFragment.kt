@@ -136,8 +136,9 @@ class PresetsFragment: EpAppFragment() {
                     false
                 }
                 setOnSearchClickListener {
-                    // Each search click adds another subscription here; only the close listener
-                    // and onDestroy clear them.
+                    // Each search click replaces any earlier subscription; the close listener
+                    // and onDestroy also clear them.
+                    unsubscribeSearch()
                     searchDisposable.add(
                         RxSearchView.queryTextChanges(this)
                             .debounce(200, TimeUnit.MILLISECONDS)
