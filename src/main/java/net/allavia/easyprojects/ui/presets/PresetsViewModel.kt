@@ -62,6 +62,7 @@ class PresetsViewModel: BaseViewModel() {
         // Clearing drops every pending call, including an unfinished loadPresets and the previous
         // search, so only the latest query's search runs.
         compositeDisposable.clear()
+        setLoading(false)
         searchPresets()
     }
 
