@@ -3,6 +3,7 @@ package net.allavia.easyprojects.ui.projectDescription
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -57,7 +58,7 @@ class ProjectDescriptionActivity : EpAppCompatActivity()
         projectDescriptionViewModel.notFoundException.observe(this) {
             binding.setIsLoading(false)
             it?.let {
-                showSnackbar(binding.coordinatorLayout, it, 0)
+                Toast.makeText(applicationContext, it, Toast.LENGTH_LONG).show()
                 finish()
             }
         }
