@@ -48,8 +48,8 @@ class ProjectDescriptionViewModel(val projectId: Long) : BaseViewModel()
                 it.data?.let {
                     updateLiveDataValue(_textDescription, getHtmlDescription(it.description))
                 }
-                // Loading is cleared after every emission, whatever isLoading it carried.
-                setLoading(false)
+                // Loading follows the isLoading flag carried by every emission.
+                setLoading(it.isLoading)
             }, {
                 handleError(it)
                 setLoading(false)
