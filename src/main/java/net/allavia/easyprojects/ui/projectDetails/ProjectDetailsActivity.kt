@@ -103,13 +103,6 @@ class ProjectDetailsActivity : DetailsActivity(), SendMessageView.SendMessageVie
             }
         }
 
-        projectDetailsViewModel.errorMessage.observe(this) {
-            binding.isLoading = false
-            if (it != null) {
-                showSnackbar(binding.swipeView, it, Snackbar.LENGTH_LONG)
-            }
-        }
-
         projectDetailsViewModel.projectName.observe(this) {
             binding.projectName = it
         }
