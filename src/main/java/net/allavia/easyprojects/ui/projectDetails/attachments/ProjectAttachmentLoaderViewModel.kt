@@ -46,6 +46,7 @@ internal class ProjectAttachmentLoaderViewModel(projectId: Long) :
                     loadFileHandler?.registerObserver(this)
                     loadFileHandler?.start()
                 }
+                cursor.close()
             }
         } catch (e: SQLException) {
             // On a database error no handler is registered and download tracking is not resumed.
