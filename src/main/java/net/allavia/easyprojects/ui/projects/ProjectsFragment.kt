@@ -139,6 +139,11 @@ class ProjectsFragment : EpAppFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        unsubscribeSearch()
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ProjectsFragmentListener) {
