@@ -61,6 +61,7 @@ class ProjectsViewModel : BaseViewModel() {
         // Disposes the running load and any earlier search, so a stale result cannot overwrite the
         // new query's list.
         compositeDisposable.clear()
+        setLoading(false)
         searchProjects()
     }
 
