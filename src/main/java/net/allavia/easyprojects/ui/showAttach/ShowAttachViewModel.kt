@@ -169,14 +169,17 @@ class ShowAttachViewModel : BaseViewModel() {
                 _currentFileName.value = attachment.fileName
             }
         }
-        // Only reached after selectPosAttach on an empty list stored -1; a position never set
-        // stays null, so no fallback runs then.
-        if (_currentPos.value == -1 && _listAttachments.value?.isNotEmpty() == true) {
+        // Reached when no position has been set yet, or after selectPosAttach on an empty list
+        // stored -1.
+        if ((_currentPos.value ?: -1) == -1 && _listAttachments.value?.isNotEmpty() == true) {
             _currentPos.value = 0
             _currentFileName.value =
                 _listAttachments.value?.get(0)?.fileName ?: EPApplication.getInstance().getString(
                     R.string.attachments
                 )
+            // The scroll listener skips selectPosAttach when the snapped page equals currentPos, so
+            // the id must follow the position here or delete and save miss the shown attachment.
+            _currentIdAttach.value = _listAttachments.value?.get(0)?.id ?: -1L
         }
     }
 
