@@ -38,6 +38,7 @@ class ImageViewHolder(private val binding: ItemShowAttachImageBinding, val liste
      */
     fun bind(attach: Attachments, bitmap: Bitmap?, isUseStorage: Boolean = false) {
         bitmap?.let {
+            Glide.with(binding.photoView.context).clear(binding.photoView)
             binding.photoView.setImageBitmap(bitmap)
         } ?: run {
             if (isUseStorage) {
@@ -85,7 +86,7 @@ class ImageViewHolder(private val binding: ItemShowAttachImageBinding, val liste
                         listener.setLoading(false)
                         // If the stored file cannot be decoded, the image falls back to a network
                         // load. That load sets loading back to true.
-                        loadImageFromInternet(layout, attachment)
+                        layout.post { loadImageFromInternet(layout, attachment) }
                         // Returning false lets Glide still apply the error drawable to the target.
                         return false
                     }
@@ -99,7 +100,7 @@ class ImageViewHolder(private val binding: ItemShowAttachImageBinding, val liste
                     ): Boolean {
                         listener.setLoading(false)
                         // Hands the decoded bitmap up, keyed by attachment id.
-                        listener.setCurrentBitmap((resource as BitmapDrawable).bitmap, attachment.id)
+                        (resource as? BitmapDrawable)?.bitmap?.let { listener.setCurrentBitmap(it, attachment.id) }
                         return false
                     }
 
@@ -152,7 +153,7 @@ class ImageViewHolder(private val binding: ItemShowAttachImageBinding, val liste
                     isFirstResource: Boolean,
                 ): Boolean {
                     listener.setLoading(false)
-                    listener.setCurrentBitmap((resource as BitmapDrawable).bitmap, attachment.id)
+                    (resource as? BitmapDrawable)?.bitmap?.let { listener.setCurrentBitmap(it, attachment.id) }
                     return false
                 }
 
