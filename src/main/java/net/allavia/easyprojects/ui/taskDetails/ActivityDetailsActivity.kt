@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -334,7 +335,7 @@ class ActivityDetailsActivity: DetailsActivity(), ActivityDetailsMenu.OnMenuItem
             notFoundException.observe(this@ActivityDetailsActivity) {
                 binding.isLoading = false
                 if (it != null) {
-                    showSnackbar(binding.clRootLayout, it, BaseTransientBottomBar.LENGTH_LONG)
+                    Toast.makeText(this@ActivityDetailsActivity, it, Toast.LENGTH_LONG).show()
                     finish()
                 }
             }
