@@ -201,6 +201,10 @@ class ActivityDetailsViewModel(
     }
 
     private fun updateTask(task: Task) {
+        // The field is stored before the items are built, so helpers that read it while building,
+        // such as the assignee permission in getActivityDetailsAssigneesItem, see this task.
+        this.task = task
+
         val items = ArrayList<AbstractFlexibleItem<*>>()
 
         items.add(getActivityDetailsAssigneesItem(task.assignees))
@@ -257,22 +261,17 @@ class ActivityDetailsViewModel(
         }
 
         var actualEndDate: String? = null
+        var endDate = task.endDate
         if (!task.actualCompletionDate.isNullOrBlank()) {
-            // When the actual completion date parses as a date, it is swapped with endDate on the
-            // Task object itself. Afterwards the date row shows the actual completion as the end
-            // date, and the previous planned end becomes actualEndDate. Example: with endDate P
-            // and actualCompletionDate A, the task ends up with endDate A and actualCompletionDate
-            // P, and actualEndDate is P formatted. When it does not parse, nothing is swapped and
-            // actualEndDate is A formatted.
+            // When the actual completion date parses as a date, the date row shows it as the end
+            // date without changing the Task object, and the planned end becomes actualEndDate.
+            // Example: with endDate P and actualCompletionDate A, the row shows end date A, and
+            // actualEndDate is P formatted, or null without P. When it does not parse, nothing is
+            // swapped and actualEndDate is A formatted.
             actualEndDate =
                 if (CustomDateFormatter.getDateCalendar(task.actualCompletionDate) != null) {
-                    // The right side reads actualCompletionDate first, then also() overwrites it
-                    // with the old endDate, and only then is endDate assigned. This gives a
-                    // two-way swap without a temporary variable.
-                    task.endDate = task.actualCompletionDate.also {
-                        task.actualCompletionDate = task.endDate
-                    }
-                    formatter.getPlannedDateTask(task.actualCompletionDate!!)
+                    endDate = task.actualCompletionDate
+                    task.endDate?.let { formatter.getPlannedDateTask(it) }
                 } else {
                     formatter.getPlannedDateTask(task.actualCompletionDate!!)
                 }
@@ -281,7 +280,7 @@ class ActivityDetailsViewModel(
         items.add(
             getActivityDetailsDateTimeItem(
                 task.startDate,
-                task.endDate,
+                endDate,
                 task.durationDays,
                 task.durationHours,
                 actualEndDate
@@ -307,11 +306,6 @@ class ActivityDetailsViewModel(
         }
 
         setStateMenu(task)
-
-        // The field is stored only after the items are built. Helpers that read it while building,
-        // such as the assignee permission in getActivityDetailsAssigneesItem, therefore see the
-        // previously loaded task, and on the first load they see null.
-        this.task = task
     }
 
     private fun getCreatingMessageItem(task: Task): Messages {
@@ -402,6 +396,7 @@ class ActivityDetailsViewModel(
             durationDays,
             durationHours
         )
+        activityDurationFormatted = durationFormatted.ifEmpty { null }
 
         // An empty formatted duration falls back to the plain duration label.
         val durationValue = if (durationFormatted.isNotEmpty()) {
@@ -489,9 +484,9 @@ class ActivityDetailsViewModel(
     private fun checkStateMenu() {
         val taskDoneState = _taskDoneState.value
 
-        // Here the menu flag depends only on isCanCreateTimeEntries. The same state object is
-        // changed and posted again.
-        taskDoneState?.isExistMenu = task?.isCanCreateTimeEntries ?: false
+        // The menu flag needs isCanCreateTimeEntries and the user being an assignee. The same
+        // state object is changed and posted again.
+        taskDoneState?.let { it.isExistMenu = (task?.isCanCreateTimeEntries ?: false) && it.isUserAssign }
 
         _taskDoneState.value = taskDoneState
     }
@@ -753,12 +748,11 @@ class ActivityDetailsViewModel(
         compositeDisposable.add(
             timerRepository.isActiveTimerExists()
                 .subscribe({
-                    // startTimer runs only after the existence check succeeds. Its failures are
-                    // ignored and no message is shown.
+                    // startTimer runs only after the existence check succeeds.
                     compositeDisposable.add(
                         timerRepository.startTimer(activityId.toInt()).subscribe({
                             _timerShowEvent.value = Unit
-                        }, { })
+                        }, ::handleError)
                     )
                 }, ::handleError)
         )
