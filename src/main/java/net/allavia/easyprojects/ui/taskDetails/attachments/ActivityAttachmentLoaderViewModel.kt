@@ -48,6 +48,7 @@ class ActivityAttachmentLoaderViewModel(activityId: Long) : DetailsAttachmentLoa
                     loadFileHandler?.registerObserver(this as LoadFileObserver)
                     loadFileHandler?.start()
                 }
+                c.close()
             }
         } catch (e: SQLException) {
             // A failed query leaves nothing tracked and no handler started.
