@@ -317,7 +317,7 @@ class ActivityMessagesViewModel(private val activityId: Long,
     private fun newMessagesRead() {
         activityMessagesRepository.taskVisited(taskId = activityId)
                 .doOnError { error: Throwable -> handleError(error) }
-                .subscribe()
+                .subscribe({}, {})
     }
 
     private fun changeAttachmentsLoadingProgress(loadingAttachments: List<Attachments>?) {
