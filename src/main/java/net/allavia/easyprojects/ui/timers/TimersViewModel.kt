@@ -60,8 +60,8 @@ class TimersViewModel : BaseViewModel() {
         // The counter restarts on every list change, so it always targets the current active
         // index.
         stopCounter()
-        // -1 when no timer is active
-        val activeTimer = newTimers?.indexOfFirst { it.isActive }
+        // null when no timer is active
+        val activeTimer = newTimers?.indexOfFirst { it.isActive }?.takeIf { it >= 0 }
         activeTimer?.let { startCounter(activeTimer) }
     }
 
@@ -96,6 +96,7 @@ class TimersViewModel : BaseViewModel() {
         // Disposes every pending request first, so an earlier result cannot replace the list after
         // the delete.
         compositeDisposable.clear()
+        setLoading(false)
         val apiCall = timerRepository.deleteTimer(taskId.toInt())
         compositeDisposable.add(apiCall.subscribe(
             { updateTimers(it) },
