@@ -535,8 +535,8 @@ open class CustomDateFormatter {
 
     /**
      * calendarDateFormat is shared, and its zone is whatever getDateCalendar(Calendar, TimeZone),
-     * getMessageSendDate or getAttachmentSendDate set last. getDateCalendar(String) parses in that
-     * zone, so its result depends on which of those ran before it.
+     * getMessageSendDate or getAttachmentSendDate set last. getDateCalendar(String) sets the
+     * device zone before parsing, so its result does not depend on which of those ran before it.
      */
     companion object {
         //MONTH PICKER
@@ -550,6 +550,7 @@ open class CustomDateFormatter {
         fun getDateCalendar(date: String?): Calendar? {
             var dateCalendar: Calendar? = null
             if (!TextUtils.isEmpty(date)) {
+                calendarDateFormat.timeZone = TimeZone.getDefault()
                 val dateParse = calendarDateFormat.parse(date)
                 dateCalendar = Calendar.getInstance()
                 dateCalendar.time = dateParse
