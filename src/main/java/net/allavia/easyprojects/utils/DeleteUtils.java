@@ -21,12 +21,12 @@ public final class DeleteUtils {
 
     /**
      * Returns the first-column ids of old rows that are absent from downloaded, e.g. old [a,b,c]
-     * and downloaded [a,c] give [b]. The result is empty whenever old is not larger, even if the
-     * ids differ.
+     * and downloaded [a,c] give [b]. The result is empty whenever old is empty or every old id
+     * is present in downloaded.
      */
     public ArrayList<String> deleteOldData(ArrayList<String> downloaded, List<String[]> old) {
         ArrayList<String> toDelete = new ArrayList<>();
-        if (old.size() > downloaded.size()) {
+        if (!old.isEmpty()) {
             for (int i = 0; i < old.size(); i++) {
                 toDelete.add(old.get(i)[0]);
             }
