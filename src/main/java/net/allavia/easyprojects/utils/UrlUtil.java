@@ -176,7 +176,7 @@ public class UrlUtil {
             if (TextUtils.isEmpty(scheme)) {
                 url = HTTP_SCHEME + url;
             } else if (!HTTP.equals(scheme)) {
-                url = url.replace(HTTPS, HTTP);
+                url = url.replaceFirst(HTTPS, HTTP);
             }
         }
         return url;
@@ -188,7 +188,7 @@ public class UrlUtil {
           if (TextUtils.isEmpty(scheme)) {
             parse = Uri.parse(HTTPS_SCHEME + url);
         } else if (!HTTPS.equals(scheme)) {
-            url = url.replace(HTTP, HTTPS);
+            url = url.replaceFirst(HTTP, HTTPS);
             parse = Uri.parse(url);
         }
         return parse;
