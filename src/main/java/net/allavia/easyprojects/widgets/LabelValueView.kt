@@ -26,6 +26,8 @@ class LabelValueView @JvmOverloads constructor(context: Context, private val att
 
     private var listener: OnClickListener? = null
 
+    private var detachedListener: OnClickListener? = null
+
     companion object {
         //States
         const val STATE = "state"
@@ -185,10 +187,18 @@ class LabelValueView @JvmOverloads constructor(context: Context, private val att
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (listener == null) {
+            listener = detachedListener
+        }
+        detachedListener = null
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The listener is dropped on detach, so after reattaching, clicks do nothing until
-        // setOnClickListener is called again.
+        // The listener is dropped on detach and put back when the view is attached again.
+        detachedListener = listener
         listener = null
     }
 }
