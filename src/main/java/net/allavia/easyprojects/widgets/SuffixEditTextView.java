@@ -86,7 +86,7 @@ public class SuffixEditTextView extends FixedMaterialEditText {
 				// With text present, only the part of the suffix from its first '.' onward is
 				// drawn, e.g. "hours.h" gives ".h".
 				int index = this.mSuffix.indexOf('.');
-				canvas.drawText(this.mSuffix.substring(index), Math.max(left, 0.0f), getBaseline(), this.getPaint());
+				canvas.drawText(this.mSuffix.substring(Math.max(index, 0)), Math.max(left, 0.0f), getBaseline(), this.getPaint());
 			} else {
 				canvas.drawText(this.mSuffix, Math.max(left, 0.0f), getBaseline(), this.getPaint());
 			}
@@ -98,7 +98,7 @@ public class SuffixEditTextView extends FixedMaterialEditText {
 			String superEnabledText = super.getText().toString();
 			int index = this.mSuffix.indexOf('.');
 			// Appends the same trimmed suffix that onDraw shows next to non-empty text.
-			return superEnabledText + this.mSuffix.substring(index);
+			return superEnabledText + this.mSuffix.substring(Math.max(index, 0));
 		} else {
 			return super.getText().toString();
 		}
