@@ -156,7 +156,7 @@ public class TimerView extends View {
             strokeArrowSecond = 2.5f;
             secondRadius = 7;
             secondArrowTail = 30;
-        } else if (density > 2.0f && density <= 3.0f) {
+        } else {
             strokeIndicator = 15;
             stroke5minuteMarker = 5;
             length5minuteMarker = 15;
@@ -309,6 +309,7 @@ public class TimerView extends View {
                     if (timeOnlyStart < 0) {
                         Log.e("Orin", "Error! TimerView incorrect start time! ");
                     } else if (countTrackingTime >= 43200000L) {
+                        tickListener.tick(countTrackingTime + timeOnlyStart);
                         canvas.drawArc(indicatorBorder, 0, 360, false, arcPaint);
                     } else {
                         // tickListener must be set before state 1 is drawn. It receives the total
