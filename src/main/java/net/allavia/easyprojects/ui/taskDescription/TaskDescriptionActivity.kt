@@ -145,8 +145,11 @@ class TaskDescriptionActivity : EpAppCompatActivity() {
             visibility = View.VISIBLE
             text = getString(R.string.discard)
             // Discarding finishes the activity without setting a result, so the caller receives no
-            // description.
-            setOnClickListener { finish() }
+            // description. The dialog is dismissed first so its window is not leaked.
+            setOnClickListener {
+                alertDialog.dismiss()
+                finish()
+            }
         }
         alertDialog.show()
     }
