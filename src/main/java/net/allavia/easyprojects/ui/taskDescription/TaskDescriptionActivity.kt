@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -78,12 +79,12 @@ class TaskDescriptionActivity : EpAppCompatActivity() {
                 showSnackbar(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
             }
         }
-        // The activity closes right after the snackbar is shown, so the message is attached to a
-        // layout that is being torn down.
+        // The activity closes right after the message is shown, so a toast is used; it outlives
+        // this screen's layout.
         taskDescriptionViewModel.notFoundException.observe(this) {
             binding.isLoading = false
             it?.let { message ->
-                showSnackbar(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
+                Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
                 finish()
             }
         }
