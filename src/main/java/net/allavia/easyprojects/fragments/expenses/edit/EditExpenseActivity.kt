@@ -314,8 +314,17 @@ class EditExpenseActivity : EpAppCompatActivity(),
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Every result needs RESULT_OK and a non-null data Intent, the camera result (7) included,
-        // or it is dropped.
+        // photo taken with the camera: it writes to its EXTRA_OUTPUT file and may return no data
+        // Intent, so only RESULT_OK is needed.
+        if (resultCode == Activity.RESULT_OK && requestCode == 7) {
+            // prePhotoPath was filled by createCameraFile before the camera was launched;
+            // if it is null the photo is not attached.
+            prePhotoPath?.let {
+                galleryAddPicture(it)
+                viewModel.onFileChoose(it, System.currentTimeMillis())
+            }
+        }
+        // Every other result needs RESULT_OK and a non-null data Intent, or it is dropped.
         if (resultCode == Activity.RESULT_OK && data != null) {
             when(requestCode) {
                 // task chosen
@@ -340,16 +349,6 @@ class EditExpenseActivity : EpAppCompatActivity(),
                     // Without a project the whole result is ignored, including any chosen task.
                     if (restProject != null) {
                         viewModel.setProjectAndTask(restProject, parentTask)
-                    }
-                }
-
-                // photo taken with the camera
-                7 -> {
-                    // prePhotoPath was filled by createCameraFile before the camera was launched;
-                    // if it is null the photo is not attached.
-                    prePhotoPath?.let {
-                        galleryAddPicture(it)
-                        viewModel.onFileChoose(it, System.currentTimeMillis())
                     }
                 }
 
