@@ -123,20 +123,20 @@ class AddActivitySheetManager<T>(itemView: T, val context: Context,) {
             }
 
             //Show create requests
-            taskTypes.firstOrNull { it.name == ACTIVITY_TYPE_REQUEST }?.let {
+            taskTypes.firstOrNull { it.name == ACTIVITY_TYPE_REQUEST }?.let { requestType ->
                 clRequest.visibility = View.VISIBLE
                 dialogView.findViewById<ConstraintLayout>(R.id.clRequest).setOnClickListener {
-                    listener?.onSheetAddTask(taskTypes.first { tt -> tt.name == ACTIVITY_TYPE_REQUEST})
+                    listener?.onSheetAddTask(requestType)
                     dialog.dismiss()
                 }
                 showDialog = true
             }
 
             //Show create task
-            taskTypes.firstOrNull { it.name == ACTIVITY_TYPE_TASK }?.let {
+            taskTypes.firstOrNull { it.name == ACTIVITY_TYPE_TASK }?.let { taskType ->
                 clTask.visibility = View.VISIBLE
                 dialogView.findViewById<ConstraintLayout>(R.id.clTask).setOnClickListener {
-                    listener?.onSheetAddTask(taskTypes.first { tt -> tt.name == ACTIVITY_TYPE_TASK})
+                    listener?.onSheetAddTask(taskType)
                     dialog.dismiss()
                 }
                 showDialog = true
