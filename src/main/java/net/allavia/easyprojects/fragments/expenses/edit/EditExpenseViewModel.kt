@@ -129,8 +129,8 @@ class EditExpenseViewModel : BaseViewModel() {
             if (expensePModel == null || expensePModel?.projectId == null) {
                 return null
             } else {
-                // first throws if no project in the list has this id.
-                return projectsRepository.getRestProjectForExpenses(true).first {
+                // Null when no project in the list has this id; the task click then does nothing.
+                return projectsRepository.getRestProjectForExpenses(true).firstOrNull {
                     it.id == expensePModel!!.projectId
                 }
             }
