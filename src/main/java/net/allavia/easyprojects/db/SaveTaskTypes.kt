@@ -26,8 +26,6 @@ class SaveTaskTypes(private val types: ArrayList<TaskType>) {
             TableUtils.clearTable(cs, TaskType::class.java)
         } catch (e1: SQLException) {
             e1.printStackTrace()
-        } finally {
-            cs.close()
         }
 
         val t1 = System.currentTimeMillis()

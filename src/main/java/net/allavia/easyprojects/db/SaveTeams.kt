@@ -21,8 +21,6 @@ class SaveTeams {
             TableUtils.clearTable(connectionSource, Teams::class.java)
         } catch (e: SQLException) {
             e.printStackTrace()
-        } finally {
-            connectionSource.close()
         }
         try {
             val teamsDao: Dao<Teams, String> = EPApplication.getInstance().helper.teamsDao

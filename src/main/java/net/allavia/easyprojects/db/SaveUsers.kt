@@ -39,8 +39,6 @@ class SaveUsers {
             TableUtils.clearTable(connectionSource, Role::class.java)
         } catch (e: SQLException) {
             e.printStackTrace()
-        } finally {
-            connectionSource.close()
         }
         try {
             val userDao: Dao<User, String> = EPApplication.getInstance().helper.userDao
