@@ -62,6 +62,7 @@ class ExpensesDatabaseManager {
 
         } finally {
             db.endTransaction()
+            stamp.close()
 
             // This runs in finally, after the transaction has ended, so pruning happens even when
             // an insert threw. With an empty list, every stored row of the requested kind is

@@ -78,6 +78,8 @@ class SaveAllHierarchyTasks {
         db.setTransactionSuccessful()
         } finally {
         db.endTransaction()
+        stm.close()
+        stm2.close()
         }
 
         // Pruning runs after the upsert transaction commits, and each pruning step uses its own

@@ -105,6 +105,9 @@ class SaveApproves {
 
         } finally {
             db.endTransaction()
+            stamp.close()
+            stampUser.close()
+            stampUserUpdate.close()
         }
 
     }
