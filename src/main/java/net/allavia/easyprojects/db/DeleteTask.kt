@@ -13,6 +13,7 @@ class DeleteTask {
 
         val db = EPApplication.getInstance().helper.writableDatabase
         db.beginTransactionNonExclusive()
+        try {
 
         // These rows are found through the messages table, so they must be deleted before the
         // task's messages are removed below.
@@ -33,7 +34,9 @@ class DeleteTask {
                 null)
 
         db.setTransactionSuccessful()
+        } finally {
         db.endTransaction()
+        }
 
         // Any failure below is printed and swallowed, so the remaining deletes in this block are
         // skipped.

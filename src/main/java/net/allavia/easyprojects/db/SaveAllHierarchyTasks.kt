@@ -101,6 +101,7 @@ class SaveAllHierarchyTasks {
             if (it.isNotEmpty()) {
 
                 db.beginTransaction()
+                try {
 
                 // For each stale task, the task row, its messages' attachments and its messages
                 // are removed. Attachments go first because they are found through messages.
@@ -124,7 +125,9 @@ class SaveAllHierarchyTasks {
                 }
 
                 db.setTransactionSuccessful()
+                } finally {
                 db.endTransaction()
+                }
             }
         }
     }
@@ -147,6 +150,7 @@ class SaveAllHierarchyTasks {
             if (it.isNotEmpty()) {
 
                 db.beginTransaction()
+                try {
 
                 it.forEach {
 
@@ -158,7 +162,9 @@ class SaveAllHierarchyTasks {
                 }
 
                 db.setTransactionSuccessful()
+                } finally {
                 db.endTransaction()
+                }
             }
         }
     }

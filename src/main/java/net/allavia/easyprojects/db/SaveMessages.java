@@ -231,6 +231,7 @@ public class SaveMessages {
             final ArrayList<String> codesToDelete = DeleteUtils.getInstance().deleteOldData(fetchedMessagesIds, results);
             if (!codesToDelete.isEmpty()) {
                 db.beginTransaction();
+                try {
                 for (final String code : codesToDelete) {
                     db.delete("messages", "id = ?", new String[]{code});
                     // Attachments belonging to a removed message are deleted with it, whatever
@@ -238,7 +239,9 @@ public class SaveMessages {
                     db.delete("attachments", "message_id = ?", new String[]{code});
                 }
                 db.setTransactionSuccessful();
+                } finally {
                 db.endTransaction();
+                }
             }
         }
         catch (SQLException e) {
@@ -257,11 +260,14 @@ public class SaveMessages {
             final ArrayList<String> codesToDelete = DeleteUtils.getInstance().deleteOldData(fetchedMessagesIds, results);
             if (!codesToDelete.isEmpty()) {
                 db.beginTransaction();
+                try {
                 for (final String code : codesToDelete) {
                     db.delete("attachments", "id = ?", new String[]{code});
                 }
                 db.setTransactionSuccessful();
+                } finally {
                 db.endTransaction();
+                }
             }
         }
         catch (SQLException e) {
