@@ -666,6 +666,7 @@ public class DataRepository implements Repository {
                     .build();
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             if (response.body() != null) {
