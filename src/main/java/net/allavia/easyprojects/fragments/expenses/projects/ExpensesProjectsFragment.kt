@@ -161,7 +161,7 @@ class ExpensesProjectsFragment : EpAppFragment(), ExpenseSortingHandler {
           binding.isEmptyPage = true
           binding.isEmptyDataAfterSearch = true
           if (activeSearchPage) {
-            this.updateListener?.setVisibleSearchItem(true)
+            this.updateListener?.setVisibleSearchItem(false)
           }
         } else {
           if (!this.viewModel.isEmptyProjectsDataModels()) {
