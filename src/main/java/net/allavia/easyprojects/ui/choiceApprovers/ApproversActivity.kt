@@ -178,6 +178,7 @@ class ApproversActivity : EpAppCompatActivity() {
             // them all. Debounce emits off the main thread, so observeOn is needed before touching
             // the view model.
             setOnSearchClickListener {
+                unsubscribeSearch()
                 RxSearchView.queryTextChanges(this)
                     .debounce(200, TimeUnit.MILLISECONDS)
                     .map { query -> query.toString() }

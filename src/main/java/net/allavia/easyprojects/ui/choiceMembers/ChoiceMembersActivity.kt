@@ -312,6 +312,7 @@ class ChoiceMembersActivity : EpAppCompatActivity()
 		// The query stream starts only when search is opened. Typing "ab" quickly sends one value,
 		// 200 ms after the last keystroke.
 		searchView.setOnSearchClickListener {
+			unsubscribeSearch()
 			// debounce emits on RxJava's computation scheduler, so results are moved back to the
 			// main thread before touching the view model.
 			searchDisposable.add(

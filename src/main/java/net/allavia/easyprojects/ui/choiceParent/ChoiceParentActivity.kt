@@ -126,6 +126,7 @@ class ChoiceParentActivity : AppCompatActivity() {
             false
         }
         searchView.setOnSearchClickListener {
+            unsubscribeSearch()
             val observableSearchView =
                 RxSearchView.queryTextChanges(searchView).debounce(200L, TimeUnit.MILLISECONDS)
 

@@ -267,6 +267,7 @@ class ChoiceProjectActivity : EpAppCompatActivity() {
         // A new query subscription starts each time the search icon is clicked. The close listener
         // clears it, and a cleared CompositeDisposable can still take new subscriptions.
         searchView.setOnSearchClickListener(View.OnClickListener {
+            unsubscribeSearch()
             searchDisposable.add(
                 RxSearchView.queryTextChanges(searchView)
                     .debounce(200, TimeUnit.MILLISECONDS)

@@ -161,6 +161,7 @@ class MyAssignmentsFragment : EpAppFragment(),
         // close and in onDestroy. Text is debounced by 200 ms, lowercased in the default locale
         // and trimmed of characters up to a space, so "  Bug " becomes "bug".
         searchView.setOnSearchClickListener {
+            unsubscribeSearch()
             val searchTextObservable =
                 RxSearchView.queryTextChanges(searchView)
                         .debounce(200L, TimeUnit.MILLISECONDS)

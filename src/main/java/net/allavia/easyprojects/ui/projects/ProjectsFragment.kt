@@ -118,6 +118,7 @@ class ProjectsFragment : EpAppFragment() {
             // Web " becomes "web". observeOn returns to the main thread, since debounce emits on a
             // background scheduler.
             mySearchView.setOnSearchClickListener {
+                unsubscribeSearch()
                 searchDisposable.add(
                     RxSearchView.queryTextChanges(mySearchView)
                         .debounce(200L, TimeUnit.MILLISECONDS)

@@ -177,6 +177,7 @@ class ExpensesContainerFragment : EpAppFragment(), OnUpdatePageListener {
         // runs off the main thread, so the result is moved back to the main thread before it
         // reaches the view model.
         searchView.setOnSearchClickListener {
+            unsubscribeSearch()
             val querySubscription: Observable<String> = RxSearchView.queryTextChanges(searchView)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map { charSequence ->
