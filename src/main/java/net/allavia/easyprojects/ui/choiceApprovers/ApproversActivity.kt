@@ -156,12 +156,12 @@ class ApproversActivity : EpAppCompatActivity() {
             it.setPadding(0, 0, 0, 0)
         }
 
-        // getIdentifier may not resolve these platform ids, so the safe calls skip styling when
+        // getIdentifier may not resolve these appcompat ids, so the safe calls skip styling when
         // the view is absent.
-        searchView.findViewById<View>(searchView.context.resources.getIdentifier("android:id/search_plate", null, null))
+        searchView.findViewById<View>(searchView.context.resources.getIdentifier("search_plate", "id", searchView.context.packageName))
             ?.setBackgroundColor(Color.TRANSPARENT)
 
-        searchView.findViewById<ImageView>(searchView.context.resources.getIdentifier("android:id/search_mag_icon", null, null))
+        searchView.findViewById<ImageView>(searchView.context.resources.getIdentifier("search_mag_icon", "id", searchView.context.packageName))
             ?.setImageDrawable(null)
 
         searchView.apply {
@@ -174,9 +174,9 @@ class ApproversActivity : EpAppCompatActivity() {
                 false
             }
 
-            // Each search click starts a new debounced subscription; the close listener clears
-            // them all. Debounce emits off the main thread, so observeOn is needed before touching
-            // the view model.
+            // Each search click replaces the debounced subscription with a new one; the close
+            // listener clears it. Debounce emits off the main thread, so observeOn is needed
+            // before touching the view model.
             setOnSearchClickListener {
                 unsubscribeSearch()
                 RxSearchView.queryTextChanges(this)

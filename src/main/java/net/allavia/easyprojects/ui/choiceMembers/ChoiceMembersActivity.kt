@@ -293,10 +293,10 @@ class ChoiceMembersActivity : EpAppCompatActivity()
 		// getIdentifier returns 0 when the id is absent, so findViewById gives null and the safe
 		// call skips styling.
 		searchView.findViewById<View>(
-				searchView.context.resources.getIdentifier("android:id/search_plate", null, null)
+				searchView.context.resources.getIdentifier("search_plate", "id", searchView.context.packageName)
 		)?.setBackgroundColor(Color.TRANSPARENT)
 		searchView.findViewById<ImageView>(
-				searchView.context.resources.getIdentifier("android:id/search_mag_icon", null, null)
+				searchView.context.resources.getIdentifier("search_mag_icon", "id", searchView.context.packageName)
 		)?.setImageDrawable(null)
 
 		// Clears the query and stops the stream. Returning false keeps SearchView's default close

@@ -108,12 +108,12 @@ class ChoiceParentActivity : AppCompatActivity() {
         searchAutoComplete.setBackgroundColor(Color.TRANSPARENT)
         searchAutoComplete.setPadding(0, 0, 0, 0)
 
-        val searchPlateId = searchView.context.resources.getIdentifier("android:id/search_plate", null, null)
+        val searchPlateId = searchView.context.resources.getIdentifier("search_plate", "id", searchView.context.packageName)
         val searchPlate = searchView.findViewById<View>(searchPlateId)
         // The safe call allows this view to be absent.
         searchPlate?.setBackgroundColor(Color.TRANSPARENT)
 
-        val closeButtonId = searchView.context.resources.getIdentifier("android:id/search_mag_icon", null, null)
+        val closeButtonId = searchView.context.resources.getIdentifier("search_mag_icon", "id", searchView.context.packageName)
         val closeButtonImage = searchView.findViewById<ImageView>(closeButtonId)
         closeButtonImage?.setImageDrawable(null)
 

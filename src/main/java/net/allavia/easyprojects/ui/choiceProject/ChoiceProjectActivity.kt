@@ -248,10 +248,10 @@ class ChoiceProjectActivity : EpAppCompatActivity() {
         searchAutoComplete.setBackgroundColor(Color.TRANSPARENT)
         searchAutoComplete.setPadding(0, 0, 0, 0)
         val searchPlate =
-            searchView.findViewById<View>(searchView.context.resources.getIdentifier("android:id/search_plate", null, null))
+            searchView.findViewById<View>(searchView.context.resources.getIdentifier("search_plate", "id", searchView.context.packageName))
         searchPlate?.setBackgroundColor(Color.TRANSPARENT)
         val searchIcon =
-            searchView.findViewById<ImageView>(searchView.context.resources.getIdentifier("android:id/search_mag_icon", null, null))
+            searchView.findViewById<ImageView>(searchView.context.resources.getIdentifier("search_mag_icon", "id", searchView.context.packageName))
         // Clearing the magnifier drawable removes the hint icon inside the field.
         searchIcon?.setImageDrawable(null)
 

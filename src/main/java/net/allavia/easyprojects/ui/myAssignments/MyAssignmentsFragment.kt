@@ -140,12 +140,12 @@ class MyAssignmentsFragment : EpAppFragment(),
             searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
         searchText.setBackgroundColor(Color.TRANSPARENT)
         searchText.setPadding(0, 0, 0, 0)
-        // The platform ids are resolved by name. If a view is not found, the safe call skips it.
+        // The appcompat ids are resolved by name. If a view is not found, the safe call skips it.
         val searchPlate = searchView.context.resources
-                .getIdentifier("android:id/search_plate", null, null)
+                .getIdentifier("search_plate", "id", searchView.context.packageName)
         searchView.findViewById<View>(searchPlate)?.setBackgroundColor(Color.TRANSPARENT)
         val searchHint = searchView.context.resources
-                .getIdentifier("android:id/search_mag_icon", null, null)
+                .getIdentifier("search_mag_icon", "id", searchView.context.packageName)
         searchView.findViewById<ImageView>(searchHint)?.setImageDrawable(null)
 
         // Returning false keeps SearchView's own close behaviour after the query in the ViewModel

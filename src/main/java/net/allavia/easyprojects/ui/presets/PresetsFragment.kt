@@ -119,12 +119,12 @@ class PresetsFragment: EpAppFragment() {
                     setBackgroundColor(Color.TRANSPARENT)
                     setPadding(0, 0, 0, 0)
                 }
-                // These platform ids are looked up by name, and ?.run skips the styling when no
+                // These appcompat ids are looked up by name, and ?.run skips the styling when no
                 // view is returned.
-                findViewById<View>(context.resources.getIdentifier("android:id/search_plate", null, null))?.run {
+                findViewById<View>(context.resources.getIdentifier("search_plate", "id", context.packageName))?.run {
                     setBackgroundColor(Color.TRANSPARENT)
                 }
-                findViewById<ImageView>(context.resources.getIdentifier("android:id/search_mag_icon", null, null))?.run {
+                findViewById<ImageView>(context.resources.getIdentifier("search_mag_icon", "id", context.packageName))?.run {
                     setImageDrawable(null)
                 }
                 setOnCloseListener {

@@ -92,14 +92,14 @@ class ProjectsFragment : EpAppFragment() {
             // view, so the result is handled as nullable.
             val searchPlate: View? = mySearchView.findViewById(
                 mySearchView.context.resources.getIdentifier(
-                    "android:id/search_plate", null, null
+                    "search_plate", "id", mySearchView.context.packageName
                 )
             )
             searchPlate?.setBackgroundColor(Color.TRANSPARENT)
 
             mySearchView.findViewById<ImageView>(
                 mySearchView.context.resources.getIdentifier(
-                    "android:id/search_mag_icon", null, null
+                    "search_mag_icon", "id", mySearchView.context.packageName
                 )
             )?.setImageDrawable(null)
 
@@ -112,8 +112,8 @@ class ProjectsFragment : EpAppFragment() {
                 false
             }
 
-            // Each click on the search icon adds another subscription; the close listener clears
-            // them all. Debounce 200 ms means a burst of keystrokes yields one query, sent 200 ms
+            // Each click on the search icon replaces the previous subscription; the close listener
+            // clears it. Debounce 200 ms means a burst of keystrokes yields one query, sent 200 ms
             // after the last one. The map lowercases and trims spaces and control characters, so "
             // Web " becomes "web". observeOn returns to the main thread, since debounce emits on a
             // background scheduler.

@@ -158,10 +158,10 @@ class ExpensesContainerFragment : EpAppFragment(), OnUpdatePageListener {
 
         // getIdentifier returns 0 when the id is not found, so findViewById gives null and the ?.
         // skips the call.
-        val searchPlateId = searchView.context.resources.getIdentifier("android:id/search_plate", null, null)
+        val searchPlateId = searchView.context.resources.getIdentifier("search_plate", "id", searchView.context.packageName)
         searchView.findViewById<View>(searchPlateId)?.setBackgroundColor(Color.TRANSPARENT)
 
-        val searchMagIcon = searchView.context.resources.getIdentifier("android:id/search_mag_icon", null, null)
+        val searchMagIcon = searchView.context.resources.getIdentifier("search_mag_icon", "id", searchView.context.packageName)
         searchView.findViewById<ImageView>(searchMagIcon)?.setImageDrawable(null)
 
         // Returning false keeps the default collapse behaviour after the query is cleared.
@@ -172,10 +172,10 @@ class ExpensesContainerFragment : EpAppFragment(), OnUpdatePageListener {
             false
         }
 
-        // Each expand adds a new subscription, and closing the search clears them. Typing " Foo "
-        // quickly yields one value, "foo", 200 ms after the last keystroke. The debounce timer
-        // runs off the main thread, so the result is moved back to the main thread before it
-        // reaches the view model.
+        // Each expand replaces the previous subscription, and closing the search clears it.
+        // Typing " Foo " quickly yields one value, "foo", 200 ms after the last keystroke. The
+        // debounce timer runs off the main thread, so the result is moved back to the main thread
+        // before it reaches the view model.
         searchView.setOnSearchClickListener {
             unsubscribeSearch()
             val querySubscription: Observable<String> = RxSearchView.queryTextChanges(searchView)
@@ -200,7 +200,7 @@ class ExpensesContainerFragment : EpAppFragment(), OnUpdatePageListener {
 
         // LiveData sends the current value to a new observer, so the menu items get the latest
         // state right after inflation. With the fragment as owner, these observers stay active
-        // until the fragment is destroyed.
+        // until the fragment is destroyed or the menu is created again.
         viewModel.isVisibleItemSearch.removeObservers(this)
         viewModel.isVisibleItemSearch.observe(this) { visible ->
             if (visible != null) {
