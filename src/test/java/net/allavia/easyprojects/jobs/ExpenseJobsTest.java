@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -291,6 +292,20 @@ public class ExpenseJobsTest extends JobTestSupport {
         assertTrue(edit.isFinishing());
         backToList(edit);
         waitFor(() -> texts(content(rootController.get())).contains("$150.00"));
+    }
+
+    @Test
+    public void decimalFieldEditedFromItsShownValue() throws Exception {
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        // The mileage shows as 1250.50; the user deletes the cents and types 75 instead.
+        EditText mileage = row(edit, "Mileage").findViewById(R.id.etCustomFieldNumber);
+        mileage.requestFocus();
+        Editable text = mileage.getText();
+        text.replace(text.length() - 2, text.length(), "75");
+        mileage.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        save(edit);
+        waitFor(edit::isFinishing);
+        assertEquals(1250.75, server.find("payments", 1).getAsJsonObject("CustomFields").get("Mileage").getAsDouble(), 0);
     }
 
     @Test
