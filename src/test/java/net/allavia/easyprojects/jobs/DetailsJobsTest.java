@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import net.allavia.easyprojects.R;
@@ -236,6 +237,17 @@ public class DetailsJobsTest extends JobTestSupport {
         assertEquals(15, task(1).get("Duration").getAsInt());
         returnResult(details, calendar);
         waitShown(root, "End Mar 21, 2025");
+    }
+
+    @Test
+    public void finishedTaskWithoutEndDateShowsItsDates() {
+        // A task finished on Mar 5 that never had a planned end date.
+        server.find("tasks", 3).add("EndDate", JsonNull.INSTANCE);
+        ActivityDetailsActivity details = openDetails(3, "Mar 4 - Mar 5, 2025 (2d)");
+        View root = details.getWindow().getDecorView();
+        // Opened, the dates row shows the day it was finished as its end.
+        clickText(root, "Mar 4 - Mar 5, 2025 (2d)");
+        waitShown(root, "End Mar 5, 2025");
     }
 
     @Test
