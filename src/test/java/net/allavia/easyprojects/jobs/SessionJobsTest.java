@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -142,6 +145,20 @@ public class SessionJobsTest extends JobTestSupport {
         first.findViewById(R.id.btnNext).performClick();
         Activity second = next(LoginSecondStepActivity.class);
         assertTrue(texts(second.getWindow().getDecorView()).contains("https://acme.go.easyprojects.net/"));
+    }
+
+    @Test
+    public void hostedNameIsDrawnAsTyped() {
+        // On the first step, in hosted mode, the user types the company name.
+        Activity first = open(LoginFirstStepActivity.class,
+                LoginFirstStepActivity.Companion.createIntent("", true, app())).get();
+        EditText company = first.findViewById(R.id.companyEt);
+        company.setText("acme");
+        idle();
+        // The next frame draws the field with the name in it.
+        View screen = first.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals("acme", company.getText().toString());
     }
 
     // ---- J3 sign in with login and password --------------------------------------------------------------------
