@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import java.io.Serializable
 
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.OnItemClick
 import net.allavia.easyprojects.adapters.common.ViewType
 import net.allavia.easyprojects.adapters.common.ViewTypeDelegateAdapter
@@ -25,12 +26,12 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val loadingItem = object : ViewType, Serializable {
         override fun getViewType(): Int {
-            return 1
+            return AdapterConstant.LOADING
         }
     }
 
     init {
-        delegateAdapters.put(9, TimeLogDelegateAdapter().apply {
+        delegateAdapters.put(AdapterConstant.TIME_LOG, TimeLogDelegateAdapter().apply {
             setOnItemClick(object : OnItemClick {
                 override fun onItemClick(position: Int) {
                     val currentItem = items.get(position)
@@ -41,8 +42,8 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             })
         })
-        delegateAdapters.put(10, TimeLogsSectionDelegateAdapter())
-        delegateAdapters.put(1, LoadingDelegateAdapter())
+        delegateAdapters.put(AdapterConstant.SECTION_TIME_LOGS, TimeLogsSectionDelegateAdapter())
+        delegateAdapters.put(AdapterConstant.LOADING, LoadingDelegateAdapter())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -52,8 +53,8 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // hide divider for last item in group
-        if (items.isNotEmpty() && getItemViewType(position) == 9) {
-            if(items.size > position + 1 && getItemViewType(position + 1) == 10){
+        if (items.isNotEmpty() && getItemViewType(position) == AdapterConstant.TIME_LOG) {
+            if(items.size > position + 1 && getItemViewType(position + 1) == AdapterConstant.SECTION_TIME_LOGS){
                 (holder as TimeLogDelegateAdapter.TimeLogViewHolder).binding.viewDivider.visibility = View.GONE
             } else  (holder as TimeLogDelegateAdapter.TimeLogViewHolder).binding.viewDivider.visibility = View.VISIBLE
         }
@@ -80,7 +81,7 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun addLoadingItem() {
-        if (items.isNotEmpty() && items.last().getViewType() != 1) {
+        if (items.isNotEmpty() && items.last().getViewType() != AdapterConstant.LOADING) {
             items.add(loadingItem)
             notifyItemInserted(items.lastIndex)
         }
@@ -88,7 +89,7 @@ class TimeLogsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun deleteLoadingItem() {
         val lastPosition = items.lastIndex
-        if (items.isNotEmpty() && items[lastPosition].getViewType() == 1) {
+        if (items.isNotEmpty() && items[lastPosition].getViewType() == AdapterConstant.LOADING) {
             items.removeAt(lastPosition)
             notifyItemRemoved(lastPosition)
         }

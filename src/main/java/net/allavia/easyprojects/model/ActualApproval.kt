@@ -3,6 +3,7 @@ package net.allavia.easyprojects.model
 import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -54,7 +55,7 @@ data class ActualApproval(
      * Type 8 lets adapters over mixed ViewType lists distinguish approval rows from other items.
      */
     override fun getViewType(): Int {
-        return 8
+        return AdapterConstant.FEED_APPROVE
     }
 
     /**

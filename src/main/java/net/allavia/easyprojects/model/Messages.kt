@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.field.ForeignCollectionField
 import com.j256.ormlite.table.DatabaseTable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 import net.allavia.easyprojects.enums.MessageState
 
@@ -74,7 +75,7 @@ class Messages : ViewType {
     /**
      * Every message reports the same view type, 7.
      */
-    override fun getViewType(): Int = 7
+    override fun getViewType(): Int = AdapterConstant.MESSAGE
 
     companion object {
         const val MESSAGE_ID = "id"

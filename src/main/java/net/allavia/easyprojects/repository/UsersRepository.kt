@@ -1,5 +1,6 @@
 package net.allavia.easyprojects.repository
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
 import android.util.Log
@@ -57,7 +58,7 @@ class UsersRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map<CurrentUserResult> { user ->
 
-                    val preferences: SharedPreferences = EPApplication.getInstance().getSharedPreferences("LOGIN_INPUT", 0)
+                    val preferences: SharedPreferences = EPApplication.getInstance().getSharedPreferences("LOGIN_INPUT", Context.MODE_PRIVATE)
                     val currentDomain = if (preferences.getBoolean("IS_IN_HOUSE_INPUT_TYPE", false))
                         preferences.getString("IN_HOUSE_INPUT_TEXT", "")
                     else

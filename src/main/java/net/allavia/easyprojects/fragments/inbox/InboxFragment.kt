@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.Snackbar
 
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
@@ -447,7 +448,7 @@ class InboxFragment : MvpAppCompatFragment(), InboxView {
         }
 
         if (msg.isNotEmpty()) {
-            ghostSnackBar = GhostSnackBar.makeUndoAction(binding.coordinatorLayout, -1)
+            ghostSnackBar = GhostSnackBar.makeUndoAction(binding.coordinatorLayout, Snackbar.LENGTH_SHORT)
             ghostSnackBar?.view?.findViewById<TextView>(R.id.tvMsgsForUndo)?.text = msg
 
             ghostSnackBar?.view?.findViewById<TextView>(R.id.tvUndo)?.setOnClickListener {

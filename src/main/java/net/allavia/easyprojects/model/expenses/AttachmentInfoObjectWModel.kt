@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -50,7 +51,7 @@ class AttachmentInfoObjectWModel : ViewType, Serializable, DownloadableAttachmen
     /**
      * A fixed constant tells adapters this row is an attachment.
      */
-    override fun getViewType(): Int = 24
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_CF_ATTACHMENT
 
     /**
      * id, fileName and downloadUrl hold no state of their own: they read and write attachmentId,

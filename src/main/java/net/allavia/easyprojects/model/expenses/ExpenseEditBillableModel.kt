@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpenseEditBillableModel(
@@ -12,7 +13,7 @@ class ExpenseEditBillableModel(
     /**
      * Adapter row type 16. It must differ from every other ViewType row number.
      */
-    override fun getViewType(): Int = 16
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_BILLABLE
 
     var isEditable = false
 

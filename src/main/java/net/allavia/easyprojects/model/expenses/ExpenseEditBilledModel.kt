@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpenseEditBilledModel(private val isBilled: Boolean) : ViewType, Serializable {
@@ -8,7 +9,7 @@ class ExpenseEditBilledModel(private val isBilled: Boolean) : ViewType, Serializ
     /**
      * Adapter row type 17. Each expense row model has its own number.
      */
-    override fun getViewType(): Int = 17
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_BILLED
 
     var billed: Boolean = isBilled
 

@@ -6,6 +6,7 @@ import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpenseEditMainModel(
@@ -18,7 +19,7 @@ class ExpenseEditMainModel(
     /**
      * Adapter row type 15.
      */
-    override fun getViewType(): Int = 15
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_MAIN
 
     private val sdf: SimpleDateFormat by lazy { SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()) }
     private val DECIMAL_FORMAT = "###,###.##"

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -122,6 +123,6 @@ data class ExpensePModel(
      * Must stay distinct from ExpenseSeparatorModel (12) and ExpenseSectionModel (13).
      */
     override fun getViewType(): Int {
-        return 11
+        return AdapterConstant.EXPENSES
     }
 }

@@ -2,6 +2,7 @@ package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
 import java.util.Calendar
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpenseSectionModel(val date: Long?, val title: String): ViewType,
@@ -24,6 +25,6 @@ class ExpenseSectionModel(val date: Long?, val title: String): ViewType,
     }
 
     override fun getViewType(): Int {
-        return 13
+        return AdapterConstant.EXPENSES_SECTION
     }
 }

@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -8,6 +9,6 @@ import net.allavia.easyprojects.adapters.common.ViewType
  */
 class ExpenseSeparatorModel: ViewType, Serializable {
     override fun getViewType(): Int {
-        return 12
+        return AdapterConstant.EXPENSES_SEPARATOR
     }
 }

@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpensesCFBooleanModel(_id: Int, _isOn: Boolean?, _fieldName: String, _isRequired: Boolean, _isEditable: Boolean, _showErrorState: Boolean) :
@@ -13,5 +14,5 @@ class ExpensesCFBooleanModel(_id: Int, _isOn: Boolean?, _fieldName: String, _isR
     /**
      * Must differ from 19, 20 and 23, used by the other custom field models.
      */
-    override fun getViewType(): Int = 22
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_CF_BOOLEAN
 }

@@ -2,6 +2,7 @@ package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
 import java.util.Calendar
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpensesCFDateModel(_id: Int, _calendar: Calendar?, _fieldName: String, _isRequired: Boolean, _isEditable: Boolean, _showErrorState: Boolean) :
@@ -14,5 +15,5 @@ class ExpensesCFDateModel(_id: Int, _calendar: Calendar?, _fieldName: String, _i
     /**
      * Must differ from 20, 22 and 23, used by the other custom field models.
      */
-    override fun getViewType(): Int = 19
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_CF_DATE
 }

@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpensesCFListModel(_id: Int, _selectedOptionId: Int?, _listOfOptions: List<CustomFieldListWModel>, _fieldName: String,
@@ -15,5 +16,5 @@ class ExpensesCFListModel(_id: Int, _selectedOptionId: Int?, _listOfOptions: Lis
     /**
      * Must differ from 19, 20 and 22, used by the other custom field models.
      */
-    override fun getViewType(): Int = 23
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_CF_LIST
 }

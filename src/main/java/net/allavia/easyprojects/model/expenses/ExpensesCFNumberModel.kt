@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpensesCFNumberModel(_id: Int, _amountDouble: Double?, _amountInt: Int?, _isNumeric: Boolean,
@@ -18,5 +19,5 @@ class ExpensesCFNumberModel(_id: Int, _amountDouble: Double?, _amountInt: Int?, 
     /**
      * Must differ from 19, 22 and 23, used by the other custom field models.
      */
-    override fun getViewType(): Int = 20
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_CF_NUMBER
 }

@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.expenses
 
 import java.io.Serializable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class ExpensesCFTextModel(_id: Int, _text: String?, _fieldName: String, _isRequired: Boolean, _isEditable: Boolean,
@@ -14,5 +15,5 @@ class ExpensesCFTextModel(_id: Int, _text: String?, _fieldName: String, _isRequi
     /**
      * Must differ from 19, 20, 22 and 23, used by the other custom field models.
      */
-    override fun getViewType(): Int = 21
+    override fun getViewType(): Int = AdapterConstant.EXPENSES_EDIT_CF_TEXT
 }

@@ -2,6 +2,7 @@ package net.allavia.easyprojects.model.feeds
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -52,7 +53,7 @@ data class FeedEntity(@DatabaseField(columnName = ID, id = true)
         const val TYPE_ATTACHMENT = "TaskAttachmentAdded"
     }
 
-    override fun getViewType(): Int = 2
+    override fun getViewType(): Int = AdapterConstant.FEED
 
     /**
      * Only id and type count, so entries that differ in isRead, text or date are still equal. This

@@ -6,6 +6,7 @@ import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import java.io.Serializable
 import java.util.Calendar
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -189,7 +190,7 @@ data class TimeLog(@DatabaseField(columnName = ID, id = true)
     override fun getViewType(): Int {
         // Adapters use this value to choose the row layout. It must differ from
         // TimeLogSectionEntity's 10.
-        return 9
+        return AdapterConstant.TIME_LOG
     }
 
     override fun hashCode(): Int {

@@ -2,6 +2,7 @@ package net.allavia.easyprojects.model.timeLogs
 
 import java.io.Serializable
 import java.util.Calendar
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 /**
@@ -24,6 +25,6 @@ class TimeLogSectionEntity(val date: Long, var isVisible: Boolean = true, var to
     override fun getViewType(): Int {
         // Must differ from TimeLog's view type 9 so that adapters can tell the two row kinds
         // apart.
-        return 10
+        return AdapterConstant.SECTION_TIME_LOGS
     }
 }

@@ -1,6 +1,7 @@
 package net.allavia.easyprojects.model.timeLogs
 
 import java.util.Calendar
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.ViewType
 
 class TimeLogsSectionCreator {
@@ -61,9 +62,9 @@ class TimeLogsSectionCreator {
         for (type in tempList) {
             when (type.getViewType()) {
                 // time log item
-                9 -> totalCounter.addToTotal((type as TimeLog).countTime)
+                AdapterConstant.TIME_LOG -> totalCounter.addToTotal((type as TimeLog).countTime)
                 // time log section header
-                10 -> {
+                AdapterConstant.SECTION_TIME_LOGS -> {
                     val sectionTotal = totalCounter.getTotalForSections()
                     (type as TimeLogSectionEntity).total = sectionTotal
                     if (newestSection == null) {

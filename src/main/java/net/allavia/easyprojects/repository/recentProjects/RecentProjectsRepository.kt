@@ -42,8 +42,7 @@ class RecentProjectsRepository(
 
     fun setRecentProjects(projects: List<ApiProject>): Single<List<ApiProject>> {
         return Single.fromCallable {
-            // This 5 matches COUNT_MAX_RECENT_PROJECTS and must stay in step with it.
-            val recentList = projects.take(5)
+            val recentList = projects.take(COUNT_MAX_RECENT_PROJECTS)
 
             // Ids are written from last to first, re-reading preferences each time, so the first
             // project is the last id stored.

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import net.allavia.easyprojects.R
 import net.allavia.easyprojects.databinding.ActivityAddProjectBinding
 import net.allavia.easyprojects.db.schedule.Schedule
@@ -189,7 +190,7 @@ class AddProjectActivity : EpAppCompatActivity() {
         addProjectViewModel.errorMessage.observe(this) { errorMessage ->
             binding.isLoading = false
             if (errorMessage != null) {
-                showSnackbar(binding.coordinatorLayout, errorMessage, 0)
+                showSnackbar(binding.coordinatorLayout, errorMessage, Snackbar.LENGTH_LONG)
             }
         }
 

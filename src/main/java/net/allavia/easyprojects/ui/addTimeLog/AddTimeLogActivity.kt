@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import java.util.Calendar
@@ -249,7 +250,7 @@ class AddTimeLogActivity : EpAppCompatActivity(),
             errorMessage.observe(this@AddTimeLogActivity) {
                 // Any error ends the loading state before the message is shown.
                 binding.isLoading = false
-                it?.let { msg -> showSnackbar(binding.coordinatorLayout, msg, 0) }
+                it?.let { msg -> showSnackbar(binding.coordinatorLayout, msg, Snackbar.LENGTH_LONG) }
             }
 
             totalValue.observe(this@AddTimeLogActivity) {

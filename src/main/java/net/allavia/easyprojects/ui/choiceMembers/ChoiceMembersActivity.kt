@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -199,7 +200,7 @@ class ChoiceMembersActivity : EpAppCompatActivity()
 				this,
 				Observer {
 					it?.let { error ->
-						showSnackbar(binding.coordinatorLayout, error, 0)
+						showSnackbar(binding.coordinatorLayout, error, Snackbar.LENGTH_LONG)
 					}
 				}
 		)

@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.support.v7.widget.RxSearchView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -311,7 +312,7 @@ class MyAssignmentsFragment : EpAppFragment(),
                     showSnackbar(binding.root,
                                  String.format(resources.getString(R.string.created_task),
                                                nameActivity),
-                                 0,
+                                 Snackbar.LENGTH_LONG,
                                  Pair(getString(R.string.details)) {
                                      val context = requireContext()
                                      startActivity(ActivityDetailsActivity.newIntentShowInfoTask(

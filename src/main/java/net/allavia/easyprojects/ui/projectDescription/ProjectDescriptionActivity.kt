@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
+import com.google.android.material.snackbar.Snackbar
 import net.allavia.easyprojects.R
 import net.allavia.easyprojects.databinding.ActivityProjectDescriptionBinding
 import net.allavia.easyprojects.ui.common.EpAppCompatActivity
@@ -49,7 +50,7 @@ class ProjectDescriptionActivity : EpAppCompatActivity()
         projectDescriptionViewModel.errorMessage.observe(this) {
             binding.setIsLoading(false)
             it?.let {
-                showSnackbar(binding.coordinatorLayout, it, 0)
+                showSnackbar(binding.coordinatorLayout, it, Snackbar.LENGTH_LONG)
             }
         }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 import java.util.Calendar
 
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.OnItemClick
 import net.allavia.easyprojects.adapters.common.ViewType
 import net.allavia.easyprojects.adapters.common.ViewTypeDelegateAdapter
@@ -42,7 +43,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Placeholder row shown while more data is loading (view type 1)
     private val loadingItem = object : ViewType, Serializable {
-        override fun getViewType(): Int = 1
+        override fun getViewType(): Int = AdapterConstant.LOADING
     }
 
     /**
@@ -51,14 +52,14 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * key.
      */
     init {
-        delegateAdapters.put(16, ExpenseEditBillableAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_BILLABLE, ExpenseEditBillableAdapter().apply {
             setOnBilledUpdated(object : ExpenseEditBillableAdapter.OnBilledUpdated {
                 override fun onBillableChanged(isBillable: Boolean, isBilled: Boolean) {
                     expensesEditClickListener?.onBillableClick(isBillable, isBilled)
                 }
             })
         })
-        delegateAdapters.put(15, ExpenseEditMainAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_MAIN, ExpenseEditMainAdapter().apply {
             setOnDateSelected(object : OnItemClick {
                 override fun onItemClick(position: Int) {
                     // Callbacks pass back an adapter position. The type check drops the event when
@@ -107,7 +108,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             })
         })
-        delegateAdapters.put(18, ExpenseEditSaveAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_SAVE, ExpenseEditSaveAdapter().apply {
             setOnItemClick(object : OnItemClick {
                 override fun onItemClick(position: Int) {
                     val item = items[position]
@@ -117,7 +118,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             })
         })
-        delegateAdapters.put(19, ExpensesCFDateAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_CF_DATE, ExpensesCFDateAdapter().apply {
             setOnItemClick(object : OnItemClick {
                 override fun onItemClick(position: Int) {
                     val item = items[position]
@@ -128,7 +129,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             })
         })
         delegateAdapters.put(
-            20,
+            AdapterConstant.EXPENSES_EDIT_CF_NUMBER,
             ExpensesCFNumberAdapter().apply {
                 setCommonETUpdates(object : ExpensesCFNumberAdapter.CommonETUpdates {
                     override fun showSoftKeyboard() {
@@ -157,7 +158,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 })
             })
-        delegateAdapters.put(21, ExpensesCFTextAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_CF_TEXT, ExpensesCFTextAdapter().apply {
             setCommonETUpdates(object : ExpensesCFTextAdapter.CommonETUpdates {
                 override fun showSoftKeyboard() {
                     expensesEditClickListener?.descriptionShowSoftKeyboard()
@@ -177,7 +178,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             })
         })
-        delegateAdapters.put(22, ExpensesCFBooleanAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_CF_BOOLEAN, ExpensesCFBooleanAdapter().apply {
             setOnSwitchTriggered(object : ExpensesCFBooleanAdapter.OnSwitchUpdated {
                 override fun onSwitchTriggered(isON: Boolean, position: Int) {
                     val item = items[position]
@@ -188,7 +189,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             })
         })
-        delegateAdapters.put(23, ExpensesCFListAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_CF_LIST, ExpensesCFListAdapter().apply {
             setOnListSelectionUpdated(object : ExpensesCFListAdapter.OnListSelectionUpdated {
                 override fun onItemSelected(itemId: Int?, position: Int) {
                     val item = items[position]
@@ -199,7 +200,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             })
         })
-        delegateAdapters.put(24, ExpenseEditAttachmentImageAdapter().apply {
+        delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_CF_ATTACHMENT, ExpenseEditAttachmentImageAdapter().apply {
             setExpenseEditAttachmentActions(object : ExpenseEditAttachmentImageAdapter.ExpenseEditAttachmentTriggered {
                 override fun onSaveAction(position: Int) {
                     val item = items[position]
@@ -315,7 +316,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun showLoading() {
         // Only one loading row is ever kept at the end. No loading row is added to an empty list.
-        if (items.isEmpty() || items[items.lastIndex].getViewType() == 1) return
+        if (items.isEmpty() || items[items.lastIndex].getViewType() == AdapterConstant.LOADING) return
         items.add(loadingItem)
         notifyItemInserted(items.lastIndex)
     }

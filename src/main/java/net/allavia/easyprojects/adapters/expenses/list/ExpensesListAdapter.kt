@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import java.io.Serializable
 
+import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.OnItemClick
 import net.allavia.easyprojects.adapters.common.ViewType
 import net.allavia.easyprojects.adapters.common.ViewTypeDelegateAdapter
@@ -28,7 +29,7 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * most once.
      */
     private val loadingItem = object : ViewType, Serializable {
-        override fun getViewType(): Int = 1
+        override fun getViewType(): Int = AdapterConstant.LOADING
     }
 
     private var expensesListClickListener: ExpensesListClickListener? = null
@@ -59,10 +60,10 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         })
         // View types: 11 expense, 14 load more, 13 section, 1 loading
-        delegateAdapters.put(11, expensesListObjectAdapter)
-        delegateAdapters.put(14, expensesListLoadMoreAdapter)
-        delegateAdapters.put(13, ExpensesListSectionAdapter())
-        delegateAdapters.put(1, LoadingDelegateAdapter())
+        delegateAdapters.put(AdapterConstant.EXPENSES, expensesListObjectAdapter)
+        delegateAdapters.put(AdapterConstant.EXPENSES_LOAD_MORE, expensesListLoadMoreAdapter)
+        delegateAdapters.put(AdapterConstant.EXPENSES_SECTION, ExpensesListSectionAdapter())
+        delegateAdapters.put(AdapterConstant.LOADING, LoadingDelegateAdapter())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -115,7 +116,7 @@ class ExpensesListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         // A trailing loading row is not added twice.
-        if (items[items.lastIndex].getViewType() != 1) {
+        if (items[items.lastIndex].getViewType() != AdapterConstant.LOADING) {
             items.add(loadingItem)
             notifyItemInserted(items.lastIndex)
         }

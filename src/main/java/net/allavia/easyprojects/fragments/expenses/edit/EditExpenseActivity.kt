@@ -35,6 +35,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
 import com.nbsp.materialfilepicker.MaterialFilePicker
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
@@ -125,7 +126,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
         }
         attachmentLoaderViewModel.errorMessage.observe(this) { message ->
             if (message != null) {
-                showSnackbar(binding.coordinatorLayout, message, 0)
+                showSnackbar(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
             }
         }
 
@@ -478,7 +479,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
         // Any camera, front or back, is enough.
         if (!baseContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             val message = getString(R.string.error_camera_unsupported)
-            showSnackbar(binding.coordinatorLayout, message, 0)
+            showSnackbar(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
             return
         }
         val permissions = getPermissionForCamera()
@@ -544,7 +545,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
                 if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pendingAttachment?.let { downloadAttachment(it) }
                 } else {
-                    showSnackbar(binding.coordinatorLayout, "Load file permission denied", 0)
+                    showSnackbar(binding.coordinatorLayout, "Load file permission denied", Snackbar.LENGTH_LONG)
                 }
             }
             // camera permissions
@@ -554,7 +555,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
                     startCamera()
                 } else {
                     val message = getString(R.string.error_camera_permission)
-                    showSnackbar(binding.coordinatorLayout, message, 0)
+                    showSnackbar(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
                 }
             }
             // storage permission for attaching or downloading files
@@ -572,7 +573,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
                     }
                 } else {
                     val message = getString(R.string.error_storage_permission)
-                    showSnackbar(binding.coordinatorLayout, message, 0)
+                    showSnackbar(binding.coordinatorLayout, message, Snackbar.LENGTH_LONG)
                 }
             }
             else -> {

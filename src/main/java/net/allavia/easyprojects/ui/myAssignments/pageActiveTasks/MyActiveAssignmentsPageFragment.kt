@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import net.allavia.easyprojects.R
 import net.allavia.easyprojects.databinding.FragmentMyAssignmentsPageBinding
 import net.allavia.easyprojects.model.Task
@@ -102,7 +103,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                         showSnackbar(
                             binding.coordinatorLayout,
                             resources.getString(R.string.info_msg_after_click_dependency),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     }
 
@@ -116,7 +117,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                         showSnackbar(
                             binding.coordinatorLayout,
                             resources.getString(R.string.id_task_copied),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     }
 
@@ -187,7 +188,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
         myActiveAssignmentsViewModel.errorMessage.observe(viewLifecycleOwner) {
             loadingListener?.setVisibleLoading(false)
             if (it != null) {
-                showSnackbar(binding.coordinatorLayout, it, 0)
+                showSnackbar(binding.coordinatorLayout, it, Snackbar.LENGTH_LONG)
             }
         }
         // When a task update is pending, the not-found message is passed on to loadTypeTask
@@ -198,7 +199,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                 if (myActiveAssignmentsViewModel.tempTaskForUpdate.value != null) {
                     myActiveAssignmentsViewModel.loadTypeTask(it)
                 } else {
-                    showSnackbar(binding.coordinatorLayout, it, 0)
+                    showSnackbar(binding.coordinatorLayout, it, Snackbar.LENGTH_LONG)
                 }
             }
         }
@@ -207,12 +208,12 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
                 // An empty first value means the second value is a ready message; otherwise both
                 // fill the error_no_found_task format.
                 if (it.first.isEmpty()) {
-                    showSnackbar(binding.coordinatorLayout, it.second, 0)
+                    showSnackbar(binding.coordinatorLayout, it.second, Snackbar.LENGTH_LONG)
                 } else {
                     showSnackbar(binding.coordinatorLayout, String.format(resources.getString(R.string.error_no_found_task),
                         it.first,
                         it.second
-                    ), 0)
+                    ), Snackbar.LENGTH_LONG)
                 }
             }
         }
@@ -351,7 +352,7 @@ class MyActiveAssignmentsPageFragment : EpAppFragment(), MyTypeTasksHandler {
      */
     private fun checkAvailable(): Boolean {
         return if (myActiveAssignmentsViewModel.isInternetConnection.value == false) {
-            showSnackbar(binding.coordinatorLayout, getString(R.string.no_internet), 0)
+            showSnackbar(binding.coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_LONG)
             false
         } else {
             myActiveAssignmentsViewModel.isLoading.value != true

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.google.android.material.snackbar.Snackbar
 import net.allavia.easyprojects.R
 import net.allavia.easyprojects.databinding.FragmentMyAssignmentsPageBinding
 import net.allavia.easyprojects.model.Task
@@ -141,7 +142,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
                     showSnackbar(
                         binding.coordinatorLayout,
                         rvMyAssignmentsTasks.resources.getString(R.string.id_task_copied),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 }
 
@@ -264,7 +265,7 @@ class MyCompletedAssignmentsPageFragment: EpAppFragment(), MyTypeTasksHandler {
             Observer { errorMessage ->
                 loadingListener?.setVisibleLoading(false)
                 errorMessage?.let {
-                    showSnackbar(binding.coordinatorLayout, it, 0) }
+                    showSnackbar(binding.coordinatorLayout, it, Snackbar.LENGTH_LONG) }
             })
 
         (parentFragment as MyAssignmentsFragment)

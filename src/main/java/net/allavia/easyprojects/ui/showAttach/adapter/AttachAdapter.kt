@@ -44,7 +44,7 @@ class AttachAdapter(private val clickListener: AttachListener, private var list:
             holder.binding.btnOpenFile.setOnClickListener {
                 // -1 means the holder is not bound to a position, for example during removal, so
                 // that click is dropped.
-                if (holder.adapterPosition != -1) {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                     clickListener.onOpenFile()
                 }
             }

@@ -35,7 +35,7 @@ class PreviewAdapter(private val clickListener: (Pair<Int, Long>) -> Unit) : Rec
         binding.constContainerPreview.setOnClickListener {
             val pos = holder.adapterPosition
             // Drops clicks while the holder has no valid adapter position.
-            if (pos != -1) {
+            if (pos != RecyclerView.NO_POSITION) {
                 clickListener.invoke(Pair(pos,previews[pos].id))
             }
         }
