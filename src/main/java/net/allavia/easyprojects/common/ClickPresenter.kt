@@ -74,7 +74,7 @@ class ClickPresenter : MvpPresenter<ClickTaskView>() {
             val sbs = request.updateTask()
                     .subscribe(
                             {
-                                val refreshTask = it as Task
+                                val refreshTask = it
                                 refreshTask.parentPosition = this.parentPosition
                                 refreshTask.childPosition = this.childPosition
                                 // true tells the view the task is now done.
@@ -113,7 +113,7 @@ class ClickPresenter : MvpPresenter<ClickTaskView>() {
                     }
                     .subscribe(
                             {
-                                val refreshTask = it as Task
+                                val refreshTask = it
                                 refreshTask.parentPosition = this.parentPosition
                                 refreshTask.childPosition = this.childPosition
                                 viewState.updateTaskInList(refreshTask, false)
@@ -146,7 +146,7 @@ class ClickPresenter : MvpPresenter<ClickTaskView>() {
                         .request()
                         .subscribe(
                                 { taskStatus ->
-                                    val taskAndStatusList = taskStatus as StatusRequest.ResponseStatusList
+                                    val taskAndStatusList = taskStatus
                                     val currentTask = taskAndStatusList.task
                                     currentTask.parentPosition = this.parentPosition
                                     currentTask.childPosition = this.childPosition
@@ -184,7 +184,7 @@ class ClickPresenter : MvpPresenter<ClickTaskView>() {
             val sbs = statusRequest.updateStatus(status.id)
                     .subscribe(
                             {
-                                val task = it as Task
+                                val task = it
                                 task.parentPosition = this.parentPosition
                                 task.childPosition = this.childPosition
                                 updateStatus(task)

@@ -394,7 +394,7 @@ class MyAssignmentsRepository {
                     val listProject: MutableList<Task> = arrayListOf()
                     var data = mutableMapOf<String?, MutableList<Task>>()
                     listAllTasks.map {
-                        (data.getOrPut(it.projectName) { mutableListOf() } as MutableList<Task>).add(it)
+                        data.getOrPut(it.projectName) { mutableListOf() }.add(it)
                     }
                     data.forEach { (_, value) ->
                         val listEmpty: MutableList<Task> = arrayListOf()
@@ -447,7 +447,7 @@ class MyAssignmentsRepository {
                     // customers with the same name and different ids stay separate groups.
                     var data = mutableMapOf<Long?, MutableList<Task>>()
                     listWithCustomerId.map {
-                        (data.getOrPut(it.project!!.customer!!.id) { mutableListOf() } as MutableList<Task>).add(it)
+                        data.getOrPut(it.project!!.customer!!.id) { mutableListOf() }.add(it)
                     }
                     val listCustomer: MutableList<Task> = arrayListOf()
                     data.forEach {
@@ -537,7 +537,7 @@ class MyAssignmentsRepository {
                         // with undated tasks last.
                         val mapData = mutableMapOf<Long?, MutableList<Task>>()
                         listAllTasks.map {
-                            (mapData.getOrPut(it.priorityId) { mutableListOf() } as MutableList<Task>).add(it)
+                            mapData.getOrPut(it.priorityId) { mutableListOf() }.add(it)
                         }
                         mapData.forEach {
                             val listEmpty: MutableList<Task> = arrayListOf()

@@ -253,8 +253,7 @@ class SharedPreferencesRepository(
                     .getString(LIST_IDS_COLUMN_STATUSES_KANBAN, "")
 
             if (s?.isNotEmpty() == true) {
-                val res1 = Gson().fromJson(s, LongArray::class.java)
-                return res1
+                return Gson().fromJson(s, LongArray::class.java)
             }
             return null
         }

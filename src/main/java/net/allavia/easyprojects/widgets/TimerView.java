@@ -250,9 +250,7 @@ public class TimerView extends View {
     private float getStartPosition() {
         // 30° per hour plus 0.5° per minute, minus 90 because canvas angle 0 points to 3 o'clock.
         // For 3:30 this is 90 + 15 - 90 = 15.
-        float startPoint = (float) hourStart * 30 + (float) minuteStart * 0.5f - 90;
-
-        return startPoint;
+        return (float) hourStart * 30 + (float) minuteStart * 0.5f - 90;
     }
 
     @Override
@@ -284,7 +282,7 @@ public class TimerView extends View {
         canvas.save();
         // currentHour is 0–23, but 30° per hour wraps around, e.g. 15 h gives 450°, the same as 3
         // h.
-        canvas.rotate((float) ((float) currentHour * 30 + (float) currentMinute * 0.5f), px, py);
+        canvas.rotate((float) currentHour * 30 + (float) currentMinute * 0.5f, px, py);
         canvas.drawLine(px, py, px, py - (float) (arrowLength / 2), arrowsPaint);
         canvas.restore();
 
@@ -317,8 +315,8 @@ public class TimerView extends View {
                         tickListener.tick(countTrackingTime + timeOnlyStart);
                         // 0.0083 is about 360° / 43200 s. Integer division first drops partial
                         // seconds, so 1 h = 3600 s gives about 29.9°.
-                        float sweepAngle = (float) (countTrackingTime / 1000 * 0.0083f) +
-                                (float) (timeOnlyStart / 1000 * 0.0083f);
+                        float sweepAngle = countTrackingTime / 1000 * 0.0083f +
+                                timeOnlyStart / 1000 * 0.0083f;
                         canvas.drawArc(indicatorBorder, getStartPosition(), sweepAngle, false, arcPaint);
                     }
                 } else {
@@ -329,7 +327,7 @@ public class TimerView extends View {
                     } else if (timeOnlyStart >= 43200000L) {
                         canvas.drawArc(indicatorBorder, 0, 360, false, arcPaint);
                     } else {
-                        float sweepAngle = (float) (timeOnlyStart / 1000 * 0.0083f);
+                        float sweepAngle = timeOnlyStart / 1000 * 0.0083f;
                         canvas.drawArc(indicatorBorder, getStartPosition(), sweepAngle, false, arcPaint);
                     }
                 }
@@ -347,7 +345,7 @@ public class TimerView extends View {
                 } else if (countTrackingTime >= 43200000L) {
                     canvas.drawArc(indicatorBorder, 0, 360, false, arcPaint);
                 } else {
-                    float sweepAngle = (float) (countTrackingTime / 1000 * 0.0083f);
+                    float sweepAngle = countTrackingTime / 1000 * 0.0083f;
                     canvas.drawArc(indicatorBorder, getStartPosition(), sweepAngle, false, arcPaint);
                 }
             }

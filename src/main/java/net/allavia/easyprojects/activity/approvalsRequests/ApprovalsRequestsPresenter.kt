@@ -99,7 +99,7 @@ class ApprovalsRequestsPresenter : MvpPresenter<ApprovalsRequetsView>() {
                 EPApplication.getInstance().resources.getString(R.string.no_internet)
             }
             is HttpException -> {
-                ErrorHandler.getMessage(e).second as String
+                ErrorHandler.getMessage(e).second
             }
             else -> {
                 EPApplication.getInstance().resources.getString(R.string.something_wrong)

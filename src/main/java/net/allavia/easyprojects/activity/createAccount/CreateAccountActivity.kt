@@ -170,7 +170,7 @@ class CreateAccountActivity : MvpAppCompatActivity(), CreateAccountView,
             ArrayAdapter<String>(
                 this,
                 R.layout.item_create_account_size_company,
-                spinnerItems as List<String>
+                spinnerItems
             ) {
 
             // Row 0 is a placeholder. It cannot be picked, and it is drawn grey below.

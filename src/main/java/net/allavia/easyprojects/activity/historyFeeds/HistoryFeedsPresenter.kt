@@ -6,7 +6,6 @@ import android.content.Context
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.net.SocketTimeoutException
@@ -104,7 +103,7 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                     viewState.setRefreshingPage(true)
                 })
         // Added so the subscription is cleared with the others on stop or destroy.
-        compositeSbs.add(sub as Disposable)
+        compositeSbs.add(sub)
     }
 
     // Loading from DB and sort by date
@@ -129,7 +128,7 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                             helperError(error)
                         }
                 )
-        compositeSbs.add(sub as Disposable)
+        compositeSbs.add(sub)
     }
 
     // Loads feeds newer than sinceId and reloads the list from DB if any arrived
@@ -151,7 +150,7 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                             helperError(error)
                         }
                 )
-        compositeSbs.add(sub as Disposable)
+        compositeSbs.add(sub)
     }
 
     // Loading old feeds by 100
@@ -179,7 +178,7 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                                 helperError(error)
                             }
                     )
-            compositeSbs.add(sub as Disposable)
+            compositeSbs.add(sub)
         }
     }
 
@@ -314,7 +313,7 @@ class HistoryFeedsPresenter : MvpPresenter<HistoryFeedsView>() {
                             helperError(error)
                         }
                 ).apply {
-                    compositeSbs.add(this as Disposable)
+                    compositeSbs.add(this)
                 }
     }
 

@@ -176,7 +176,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
                     if (positionScroll == -1) {
                         count++;
                         for (int i = 0; i < parentItem.getChildItemList().size(); ++i) {
-                            Task task = (Task) parentItem.getChildItemList().get(i);
+                            Task task = parentItem.getChildItemList().get(i);
                             if (task.getId() == tastId) {
                                 task.setExpandable(true);
                                 positionScroll = count + i;
@@ -191,7 +191,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
                     if (positionScroll == -1) {
                         count++;
                         for (int i = 0; i < parentItem.getChildItemList().size(); ++i) {
-                            Task task = (Task) parentItem.getChildItemList().get(i);
+                            Task task = parentItem.getChildItemList().get(i);
                             if (task.getId() == tastId) {
                                 task.setExpandable(true);
                                 positionScroll = count + i;
@@ -209,7 +209,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
                     expandParent(parentItem);
                 if (positionScroll == -1) {
                     for (int i = 0; i < parentItem.getChildItemList().size(); ++i) {
-                        Task task = (Task) parentItem.getChildItemList().get(i);
+                        Task task = parentItem.getChildItemList().get(i);
                         if (task.getId() == tastId) {
                             task.setExpandable(true);
                             positionScroll = count + i + 1;
@@ -228,7 +228,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
     public void removeAt(Task task) {
         int childSize = parentItemList.get(task.getParentPosition()).getChildItemList().size();
         if (task.getChildPosition() < childSize) {
-            if (((Task) parentItemList.get(task.getParentPosition()).getChildItemList().get(task.getChildPosition())).getId() == task.getId()) {
+            if (parentItemList.get(task.getParentPosition()).getChildItemList().get(task.getChildPosition()).getId() == task.getId()) {
                 if (childSize == 1) {
                     parentItemList.remove(task.getParentPosition());
                     notifyParentItemRemoved(task.getParentPosition());
@@ -243,7 +243,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
     public void updateAt(Task task) {
         // Replaces only when both positions are in range and still hold the same task id. The new
         // task is then marked expanded and loaded.
-        if (parentItemList.size() > task.getParentPosition() && parentItemList.get(task.getParentPosition()).getChildItemList().size() > task.getChildPosition() && ((Task) parentItemList.get(task.getParentPosition()).getChildItemList().get(task.getChildPosition())).getId() == task.getId()) {
+        if (parentItemList.size() > task.getParentPosition() && parentItemList.get(task.getParentPosition()).getChildItemList().size() > task.getChildPosition() && parentItemList.get(task.getParentPosition()).getChildItemList().get(task.getChildPosition()).getId() == task.getId()) {
             task.setExpandable(true);
             task.setLoading(true);
             parentItemList.get(task.getParentPosition()).getChildItemList().set(task.getChildPosition(), task);
@@ -298,7 +298,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
                 // If the task is not found there, it is skipped, not searched for elsewhere.
                 if (matchedProjectPosition != -1 && projectId == taskProjectId) {
                     for (int i = 0; i < parentItemList.get(matchedProjectPosition).getChildItemList().size(); ++i) {
-                        if (task.getId() == ((Task) parentItemList.get(matchedProjectPosition).getChildItemList().get(i)).getId()) {
+                        if (task.getId() == parentItemList.get(matchedProjectPosition).getChildItemList().get(i).getId()) {
                             task.setParentPosition(matchedProjectPosition);
                             task.setChildPosition(i);
                             task.setChunkId(currentChunkId);
@@ -320,7 +320,7 @@ public class TaskAdapter extends ExpandableRecyclerAdapter<TaskParentViewHolder,
                         // A section whose project id is -1 accepts tasks from any project.
                         if (taskProjectId == parentItemList.get(j).getProjectId() || parentItemList.get(j).getProjectId() == -1) {
                             for (int k = 0; k < parentItemList.get(j).getChildItemList().size(); ++k) {
-                                if (task.getId() == ((Task) parentItemList.get(j).getChildItemList().get(k)).getId()) {
+                                if (task.getId() == parentItemList.get(j).getChildItemList().get(k).getId()) {
                                     task.setParentPosition(j);
                                     task.setChildPosition(k);
                                     task.setLoading(true);

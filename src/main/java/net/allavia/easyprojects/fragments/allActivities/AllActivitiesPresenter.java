@@ -199,8 +199,7 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
         if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
             errorText = EPApplication.getInstance().getString(R.string.no_internet);
         } else if (e instanceof HttpException) {
-            ErrorHandler.Companion errorHandler = ErrorHandler.Companion;
-            errorText = (String) errorHandler.getMessage((HttpException) e).getSecond();
+            errorText = ErrorHandler.Companion.getMessage((HttpException) e).getSecond();
             if (errorText == null || errorText.isEmpty()) {
                 errorText = EPApplication.getInstance().getString(R.string.something_wrong);
             }
@@ -637,7 +636,7 @@ public class AllActivitiesPresenter extends MvpPresenter<AllTasksView> {
         if (searchMode) {
             mainLoop:
             for (TaskParentItem item : mainList) {
-                if (item.getProjectId() == (long) event.getTask().getProject().getId()) {
+                if (item.getProjectId() == event.getTask().getProject().getId()) {
                     for (int i = 0; i < item.getChildItemList().size(); i++) {
                         Task task = item.getChildItemList().get(i);
 

@@ -25,7 +25,6 @@ import moxy.MvpPresenter;
 import net.allavia.easyprojects.R;
 import net.allavia.easyprojects.app.EPApplication;
 import net.allavia.easyprojects.data.DataRepository;
-import net.allavia.easyprojects.db.projects.ApiProject;
 import net.allavia.easyprojects.events.KanbanEvent;
 import net.allavia.easyprojects.events.MenuEvent;
 import net.allavia.easyprojects.events.StopAllSubscribesEvent;
@@ -116,7 +115,7 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
 
         // Both -1 and -1000 mean no preset; any other value is narrowed to int and passed as the
         // board filter.
-        long presetId = (long) EPApplication.getInstance().getAppPreferences().getLong("preset_id", -1L);
+        long presetId = EPApplication.getInstance().getAppPreferences().getLong("preset_id", -1L);
         if (presetId != -1 && presetId != -1000) {
             // zip emits only after both task types and the board arrive. An error from either goes
             // to processError.
@@ -187,7 +186,7 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
     private void loadNameProject(long projectId) {
         Disposable disposable = new DataRepository()
                 .getProjectById(projectId)
-                .onErrorResumeNext(e -> Single.fromCallable(() -> (ApiProject) EPApplication
+                .onErrorResumeNext(e -> Single.fromCallable(() -> EPApplication
                         .getInstance().getHelper().getProjectDao().queryForId(projectId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -412,7 +411,7 @@ public class KanbanPresenter extends MvpPresenter<KanbanView> {
         if (mBoard != null && mBoard.getId() != -1) {
             Disposable disposable = new DataRepository()
                     .getProjectById(mBoard.getId())
-                    .onErrorResumeNext(e -> Single.fromCallable(() -> (ApiProject) EPApplication
+                    .onErrorResumeNext(e -> Single.fromCallable(() -> EPApplication
                             .getInstance().getHelper().getProjectDao().queryForId((long) mBoard.getId())))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -61,8 +61,7 @@ class RateAppFragment : BottomSheetDialogFragment(), RateAppView {
         // The sheet's real height is known only once it is shown. Setting peekHeight to that
         // height makes the sheet open at full size instead of a partial peek.
         dialog.setOnShowListener {
-            val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
-            val bottomSheetLayout = bottomSheet
+            val bottomSheetLayout = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val layoutParams = bottomSheetLayout.parent as CoordinatorLayout
             val behavior = BottomSheetBehavior.from(bottomSheetLayout)
             behavior.peekHeight = bottomSheetLayout.height

@@ -22,8 +22,7 @@ class PackageCustomTabsHelper internal constructor() {
 
         fun getPackageTab(context: Context) : String {
             // Falls back to the default browser, or to "" when no browser resolves.
-            val customTabPackage = getPackageNameToUse(context) ?: return getDefaultBrowser()
-            return customTabPackage
+            return getPackageNameToUse(context) ?: getDefaultBrowser()
         }
 
         private fun getDefaultBrowser(): String {

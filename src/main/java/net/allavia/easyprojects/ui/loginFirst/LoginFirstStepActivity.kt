@@ -142,7 +142,7 @@ class LoginFirstStepActivity : EpAppCompatActivity() {
         binding.changeUrl.setOnClickListener { _ ->
             binding.companyEt.isEnabled = false
             slideAnimation(
-                binding.companyLayout as ViewGroup,
+                binding.companyLayout,
                 loginFirstStepViewModel.isInHouseInputType.value ?: false
             )
             // The 200 ms delay matches the outgoing animation's duration, so the input type is

@@ -110,7 +110,7 @@ class TaskDescriptionActivity : EpAppCompatActivity() {
                     // return.
                     intent.putExtra(
                         "ACTIVITY_DESCRIPTION_RESULT",
-                        taskDescriptionViewModel.textDescription.value as String?
+                        taskDescriptionViewModel.textDescription.value
                     )
                     setResult(RESULT_OK, intent)
                 }

@@ -34,8 +34,7 @@ public class RecyclerViewUtil {
         if (isWithTitle) {
             heightTitle = KanbanSizeUtil.getTitleHeight();
         }
-        int heightRecyclerView = (heightCard + heightLoadMore) + heightTitle;
-        return heightRecyclerView;
+        return (heightCard + heightLoadMore) + heightTitle;
     }
 
     // Index of the column whose left edge is closest to the given x coordinate.

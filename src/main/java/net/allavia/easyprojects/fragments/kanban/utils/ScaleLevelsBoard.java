@@ -21,11 +21,9 @@ public class ScaleLevelsBoard {
             this.levels = new Float[]{Float.valueOf(1.0f)};
         } else if (mapSize == 2) {
             // With isOrGap, two columns allow only 0.5, and more than two allow 0.5 and 1/3.
-            Float[] l = isOrGap ? new Float[]{Float.valueOf(0.5f)} : new Float[]{Float.valueOf(1.0f), Float.valueOf(0.5f)};
-            this.levels = l;
+            this.levels = isOrGap ? new Float[]{Float.valueOf(0.5f)} : new Float[]{Float.valueOf(1.0f), Float.valueOf(0.5f)};
         } else if (mapSize > 2) {
-            Float[] l2 = isOrGap ? new Float[]{Float.valueOf(0.5f), lessHalfFloat} : new Float[]{Float.valueOf(1.0f), Float.valueOf(0.5f)};
-            this.levels = l2;
+            this.levels = isOrGap ? new Float[]{Float.valueOf(0.5f), lessHalfFloat} : new Float[]{Float.valueOf(1.0f), Float.valueOf(0.5f)};
         } else {
             this.levels = new Float[]{Float.valueOf(1.0f)};
         }

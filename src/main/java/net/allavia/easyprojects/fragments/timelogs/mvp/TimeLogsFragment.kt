@@ -25,7 +25,6 @@ import net.allavia.easyprojects.dialogs.ErrorDialogFragment
 import net.allavia.easyprojects.fragments.timelogs.mvp.util.ListItemAction
 import net.allavia.easyprojects.fragments.timelogs.services.load.LoadTimeLogsImpl
 import net.allavia.easyprojects.fragments.timelogs.services.load.LoaderTimeLogs
-import net.allavia.easyprojects.fragments.timelogs.services.load.listener.LoadEventHandler
 import net.allavia.easyprojects.fragments.timelogs.services.load.listener.LoadEventListener
 import net.allavia.easyprojects.model.timeLogs.TimeLog
 import net.allavia.easyprojects.service.common.ServiceConnector
@@ -108,7 +107,7 @@ class TimeLogsFragment : MvpAppCompatFragment(), TimeLogsView, DialogEditTimeLog
         presenter = TimeLogsPresenter(this, loader, logs)
         // This listener is fed from onActivityResult, which passes every result to each entry in
         // listListeners.
-        listListeners.add(LoadEventListener(presenter as LoadEventHandler))
+        listListeners.add(LoadEventListener(presenter))
 
         adapter.setOnTimeLogItemClickListener(object : TimeLogsAdapter.OnTimeLogItemClickListener {
             override fun onItemClick(timeLog: TimeLog) {

@@ -63,8 +63,7 @@ class MessageNotificationHandler(
                     message
                         .map {
                             val messageList: List<Messages?> = java.util.ArrayList(listOf(it))
-                            val t = SaveMessages(messageList, notification.taskId.toInt(), false)
-                            t.save()
+                            SaveMessages(messageList, notification.taskId.toInt(), false).save()
                             it
                         }
                     .subscribeOn(Schedulers.io())

@@ -130,8 +130,7 @@ class MyCompletedAssignmentsPageViewModel : BaseViewModel() {
 
     fun isEmptyCompletedTasks():Boolean{
         // Checks the repository cache, not the filtered list on screen.
-        val mutable=myAssignmentsRepository.tasksCompletedCache
-        return mutable.isEmpty()
+        return myAssignmentsRepository.tasksCompletedCache.isEmpty()
     }
 
 

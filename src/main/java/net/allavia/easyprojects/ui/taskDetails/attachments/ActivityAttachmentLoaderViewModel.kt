@@ -13,7 +13,6 @@ import net.allavia.easyprojects.app.EPApplication
 import net.allavia.easyprojects.model.Attachments
 import net.allavia.easyprojects.ui.common.details.DetailsAttachmentLoaderViewModel
 import net.allavia.easyprojects.widgets.loadFile.LoadFileHandler
-import net.allavia.easyprojects.widgets.loadFile.LoadFileObserver
 
 /**
  * ViewModel that tracks loading progress of activity attachments
@@ -45,7 +44,7 @@ class ActivityAttachmentLoaderViewModel(activityId: Long) : DetailsAttachmentLoa
                 val c = downloadManager!!.query(query)
                 if (c.moveToFirst()) {
                     loadFileHandler = LoadFileHandler.getInstance()
-                    loadFileHandler?.registerObserver(this as LoadFileObserver)
+                    loadFileHandler?.registerObserver(this)
                     loadFileHandler?.start()
                 }
                 c.close()
