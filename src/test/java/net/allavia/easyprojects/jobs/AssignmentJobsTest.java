@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19 my assignments, and J21 from the list rows. */
+/** My assignments, and status, priority and done changed from the list rows. */
 @Config(qualifiers = "h2000dp")
 public class AssignmentJobsTest extends JobTestSupport {
 

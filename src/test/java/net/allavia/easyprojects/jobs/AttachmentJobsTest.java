@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** J32: an attachment of a project's message viewed in the pager, downloaded and opened, deleted. */
+/** An attachment of a project's message viewed in the pager, downloaded and opened, deleted. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class AttachmentJobsTest extends JobTestSupport {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 
-/** J25 create an activity, from the "Create new" sheet of the root screen. */
+/** Creating an activity, from the "Create new" sheet of the root screen. */
 public class CreateActivityJobsTest extends JobTestSupport {
 
     ActivityController<RootActivity> controller;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J20 activity details, J21 from details, J22 name, dates and assignees, J23 description, J24 messages. */
+/** Activity details: status, priority and done, name, dates and assignees, description, messages. */
 @Config(qualifiers = "h3000dp")
 public class DetailsJobsTest extends JobTestSupport {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
-/** J37 the expense list, J38 adding, editing and deleting an expense. */
+/** The expense list; adding, editing and deleting an expense. */
 public class ExpenseJobsTest extends JobTestSupport {
 
     private ActivityController<RootActivity> rootController;

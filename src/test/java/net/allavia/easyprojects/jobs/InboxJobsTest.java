@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13 the inbox, J14 notification history, J15 approval lists, J16 approving, J17 rating the app, J18 pushes. */
+/** The inbox, notification history, approval lists, approving, rating the app, pushes. */
 public class InboxJobsTest extends JobTestSupport {
 
     private ActivityController<RootActivity> controller;

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28 the kanban board, from the drawer of the root screen. */
+/** The kanban board, from the drawer of the root screen. */
 public class KanbanJobsTest extends JobTestSupport {
 
     ActivityController<RootActivity> controller;

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J29–J31: the project list, a project's details and members, a new project. A tall screen, so that the details
+ * The project list, a project's details and members, a new project. A tall screen, so that the details
  * list lays out all its rows.
  */
 @Config(qualifiers = "w400dp-h3000dp")

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9 the drawer, J10 the "Create new" sheet, J11 help chat, J12 the business-intelligence item. */
+/** The drawer, the "Create new" sheet, help chat, the business-intelligence item. */
 public class RootJobsTest extends JobTestSupport {
 
     private ActivityController<RootActivity> controller;

@@ -60,7 +60,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The session jobs J1–J8: launch and resume, choosing the company account, password and SSO sign-in, the trial
+ * The session jobs: launch and resume, choosing the company account, password and SSO sign-in, the trial
  * account, log out, the token refresh and push registration. Hosted names (https, port 443) reach the stand-in
  * through the run's hosts file and trust store (pom.xml's surefire argLine).
  */
@@ -86,7 +86,7 @@ public class SessionJobsTest extends JobTestSupport {
         idle();
     }
 
-    // ---- J1 launch and resume ------------------------------------------------------------------------------
+    // ---- Launch and resume ------------------------------------------------------------------------------
 
     @Test
     public void launchWithStoredCredentialsSignsInAgainAndShowsRoot() throws Exception {
@@ -119,7 +119,7 @@ public class SessionJobsTest extends JobTestSupport {
         }
     }
 
-    // ---- J2 choose the company account -----------------------------------------------------------------------
+    // ---- Choose the company account -----------------------------------------------------------------------
 
     @Test
     public void inHouseUrlReadsTheAccountAndOpensTheSecondStep() throws Exception {
@@ -161,7 +161,7 @@ public class SessionJobsTest extends JobTestSupport {
         assertEquals("acme", company.getText().toString());
     }
 
-    // ---- J3 sign in with login and password --------------------------------------------------------------------
+    // ---- Sign in with login and password --------------------------------------------------------------------
 
     @Test
     public void passwordSignInShowsRootWithTheUserInTheDrawer() throws Exception {
@@ -180,7 +180,7 @@ public class SessionJobsTest extends JobTestSupport {
         assertEquals("", UrlUtil.getValueHeaderAuth());
     }
 
-    // ---- J4 SSO sign-in ------------------------------------------------------------------------------------------
+    // ---- SSO sign-in ------------------------------------------------------------------------------------------
 
     @Test
     public void ssoSignInExchangesTheRedirectsCodeAndShowsRoot() throws Exception {
@@ -207,7 +207,7 @@ public class SessionJobsTest extends JobTestSupport {
         assertTrue(UrlUtil.getValueHeaderAuth().startsWith("Bearer "));
     }
 
-    // ---- J5 create a trial account ------------------------------------------------------------------------------
+    // ---- Create a trial account ------------------------------------------------------------------------------
 
     @Test
     public void trialFormIsCheckedThenTheAccountIsMadeAndSignedIn() throws Exception {
@@ -235,7 +235,7 @@ public class SessionJobsTest extends JobTestSupport {
         assertEquals("ivy@initech.com", app().getAppPreferences().getString("email", ""));
     }
 
-    // ---- J6 log out ----------------------------------------------------------------------------------------------
+    // ---- Log out ----------------------------------------------------------------------------------------------
 
     @Test
     public void logOutFromTheDrawerClearsLocalDataAndShowsTheSecondStep() throws Exception {
@@ -257,7 +257,7 @@ public class SessionJobsTest extends JobTestSupport {
         assertEquals(-1, app().getAppPreferences().getInt("user_id", -1));
     }
 
-    // ---- J7 an expired token ---------------------------------------------------------------------------------------
+    // ---- An expired token ---------------------------------------------------------------------------------------
 
     @Test
     public void expiredTokenIsRefreshedAndTheCallSucceeds() throws Exception {
@@ -278,7 +278,7 @@ public class SessionJobsTest extends JobTestSupport {
         assertEquals("", app().getAppPreferences().getString("access_token", ""));
     }
 
-    // ---- J8 push registration ----------------------------------------------------------------------------------------
+    // ---- Push registration ----------------------------------------------------------------------------------------
 
     @Test
     public void newFirebaseTokenIsRegisteredAtTheServer() throws Exception {

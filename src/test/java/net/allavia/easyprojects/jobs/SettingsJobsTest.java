@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J39 settings: the toggles persist and take effect where the app reads them. */
+/** Settings: the toggles persist and take effect where the app reads them. */
 public class SettingsJobsTest extends JobTestSupport {
 
     private RootActivity root;

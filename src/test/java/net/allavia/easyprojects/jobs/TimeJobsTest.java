@@ -59,7 +59,7 @@ import net.allavia.easyprojects.start.Start;
 
 import server.StandInServer;
 
-/** J33 my time logs, J34 add a time log, J35 edit and delete one, J36 timers. */
+/** My time logs, adding a time log, editing and deleting one, timers. */
 @Config(shadows = Start.PendingResults.class)
 public class TimeJobsTest extends JobTestSupport {
 

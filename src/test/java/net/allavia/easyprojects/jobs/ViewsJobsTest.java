@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J26 saved views and J27 all activities of a view, from the drawer of the root screen. */
+/** Saved views and all activities of a view, from the drawer of the root screen. */
 @Config(qualifiers = "h1000dp")
 public class ViewsJobsTest extends JobTestSupport {
 
