@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.allavia.easyprojects.R;
 import net.allavia.easyprojects.db.DatabaseManager;
@@ -386,5 +387,43 @@ public class DetailsJobsTest extends JobTestSupport {
         clickText(dialog(), description.getString(R.string.discard));
         assertTrue(description.isFinishing());
         assertTrue(task(1).get("Description").getAsString().contains("Desktop and mobile mockups"));
+    }
+
+    @Test
+    public void fileOfTask12StillOpensAfterTask1IsViewed() {
+        // Task 12 has a message with a file.
+        JsonObject footer = task(2).deepCopy();
+        footer.addProperty("Id", 12);
+        footer.addProperty("Name", "Write footer copy");
+        server.list("tasks").add(footer);
+        JsonObject file = server.find("attachments", 1).deepCopy();
+        file.addProperty("Id", 3);
+        file.addProperty("FileName", "footer.txt");
+        file.addProperty("FileType", "text/plain");
+        file.addProperty("TaskId", 12);
+        file.addProperty("MessageId", 7);
+        server.list("attachments").add(file);
+        JsonObject message = server.find("messages", 2).deepCopy();
+        message.addProperty("Id", 7);
+        message.addProperty("TaskId", 12);
+        message.addProperty("MessageText", "Footer draft attached.");
+        message.add("AttachmentIds", JsonParser.parseString("[3]"));
+        server.list("messages").add(message);
+
+        // The user opens task 12, looks at task 1 meanwhile, and comes back to task 12.
+        ActivityDetailsActivity details = openDetails(12, "Footer draft attached.");
+        ActivityDetailsActivity other = launch(ActivityDetailsActivity.class, ActivityDetailsActivity.Companion
+                .newIntentShowInfoTask(app(), 1, "MyAssignmentsFragment", "active my assignments")).get();
+        waitShown(other.getWindow().getDecorView(), "Mockups v2 are ready for review.");
+        settled(other);
+        other.finish();
+
+        // Task 12's file opens in the viewer.
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        View root = details.getWindow().getDecorView();
+        clickText(root, details.getString(R.string.attachments));
+        clickText(root, "footer.txt");
+        Activity viewer = startedFrom(details);
+        waitShown(viewer.getWindow().getDecorView(), "footer.txt");
     }
 }
