@@ -23,9 +23,8 @@ class ActivityDao(private val ormLiteActivityDao: Dao<Task, String>) {
             val idFromServer = ArrayList<String>()
 
             try {
-                val tasksDao = EPApplication.getInstance().helper.tasksDao
-                val descriptionFromDb = tasksDao.queryForId(activity.id.toString())?.description
-                tasksDao.closeLastIterator()
+                val descriptionFromDb = ormLiteActivityDao.queryForId(activity.id.toString())?.description
+                ormLiteActivityDao.closeLastIterator()
                 if (descriptionFromDb != null) {
                     activity.description = descriptionFromDb
                 }
