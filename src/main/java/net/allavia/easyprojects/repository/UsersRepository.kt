@@ -2,7 +2,6 @@ package net.allavia.easyprojects.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.util.Base64
 import android.util.Log
 import android.util.SparseArray
 
@@ -201,19 +200,18 @@ class UsersRepository {
                 Crypto.encrypt(password, login)
             }
 
-            val loginPass = "$login:$password"
-            val base64LoginPass = "Basic ${Base64.encodeToString(loginPass.toByteArray(), Base64.NO_WRAP)}"
-
             EPApplication.getInstance().appPreferences.put("user_id", user.id)
             EPApplication.getInstance().appPreferences.put("login", login)
             EPApplication.getInstance().appPreferences.put("password", encryptData)
             EPApplication.getInstance().appPreferences.put("email", user.email)
-            EPApplication.getInstance().appPreferences.put("authorization", base64LoginPass)
             EPApplication.getInstance().appPreferences.put("can_create_task", user.isCanCreateTasks)
             EPApplication.getInstance().appPreferences.put("can_create_project", user.isCanCreateProjects)
             EPApplication.getInstance().appPreferences.put("role_name", user.roleName)
             EPApplication.getInstance().appPreferences.put("role_id", user.role?.id ?: -1L)
             EPApplication.getInstance().appPreferences.put("intercom_was_active", true)
+            // Requests build their auth from the cached credential, so it is read again from
+            // what is stored here.
+            CredentialUtils.clean()
             EPApplication.getInstance().helper.userDao.createOrUpdate(user)
             loadUsers().subscribe({ }, { })
             return SignInResult(null, null)

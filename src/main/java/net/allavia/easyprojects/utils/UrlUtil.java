@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 
 import net.grandcentrix.tray.AppPreferences;
 import net.allavia.easyprojects.app.EPApplication;
+import net.allavia.easyprojects.model.Credential;
 
 /**
  * Builds, checks and stores the account base URL. The stored value lives under the preference key
@@ -147,14 +151,18 @@ public class UrlUtil {
 
     public static String getValueHeaderAuth() {
         AppPreferences appPreferences = EPApplication.getInstance().getAppPreferences();
-        // SSO sign-in sends "<token_type> <access_token>". Other sign-ins send the stored
-        // "authorization" value unchanged.
+        // SSO sign-in sends "<token_type> <access_token>". Other sign-ins send Basic auth, built
+        // here from the stored login and encrypted password, so the password is kept readable
+        // nowhere; "" while none is stored.
         if (appPreferences.getBoolean("is_type_sign_in_sso", false)) {
             String tokenType = appPreferences.getString("token_type", "");
             String accessToken = appPreferences.getString("access_token", "");
             return tokenType + " " + accessToken;
         } else {
-            return appPreferences.getString("authorization", "");
+            Credential credential = CredentialUtils.getInstance().getCredential();
+            if (credential == null) return "";
+            String loginPass = credential.getLogin() + ":" + credential.getPassword();
+            return "Basic " + Base64.encodeToString(loginPass.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
     }
 
