@@ -114,6 +114,14 @@ class ExpenseEditMainAdapter : ViewTypeDelegateAdapter {
 
         private val DECIMAL_FORMAT = "###,###.##"
 
+        // The last ',' or '.' is the decimal point and any before it group digits in the
+        // formatted value, so "1,234.50" and "1.234,50" both give "1234.50".
+        private fun toPlainAmount(text: String): String {
+            val commaToDotString = text.replace(',', '.')
+            val decimalIndex = commaToDotString.lastIndexOf('.').coerceAtLeast(0)
+            return commaToDotString.substring(0, decimalIndex).replace(".", "") + commaToDotString.substring(decimalIndex)
+        }
+
         fun bind(item: ExpenseEditMainModel) {
 
 
@@ -212,7 +220,7 @@ class ExpenseEditMainAdapter : ViewTypeDelegateAdapter {
                             onAmountUpdated?.onAmountChanged("0.0")
                         } else {
 
-                            val commaToDotString = noWhitespaceString.replace(',', '.')
+                            val commaToDotString = toPlainAmount(noWhitespaceString)
 
                             try {
 
@@ -291,7 +299,7 @@ class ExpenseEditMainAdapter : ViewTypeDelegateAdapter {
                         if (noWhitespaceString.isEmpty()) {
                             onAmountUpdated?.onAmountChanged("0.0")
                         } else {
-                            val commaToDotString = noWhitespaceString.replace(',', '.')
+                            val commaToDotString = toPlainAmount(noWhitespaceString)
                             onAmountUpdated?.onAmountChanged(commaToDotString)
                         }
                     }
