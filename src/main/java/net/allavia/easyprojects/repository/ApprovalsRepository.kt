@@ -108,6 +108,12 @@ class ApprovalsRepository {
     }
 
     /**
+     * The selected approvers among the cached ones, in list order, whatever a search hides.
+     */
+    fun selectedApprovers(selectedIds: ArrayList<Int>): List<ApproverModel> =
+        formatLists(_approversCache, _membersCache, selectedIds).filterIsInstance<ApproverModel>().filter { it.isChecked }
+
+    /**
      * An empty query matches every entry, since contains("") is true. An approver lands in the
      * project-members group only if its member entry also matches the query.
      */

@@ -22,7 +22,6 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import net.allavia.easyprojects.R
 import net.allavia.easyprojects.databinding.ActivityChoiceApproversBinding
-import net.allavia.easyprojects.ui.choiceApprovers.adapter.ApproverModel
 import net.allavia.easyprojects.ui.choiceApprovers.adapter.ApproversAdapter
 import net.allavia.easyprojects.ui.common.EpAppCompatActivity
 
@@ -215,9 +214,8 @@ class ApproversActivity : EpAppCompatActivity() {
         val userCheckedIntent = Intent()
 
         approversViewModel.listApprovers.value?.let {
-            // The list can hold items that are not ApproverModel; only checked ApproverModel
-            // entries are returned, so the unchecked cast holds for the filtered result.
-            val listsChecked = it.filter { approver -> approver is ApproverModel && approver.isChecked } as List<ApproverModel>
+            // Every checked approver is returned, also those that an active search hides.
+            val listsChecked = approversViewModel.checkedApprovers()
             userCheckedIntent.putIntegerArrayListExtra("approver_ids", ArrayList(listsChecked.map { user -> user.user.id}))
             userCheckedIntent.putStringArrayListExtra("approver_names", ArrayList(listsChecked.map { user -> user.user.name}))
         }

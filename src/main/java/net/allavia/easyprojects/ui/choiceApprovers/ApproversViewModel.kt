@@ -117,6 +117,11 @@ class ApproversViewModel : BaseViewModel() {
         }
     }
 
+    /**
+     * Every checked approver, also those that the search query hides.
+     */
+    fun checkedApprovers(): List<ApproverModel> = approvalsRepository.selectedApprovers(_arrayIdsSelected.value!!)
+
     fun setSelectedApprovers(intArrayExtra: ArrayList<Int>?) {
         // A null list is ignored, and an existing non-empty selection is never replaced by the
         // incoming extras.
