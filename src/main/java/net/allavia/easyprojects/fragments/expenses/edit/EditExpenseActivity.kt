@@ -639,6 +639,11 @@ class EditExpenseActivity : EpAppCompatActivity(),
         toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        onDownloadComplete?.let { unregisterReceiver(it) }
+    }
+
     companion object {
 
         /**
@@ -649,7 +654,7 @@ class EditExpenseActivity : EpAppCompatActivity(),
         fun startAddExpenseActivityForData(activity: Activity, expenseEditPModel: ExpenseEditPModel? = null) {
             val intent = Intent(activity, EditExpenseActivity::class.java)
             // The cast selects the Parcelable overload of putExtra.
-            intent.putExtra(EXPENSE_EDIT_MODEL, expenseEditPModel as Parcelable)
+            intent.putExtra(EXPENSE_EDIT_MODEL, expenseEditPModel as Parcelable?)
             // The caller receives the result under request code 20.
             activity.startActivityForResult(intent, 20)
         }
