@@ -56,16 +56,21 @@ public class SuffixEditTextView extends FixedMaterialEditText {
 
 	@Override
 	public boolean onTextContextMenuItem(int id) {
+		// A paste replaces the selection, so the pasted text starts where the selection does.
+		int pasteStart = Math.max(0, Math.min(this.getSelectionStart(), this.getSelectionEnd()));
 		boolean consumed = super.onTextContextMenuItem(id);
 
 		switch (id) {
 			case android.R.id.paste:
 				String text = this.getText().toString();
 				if (text != null) {
-					// Runs after the default paste. The whole field is replaced by its
-					// HTML-escaped text, and text over 100 chars is cut to 99 first, so 150 chars
-					// become 99 before escaping. Escaping can make the result longer again.
-					this.setText(Html.escapeHtml(text.length() > 100 ? text.substring(0, 99) : text));
+					// Runs after the default paste, which leaves the cursor after the pasted text.
+					// Only that text is HTML-escaped, so text already in the field is not escaped
+					// again, and the cursor stays after it. Pasted text over 100 chars is cut to
+					// 99 first; escaping can make it longer again.
+					int pasteEnd = Math.max(pasteStart, this.getSelectionEnd());
+					String pasted = text.substring(pasteStart, pasteEnd);
+					this.getText().replace(pasteStart, pasteEnd, Html.escapeHtml(pasted.length() > 100 ? pasted.substring(0, 99) : pasted));
 				}
 				break;
 		}
