@@ -21,10 +21,10 @@ class ErrorDialogFragment : DialogFragment() {
 
         var errorMessage: String? = ""
 
-        // newInstance always sets a Bundle, so the generic message is used only for instances
-        // created without it. A null message from newInstance stays null here.
+        // The generic message is used for instances created without a Bundle, and for a null
+        // message from newInstance, which leaves KEY unset.
         if (arguments != null) {
-            errorMessage = requireArguments().getString(KEY)
+            errorMessage = requireArguments().getString(KEY) ?: getString(R.string.something_wrong)
         } else {
             errorMessage = getString(R.string.something_wrong)
         }

@@ -30,7 +30,8 @@ class SearchProjectsPresenter(private val view: SearchViewInterface) {
                 .map { it.toString() }
                 .distinctUntilChanged()
                 .switchMap { s ->
-                    DataRepository().getProjects(s)
+                    // A failed lookup shows "not found" and the stream goes on to the next query.
+                    DataRepository().getProjects(s).onErrorReturn { arrayListOf() }
                 }
                 .map { listProjects ->
                     val listSearchResult = arrayListOf<SearchItemInterface>()
@@ -47,7 +48,6 @@ class SearchProjectsPresenter(private val view: SearchViewInterface) {
 
                     return@map listSearchResult
                 }
-                .onErrorReturn { arrayListOf<SearchItemInterface>() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { listSearchResult ->
                     if (listSearchResult.isNotEmpty()) {

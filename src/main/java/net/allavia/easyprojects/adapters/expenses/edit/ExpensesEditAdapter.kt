@@ -13,6 +13,7 @@ import net.allavia.easyprojects.adapters.common.AdapterConstant
 import net.allavia.easyprojects.adapters.common.OnItemClick
 import net.allavia.easyprojects.adapters.common.ViewType
 import net.allavia.easyprojects.adapters.common.ViewTypeDelegateAdapter
+import net.allavia.easyprojects.adapters.delegate.LoadingDelegateAdapter
 import net.allavia.easyprojects.adapters.expenses.edit.customfields.ExpensesCFBooleanAdapter
 import net.allavia.easyprojects.adapters.expenses.edit.customfields.ExpensesCFDateAdapter
 import net.allavia.easyprojects.adapters.expenses.edit.customfields.ExpensesCFListAdapter
@@ -52,6 +53,7 @@ class ExpensesEditAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * key.
      */
     init {
+        delegateAdapters.put(AdapterConstant.LOADING, LoadingDelegateAdapter())
         delegateAdapters.put(AdapterConstant.EXPENSES_EDIT_BILLABLE, ExpenseEditBillableAdapter().apply {
             setOnBilledUpdated(object : ExpenseEditBillableAdapter.OnBilledUpdated {
                 override fun onBillableChanged(isBillable: Boolean, isBilled: Boolean) {

@@ -441,7 +441,7 @@ abstract class DetailsActivity : EpAppCompatActivity(), SendMessageView.SendMess
     }
 
     private var onDownloadComplete: BroadcastReceiver? = null
-    private var attachmentToLoad: Attachments? = null
+    protected var attachmentToLoad: Attachments? = null
 
     override fun onBackPressed() {
         hideSoftKeyboard(this)
