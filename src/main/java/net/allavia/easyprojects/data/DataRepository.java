@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.j256.ormlite.stmt.QueryBuilder;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -881,7 +882,7 @@ public class DataRepository implements Repository {
     }
 
     @Override
-    public Single<Void> deleteTimeEntries(long id) {
+    public Completable deleteTimeEntries(long id) {
         return EPApplication.getInstance().getRestApiWithAuth()
                 .deleteTimeLog(id)
                 .subscribeOn(Schedulers.io())

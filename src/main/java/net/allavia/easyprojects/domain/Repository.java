@@ -2,6 +2,7 @@ package net.allavia.easyprojects.domain;
 
 import com.google.gson.JsonObject;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -100,7 +101,7 @@ public interface Repository {
 
     Single<Account> createAccount(JsonObject account);
 
-    Single<Void> deleteTimeEntries(long projectId);
+    Completable deleteTimeEntries(long projectId);
 
     Single<ApiProject> getProjectById(long projectId);
 

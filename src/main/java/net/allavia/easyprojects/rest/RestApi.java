@@ -2,6 +2,7 @@ package net.allavia.easyprojects.rest;
 
 import com.google.gson.JsonObject;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -240,7 +241,7 @@ public interface RestApi {
 
     @Headers("Content-Type: application/json")
     @DELETE("api/v1/time-entries/{id}")
-    Single<Void> deleteTimeLog(@Path("id") long idLog);
+    Completable deleteTimeLog(@Path("id") long idLog);
 
     @Headers("Content-Type: application/json")
     @PUT("api/v1/time-entries/{id}")

@@ -11,13 +11,13 @@ import net.allavia.easyprojects.model.timeLogs.TimeLog
  */
 class CaseDeleteTimeLog(val repository: Repository) {
 
-    private var deleteListener : ((TimeLog) -> Unit)? = null
+    var deleteListener : ((TimeLog) -> Unit)? = null
 
-    private var errorListener : ((Throwable) -> Unit)? = null
+    var errorListener : ((Throwable) -> Unit)? = null
 
     fun deleteTimeLog(timeLog : TimeLog){
         repository.deleteTimeEntries(timeLog.id)
-                .doOnSuccess {
+                .doOnComplete {
                     // Runs on the io thread only after the API delete succeeds, so the stored time
                     // logs change before the listener fires. A failed call leaves them as they
                     // are.
