@@ -17,6 +17,8 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -320,6 +322,25 @@ public class DetailsJobsTest extends JobTestSupport {
         assertEquals(3, posted.getAsJsonObject("Approval").getAsJsonArray("Approvers").get(0).getAsJsonObject()
                 .get("UserId").getAsInt());
         waitShown(root, "Tablet layout added, please approve.");
+    }
+
+    @Test
+    public void approverCheckedBeforeASearchThatHidesItIsStillChosen() {
+        ActivityDetailsActivity details = openDetails(1, "Mockups v2 are ready for review.");
+        details.findViewById(R.id.tvRequestApprovalTitle).performClick();
+        idle();
+        Activity approvers = startedFrom(details);
+        View root = approvers.getWindow().getDecorView();
+        waitShown(root, "Carol Coder");
+        clickText(root, "Carol Coder");
+        Toolbar toolbar = approvers.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("Bob", false);
+        waitFor(() -> !texts(root).contains("Carol Coder"));
+        approvers.onBackPressed();
+        assertEquals(List.of(3), shadowOf(approvers).getResultIntent().getIntegerArrayListExtra("approver_ids"));
+        assertEquals(List.of("Carol Coder"), shadowOf(approvers).getResultIntent().getStringArrayListExtra("approver_names"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
@@ -292,6 +294,31 @@ public class ExpenseJobsTest extends JobTestSupport {
         assertTrue(edit.isFinishing());
         backToList(edit);
         waitFor(() -> texts(content(rootController.get())).contains("$150.00"));
+    }
+
+    @Test
+    public void amountOfAThousandOrMoreSavedAfterItIsShownGrouped() throws Exception {
+        EditExpenseActivity edit = openExpense("Website Redesign");
+        EditText amount = edit.findViewById(R.id.etExpenseAmount);
+        amount.requestFocus();
+        amount.setText("1234.5");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("1,234.50", amount.getText().toString());
+        save(edit);
+        waitFor(() -> server.find("payments", 1).get("Amount").getAsDouble() == -1234.5);
+    }
+
+    @Test
+    public void editorOpenedWithoutAModelStopsListeningForDownloadsWhenClosed() {
+        RootActivity root = openExpenses();
+        EditExpenseActivity.Companion.startAddExpenseActivityForData(root, null);
+        ActivityController<EditExpenseActivity> edit =
+                launch(EditExpenseActivity.class, shadowOf(app()).getNextStartedActivity());
+        idle();
+        edit.pause().stop().destroy();
+        for (BroadcastReceiver receiver : shadowOf(app()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))) {
+            assertFalse(receiver.getClass().getName().startsWith(EditExpenseActivity.class.getName()));
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -161,12 +163,28 @@ public class SessionJobsTest extends JobTestSupport {
         assertEquals("acme", company.getText().toString());
     }
 
+    @Test
+    public void secondPasteLeavesTheFirstPastedTextAsItWas() {
+        Activity first = open(LoginFirstStepActivity.class,
+                LoginFirstStepActivity.Companion.createIntent("", true, app())).get();
+        EditText company = first.findViewById(R.id.companyEt);
+        ClipboardManager clipboard = (ClipboardManager) first.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("company", "a&b"));
+        company.requestFocus();
+        company.onTextContextMenuItem(android.R.id.paste);
+        company.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("a&amp;ba&amp;b", company.getText().toString());
+        assertEquals(company.length(), company.getSelectionEnd());
+    }
+
     // ---- Sign in with login and password --------------------------------------------------------------------
 
     @Test
     public void passwordSignInShowsRootWithTheUserInTheDrawer() throws Exception {
         Activity root = signInOnSecondStep(secondStep(server.url()), "alice", "secret1", RootActivity.class);
         assertEquals("Alice Admin", ((TextView) root.findViewById(R.id.tvName)).getText().toString());
+        // The requests' Basic auth is built from the encrypted password, not kept readable.
+        assertEquals("", app().getAppPreferences().getString("authorization", ""));
     }
 
     @Test
