@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
 import net.grandcentrix.tray.AppPreferences;
 import net.allavia.easyprojects.app.EPApplication;
 import net.allavia.easyprojects.model.Credential;
+
+import okhttp3.Credentials;
 
 /**
  * Builds, checks and stores the account base URL. The stored value lives under the preference key
@@ -161,8 +162,7 @@ public class UrlUtil {
         } else {
             Credential credential = CredentialUtils.getInstance().getCredential();
             if (credential == null) return "";
-            String loginPass = credential.getLogin() + ":" + credential.getPassword();
-            return "Basic " + Base64.encodeToString(loginPass.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            return Credentials.basic(credential.getLogin(), credential.getPassword(), StandardCharsets.UTF_8);
         }
     }
 
